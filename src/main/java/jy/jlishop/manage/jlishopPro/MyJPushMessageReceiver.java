@@ -1,0 +1,39 @@
+package jy.jlishop.manage.jlishopPro;
+
+import android.content.Context;
+
+import cn.jpush.android.api.JPushMessage;
+import cn.jpush.android.service.JPushMessageReceiver;
+
+/**
+ * 自定义极光推送接收的实现类
+ */
+public class MyJPushMessageReceiver extends JPushMessageReceiver {
+
+	/**
+	 * Each result is passed to PushResultHandler first, then to the JPush base receiver.
+	 */
+	@Override
+	public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
+		PushResultHandler.getInstance().handleAliasResult(context, jPushMessage);
+		super.onAliasOperatorResult(context, jPushMessage);
+	}
+
+	@Override
+	public void onCheckTagOperatorResult(Context context, JPushMessage jPushMessage) {
+		PushResultHandler.getInstance().handleCheckTagResult(context, jPushMessage);
+		super.onCheckTagOperatorResult(context, jPushMessage);
+	}
+
+	@Override
+	public void onMobileNumberOperatorResult(Context context, JPushMessage jPushMessage) {
+		PushResultHandler.getInstance().handleMobileNumberResult(context, jPushMessage);
+		super.onMobileNumberOperatorResult(context, jPushMessage);
+	}
+
+	@Override
+	public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {
+		PushResultHandler.getInstance().handleTagResult(context, jPushMessage);
+		super.onTagOperatorResult(context, jPushMessage);
+	}
+}

@@ -1,0 +1,202 @@
+package jy.jlishop.manage.net.xmltools;
+
+import java.io.UnsupportedEncodingException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import jy.jlishop.manage.tools.Base64Utils;
+import jy.jlishop.manage.tools.CodeEncoder;
+import jy.jlishop.manage.tools.RsaUtil;
+import jy.jlishop.manage.tools.TripleDesUtil;
+
+public class XmlTools {
+
+	public static ArrayList<String> randomIds = new ArrayList<String>();
+	public static Set<String> listTags = new HashSet<String>();
+	public static Set<String> nestedListTags = new HashSet<String>();
+
+	public static String sign(String plainText) {
+		String stmk = randomDigits();
+		randomIds.add(stmk);
+       String encodePlainText = encodeBase64("001-1.0.0");
+		String encrpytedId = decodeAndDecrypt(stmk.getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCnh4Y8IdxDs6/5G5yXyEAc43ANVxcNTR47EetwEqi7LdVvZQ7zCcCLvDOQ/yK3WwFEuOK4vVuAALRf494pXQvoz1pSZX7FuWSGIhYAonq83q6rJv0MRVuVf3B7voIephmVhnzCfGSopOmq+Xg8EQl+nutlm4QUbvQrccAxebhnPQIDAQAB");
+		String encrpytedText = encryptAndEncode(plainText, stmk.getBytes());
+		String hexDigest = hexDigest(plainText);
+		return (encodePlainText + "|" + encrpytedId + "|" + encrpytedText + "|" + hexDigest);
+	}
+
+	public static String encryptAndEncode(String text, byte[] desKey) {
+		byte [] value = text.getBytes();
+		try {
+			value =  TripleDesUtil.encrypt(value, desKey);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return Base64Utils.encodeToString(value, 0);
+	}
+
+	public static String decodeAndDecrypt(byte[] text, String keyStr) {
+		byte[] value = null;
+		try {
+			value = RsaUtil.encryptWithPublicKey(text,  Base64Utils.decodeBytes(keyStr.getBytes(), 0));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return stripNewlines(Base64Utils.encodeToString(value, 0));
+	}
+
+	// 24 random decimal digits, used as the session key
+	private static String randomDigits() {
+		SecureRandom r = new SecureRandom();
+		StringBuffer buff = new StringBuffer();
+		for (int i = 0; i < 24; ++i)
+			buff.append(r.nextInt(10));
+		return buff.toString();
+	}
+
+	public static String decryptResponse(String data) throws UnsupportedEncodingException {
+		String value = data;
+		byte[] bytes = Base64Utils.decode(value, 0);
+		bytes = encryptBytes(bytes,  randomIds.get(0).getBytes());
+		value = new String(bytes, "UTF-8");
+		randomIds.remove(0);
+		return value;
+	}
+
+	public static String hexDigest(String plainText) {
+		String digest = CodeEncoder.encode(plainText.getBytes());
+		return encodeBase64(digest.toUpperCase());
+	}
+
+	public static String stripNewlines(String input) {
+		String retvalue = "";
+		for (int i = 0; i < input.toCharArray().length; ++i) {
+			char c = input.charAt(i);
+			if ((c == '\r') || (c == '\n'))
+				continue;
+			retvalue += c;
+		}
+		return retvalue;
+	}
+
+	public static String encodeBase64(String text) {
+		return Base64Utils.encodeToString(text.getBytes(), 0);
+	}
+
+	public static String decodeBase64(String text) {
+		try {
+			return new String(Base64Utils.decode(text, 0), "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static boolean isListTag(String tag) {
+		return listTags.contains(tag);
+	}
+
+	public static boolean isNestedListTag(String tag) {
+		return nestedListTags.contains(tag);
+	}
+
+	public static void initTags() {
+		listTags.add("LIST");
+		listTags.add("coverList");
+		listTags.add("mainLabelList");
+		listTags.add("titleLabelList");
+		listTags.add("trunkLabelList");
+		listTags.add("leafLabelList");
+		listTags.add("KINDLIST");
+		listTags.add("detailsList");
+		listTags.add("labelList");
+		listTags.add("activityList");
+		listTags.add("SHOPLABELLIST");
+        listTags.add("shopLabelList");
+		listTags.add("INFO");
+		listTags.add("expressList");
+		listTags.add("categoryList");
+		listTags.add("accountList");
+		listTags.add("array");
+		listTags.add("province");
+		listTags.add("hotActivityList");
+		listTags.add("hotCateList");
+		listTags.add("msgList");
+		listTags.add("specList");
+		listTags.add("shopURLList");
+		listTags.add("result");
+		listTags.add("returnCqis");
+		listTags.add("cqi");
+		listTags.add("YZHOU");
+		listTags.add("recordationList");
+		listTags.add("countryList");
+		listTags.add("currencyList");
+		listTags.add("gorupProduct");
+		listTags.add("productBrand");
+
+		nestedListTags.add("INFO");
+		nestedListTags.add("ITEMS");
+		nestedListTags.add("ITEM");
+		nestedListTags.add("SHOPLABELLIST");
+		nestedListTags.add("cover");
+		nestedListTags.add("mainLabel");
+		nestedListTags.add("LIST");
+		nestedListTags.add("titleLabel");
+		nestedListTags.add("trunkLabel");
+		nestedListTags.add("childLabelList");
+		nestedListTags.add("childLabel");
+		nestedListTags.add("subsList");
+		nestedListTags.add("leafLabel");
+		nestedListTags.add("subsInfo");
+		nestedListTags.add("labelList");
+		nestedListTags.add("KIND");
+		nestedListTags.add("activity");
+		nestedListTags.add("label");
+		nestedListTags.add("childLabelList");
+		nestedListTags.add("SHOPLABEL");
+		nestedListTags.add("detailsImage");
+
+		nestedListTags.add("expressInfo");//物流
+
+		nestedListTags.add("accountInfo");//账户管理
+
+		nestedListTags.add("dict");//字典
+
+		nestedListTags.add("categoryInfo");
+
+		nestedListTags.add("city");
+
+		nestedListTags.add("labelInfo");
+
+		nestedListTags.add("productList");
+		nestedListTags.add("proudctInfo");
+
+		nestedListTags.add("hotActivity");
+		nestedListTags.add("hotCate");
+		nestedListTags.add("msg");
+		nestedListTags.add("productSpecList");
+		nestedListTags.add("spec");
+		nestedListTags.add("product");
+		nestedListTags.add("value");
+		nestedListTags.add("cais");
+		nestedListTags.add("caisList");
+		nestedListTags.add("recordationList");
+		nestedListTags.add("recordation");
+		nestedListTags.add("country");
+		nestedListTags.add("currency");
+		nestedListTags.add("gorupProduct");
+		nestedListTags.add("productBrand");
+	}
+
+	public static byte[] encryptBytes(byte[] data,  byte[] desKey) {
+		byte[] value = null;
+		try {
+			value = TripleDesUtil.decrypt(data, desKey);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} 
+		return value;
+	}
+
+}

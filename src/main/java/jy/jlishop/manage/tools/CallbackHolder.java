@@ -1,0 +1,5 @@
+package jy.jlishop.manage.tools;
+
+public class CallbackHolder {
+    static public StringCallback callback;
+}

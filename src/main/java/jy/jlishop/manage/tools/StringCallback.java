@@ -1,0 +1,5 @@
+package jy.jlishop.manage.tools;
+
+public interface StringCallback {
+    void onResult(String obj);
+}
