@@ -76,7 +76,7 @@ public class AgreementActivity extends BaseActivity {
                         if (param.contains("productId="))
                             id = param.substring(param.indexOf("productId=") + 10);
                     }
-                    new ProductDetailRequest().fetchProductDetail(id, JLiShop.getUserId(), otherId);
+                    new ProductDetailRequest().fetchProductDetail(id, JLiShop.getLoginUserId(), otherId);
                     break;
             }
         }
@@ -137,7 +137,7 @@ public class AgreementActivity extends BaseActivity {
                         if (param.contains("productId="))
                             id = param.substring(param.indexOf("productId=") + 10);
                     }
-                    new ProductDetailRequest().fetchProductDetail(id, JLiShop.getUserId(), otherId);
+                    new ProductDetailRequest().fetchProductDetail(id, JLiShop.getLoginUserId(), otherId);
                     finish();
                     return true;
                 } else if (url.contains("/#/paysuccess?orderId=")) {
@@ -157,11 +157,10 @@ public class AgreementActivity extends BaseActivity {
             }
         }
 
-        // Cancels every navigation reported with a WebResourceRequest
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            return true;
+            return shouldOverrideUrlLoading(view, request.getUrl().toString());
         }
     }
 
@@ -169,7 +168,7 @@ public class AgreementActivity extends BaseActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
             //用户点击后必须调用result.confirm(),否则该页面的js将被阻塞，将不执行
-            final PromptDialog dialog = CommonUtils.showPromptDialog(message);
+            final PromptDialog dialog = CommonUtils.showSimpleDialog(message);
             dialog.setOkButton("", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -295,13 +294,13 @@ public class AgreementActivity extends BaseActivity {
                 initHeader(intent.getStringExtra(NAME));
                 url = intent.getStringExtra(ID);
                 if (CommonUtils.isEmpty((Object) url)) {
-                    url = "https://m.shopsite.example#/shopIndex/hot?userId=" + JLiShop.getUserId();
+                    url = "https://m.shopsite.example#/shopIndex/hot?userId=" + JLiShop.getLoginUserId();
                 }
                 rightClose.setVisibility(View.VISIBLE);
                 rightClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CommonUtils.shareShop(intent.getStringExtra(LOGO), intent.getStringExtra(NAME), JLiShop.getUserId(), intent.getStringExtra(ID));
+                        CommonUtils.showShareLinkDialog(intent.getStringExtra(LOGO), intent.getStringExtra(NAME), JLiShop.getLoginUserId(), intent.getStringExtra(ID));
                     }
                 });
                 break;
@@ -328,7 +327,7 @@ public class AgreementActivity extends BaseActivity {
             case FEE_TIP:
                 initHeader(getString(R.string.webview12));
                 rightClose.setVisibility(View.INVISIBLE);
-                url = "https://h5.shopsite.example/pages/staticExplainPage/rate_description.jsp?userId=" + JLiShop.getUserId();
+                url = "https://h5.shopsite.example/pages/staticExplainPage/rate_description.jsp?userId=" + JLiShop.getLoginUserId();
                 break;
             case UNION_ONLINE:
                 initHeader(getString(R.string.pay_type_25));

@@ -61,14 +61,14 @@ public class AdPageAdapter extends PagerAdapter{
 		// A new view is built on every call. Only the holder object can be reused.
 		imageHolder.imageView=new SimpleDraweeView(JLiShop.appContext);
 		GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(JLiShop.appContext.getResources());
-		builder.b(R.drawable.zhanwei_img);
+		builder.setPlaceholderImage(R.drawable.zhanwei_img);
 		String height=data.getValue("height");
 		String width=data.getValue("width");
 		// A missing height or width selects a different scale type than when both are present.
 		if(CommonUtils.isEmpty(height)|| CommonUtils.isEmpty(width)){
-			builder.a(ScalingUtils.ScaleType.h_2);
+			builder.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
 		}else{
-			builder.a(ScalingUtils.ScaleType.c);
+			builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
 		}
 		final GenericDraweeHierarchy hierarchy = builder.build();
 		imageHolder.imageView.setHierarchy(hierarchy);
@@ -90,7 +90,7 @@ public class AdPageAdapter extends PagerAdapter{
 			// the whole pager, not only this page. They are RelativeLayout params, so the
 			// container's parent must accept them.
 			container.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.adaptSize(520)));
+					ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.scaleByWidth(520)));
 		}else{
 			imageHolder.imageView.setImageURI(data.getValue("imgPath"));
 			final ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(100, 100);

@@ -49,7 +49,7 @@ public class BankCardAdapter extends BaseAdapter {
         final LoadingDialog loadingDialog=CommonUtils.showLoadingDialog(context);
         ParamsRequest request=new ParamsRequest();
         HashMap<String,Object> params=new HashMap<>();
-        params.put("userId",JLiShop.getUserId());
+        params.put("userId",JLiShop.getLoginUserId());
         params.put("accountId",item.getValue("accountId"));
         request.post("UnbindCorporateAcc",params, new BaseRequest.ResponseCallback() {
             @Override
@@ -85,7 +85,7 @@ public class BankCardAdapter extends BaseAdapter {
         final LoadingDialog loadingDialog=CommonUtils.showLoadingDialog(context);
         ParamsRequest request=new ParamsRequest();
         HashMap<String,Object> params=new HashMap<>();
-        params.put("userId",JLiShop.getUserId());
+        params.put("userId",JLiShop.getLoginUserId());
         params.put("bankCardNo",item.getValue("bankCardNo"));
         request.post("UnBindingBankCard",params, new BaseRequest.ResponseCallback() {
             @Override
@@ -171,11 +171,11 @@ public class BankCardAdapter extends BaseAdapter {
         String cardType=item.getValue("bankCardType");
         if(bankCardMode){
             holder.typeView.setText(PayUtils.getCardTypeName(cardType));
-            holder.cardNoView.setText(CommonUtils.maskMiddle(item.getValue("bankCardNo"),6,4));
+            holder.cardNoView.setText(CommonUtils.maskString(item.getValue("bankCardNo"),6,4));
             holder.timeView.setText(item.getValue("time"));
         }else{
             holder.typeView.setText("对公账户");
-            holder.cardNoView.setText(CommonUtils.maskMiddle(item.getValue("accountNo"),6,4));
+            holder.cardNoView.setText(CommonUtils.maskString(item.getValue("accountNo"),6,4));
             holder.timeView.setText(item.getValue("bindingDate"));
         }
         // The row is gray only when highlighting is on, the adapter is in card mode and the card

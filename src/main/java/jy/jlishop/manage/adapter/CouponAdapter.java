@@ -16,11 +16,11 @@ import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import java.util.ArrayList;
 
 import jy.jlishop.manage.R;
-import jy.jlishop.manage.activity.CouponDetailActivity;
+import jy.jlishop.manage.activity.home.CouponDetailActivity;
 import jy.jlishop.manage.fragment.CouponFragmentView;
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.xmltools.XmlData;
-import jy.jlishop.manage.tools.CommonUtils;
+import jy.jlishop.manage.util.CommonUtils;
 
 /**
  * Coupon list on an UltimateViewAdapter. Rows are shaped by the static CouponFragmentView.status
@@ -50,13 +50,13 @@ public class CouponAdapter extends UltimateViewAdapter {
     }
 
     public void bindItem(CouponHolder holder, final int rPosition) {
-        // With b_3 set, row 0 is skipped and row n shows item n - 1; otherwise row n shows item n.
+        // With customHeaderView set, row 0 is skipped and row n shows item n - 1; otherwise row n shows item n.
         // E.g. with b_3 set and 3 items, rows 1 to 3 show items 0 to 2. Other rows are left as
         // they are.
-        if (rPosition < getItemCount()&&(b_3!=null?rPosition<=items.size():rPosition<items.size())&&(b_3==null||rPosition>0)) {
+        if (rPosition < getItemCount()&&(customHeaderView!=null?rPosition<=items.size():rPosition<items.size())&&(customHeaderView==null||rPosition>0)) {
             // Final copy so the click listeners below can reach the holder.
             final CouponHolder holder_ = holder;
-            final XmlData data = items.get(b_3!=null?rPosition-1:rPosition);
+            final XmlData data = items.get(customHeaderView!=null?rPosition-1:rPosition);
             // Status "01" sets newIcon by "newest": "0" hides it, "1" shows it, other values leave
             // it alone. Status "02" greys imgLayout. Any other status sets neither the button nor
             // the click. Views a branch does not set keep what a recycled holder last showed.
@@ -176,13 +176,13 @@ public class CouponAdapter extends UltimateViewAdapter {
                     }
                 });
             }
-            holder.riceText.setText(CommonUtils.fenToYuan(data.getValue("amount")));
+            holder.riceText.setText(CommonUtils.formatFenToYuan(data.getValue("amount")));
             // Exactly "0" takes the fixed string. Any other value, including null, is formatted as
             // a minimum spend.
             if ("0".equals(data.getValue("fullCutAmount"))) {
                 holder.riceLimitText.setText(JLiShop.appContext.getResources().getString(R.string.coupon_mange_27));
             } else {
-                holder.riceLimitText.setText("满" + CommonUtils.fenToYuan(data.getValue("fullCutAmount")) + "元使用");
+                holder.riceLimitText.setText("满" + CommonUtils.formatFenToYuan(data.getValue("fullCutAmount")) + "元使用");
             }
             holder.descText.setText(data.getValue("summary"));
             // Only the text before the first space of each time is shown, e.g. "A B" becomes "A".
@@ -205,17 +205,17 @@ public class CouponAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return makeHeaderHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return makeFooterHolder(view);
     }
 
     @Override
-    public int g() {
+    public int getAdapterItemCount() {
         // 0 when items is null.
         return items == null ? 0 : items.size();
     }
@@ -226,6 +226,20 @@ public class CouponAdapter extends UltimateViewAdapter {
 
     public CouponHolder makeFooterHolder(View view) {
         return new CouponHolder(view);
+    }
+
+    @Override
+    public long generateHeaderId(int position) {
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override

@@ -1,6 +1,7 @@
 package jy.jlishop.manage.adapter;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,8 +139,8 @@ public class CouponListAdapter extends UltimateViewAdapter<CouponListAdapter.Cou
                 holder.showMoreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Taps that CommonUtils.isFastDoubleClick rejects change nothing.
-                        if (CommonUtils.isFastDoubleClick()) return;
+                        // Taps that CommonUtils.isFastClick rejects change nothing.
+                        if (CommonUtils.isFastClick()) return;
                         if (expandState == 2) {
                             holder.contentText.setVisibility(View.GONE);
                             holder.contentText.setMaxLines(1);
@@ -174,7 +175,7 @@ public class CouponListAdapter extends UltimateViewAdapter<CouponListAdapter.Cou
                 holder.showMoreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (CommonUtils.isFastDoubleClick()) return;
+                        if (CommonUtils.isFastClick()) return;
                         if (expandState == 2) {
                             holder.contentText.setVisibility(View.VISIBLE);
                             holder.contentText.setMaxLines(1);
@@ -190,13 +191,13 @@ public class CouponListAdapter extends UltimateViewAdapter<CouponListAdapter.Cou
                 });
             }
             String amount = coupon.getValue("amount");
-            holder.priceText.setText(CommonUtils.formatAmount(amount));
+            holder.priceText.setText(CommonUtils.formatFenToYuan(amount));
             // "0" means there is no minimum spend. Any other value is formatted into the
             // minimum-spend label.
             if ("0".equals(coupon.getValue("fullCutAmount"))) {
                 holder.limitText.setText(JLiShop.appContext.getResources().getString(R.string.coupon_mange_27));
             } else {
-                holder.limitText.setText("满" + CommonUtils.formatAmount(coupon.getValue("fullCutAmount")) + "元使用");
+                holder.limitText.setText("满" + CommonUtils.formatFenToYuan(coupon.getValue("fullCutAmount")) + "元使用");
 
             }
 
@@ -228,13 +229,27 @@ public class CouponListAdapter extends UltimateViewAdapter<CouponListAdapter.Cou
     }
 
     @Override
-    public CouponViewHolder d(View view) {
+    public CouponViewHolder newFooterHolder(View view) {
         return new CouponViewHolder(view);
     }
 
     @Override
-    public CouponViewHolder e(View view) {
+    public CouponViewHolder newHeaderHolder(View view) {
         return new CouponViewHolder(view);
+    }
+
+    @Override
+    public long generateHeaderId(int position) {
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     /**

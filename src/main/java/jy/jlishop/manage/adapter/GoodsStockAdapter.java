@@ -15,7 +15,7 @@ import jy.jlishop.manage.R;
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.xmltools.XmlData;
 import jy.jlishop.manage.util.CommonUtils;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 
 /**
  * Rows of product stock. Mode 1 hides the baoshui stock row; mode 2 shows it. Any other mode
@@ -71,7 +71,7 @@ public class GoodsStockAdapter extends BaseAdapter{
             viewHolder = (ViewHolder) view.getTag();
         }
         XmlData item = items.get(i);
-        viewHolder.image.setImageURI(ImageUrls.getSizedUrl(
+        viewHolder.image.setImageURI(ImageUrlUtil.buildThumbUrl(
                 item.getValue("imgPath"),200,200));
         HotProductAdapter.bindProductName(viewHolder.nameText, item.getValue("name"), item);
         viewHolder.priceText.setText(item.getValue("costPrice"));

@@ -20,8 +20,8 @@ import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.request.ProductDetailRequest;
 import jy.jlishop.manage.net.xmltools.XmlData;
 import jy.jlishop.manage.util.CommonUtils;
-import jy.jlishop.manage.util.HtmlImageGetter;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.HtmlImageGetter;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 import jy.jlishop.manage.views.MoneyText;
 
 /**
@@ -94,11 +94,11 @@ public class HotProductAdapter extends BaseAdapter {
 			holder = (HotProductViewHolder) convertView.getTag();
 		}
 		final XmlData data = items.get(position);
-		holder.imageView.setImageURI(ImageUrls.getSizedUrl(
+		holder.imageView.setImageURI(ImageUrlUtil.buildThumbUrl(
 				(JLiShop.imei + data.getValue("productImg")),350,350));
 		// The image is made square, half of the screen width less 30dp. If 30dp comes to 90px on a
 		// 1080px screen, each side is (1080 - 90) / 2 = 495px.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((JLiShop.getScreenWidth() - JLiShop.dip2px(30.0F)) / 2, (JLiShop.getScreenWidth() - JLiShop.dip2px(30.0F)) / 2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((JLiShop.getScreenWidth() - JLiShop.dpToPx(30.0F)) / 2, (JLiShop.getScreenWidth() - JLiShop.dpToPx(30.0F)) / 2);
 		holder.imageView.setLayoutParams(lp);
 		bindProductName(holder.nameView, data.getValue("productName"), data);
 		if (!CommonUtils.isEmpty((Object) data.getValue("areaName"))) {
@@ -116,7 +116,7 @@ public class HotProductAdapter extends BaseAdapter {
 					return;
 				// A fresh handler is set on every bind, so it reads the product and seller of the
 				// row now shown.
-				new ProductDetailRequest().fetchProductDetail(data.getValue("productId"), JLiShop.getUserId(), data.getValue("sellerId"));
+				new ProductDetailRequest().fetchProductDetail(data.getValue("productId"), JLiShop.getLoginUserId(), data.getValue("sellerId"));
 			}
 		});
 

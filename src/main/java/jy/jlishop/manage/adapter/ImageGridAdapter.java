@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 
 import jy.jlishop.manage.R;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 import jy.jlishop.manage.views.clipimage.ImageItem;
 import jy.jlishop.manage.views.clipimage.ImageStore;
 
@@ -101,7 +101,7 @@ public class ImageGridAdapter extends BaseAdapter {
         } else {
             holder.deleteButton.setVisibility(View.VISIBLE);
             if(images.get(position).getBitmap()==null){
-                holder.image.setImageURI(ImageUrls.getSizedUrl(images.get(position).getImagePath(),200,200));
+                holder.image.setImageURI(ImageUrlUtil.buildThumbUrl(images.get(position).getImagePath(),200,200));
             }else {
                 holder.image.setImageBitmap(images.get(position).getBitmap());
             }

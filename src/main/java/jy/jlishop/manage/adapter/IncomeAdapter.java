@@ -97,32 +97,32 @@ public class IncomeAdapter extends BaseAdapter {
                 case "01"://自营收入
                     incomeHolder.iconImage.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_ziying));
                     incomeHolder.amountText.setTextColor(JLiShop.appContext.getResources().getColor(R.color.red));
-                    incomeHolder.amountText.setText("+" + CommonUtils.formatMoney(data.getValue("actualAmt")));
+                    incomeHolder.amountText.setText("+" + CommonUtils.formatFenToYuan(data.getValue("actualAmt")));
                     break;
                 case "02"://转账收入
                     incomeHolder.iconImage.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_zhuanzhang));
                     incomeHolder.amountText.setTextColor(JLiShop.appContext.getResources().getColor(R.color.red));
-                    incomeHolder.amountText.setText("+" + CommonUtils.formatMoney(data.getValue("actualAmt")));
+                    incomeHolder.amountText.setText("+" + CommonUtils.formatFenToYuan(data.getValue("actualAmt")));
                     break;
                 case "03":
                     incomeHolder.iconImage.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_zhuanchu));
                     incomeHolder.amountText.setTextColor(JLiShop.appContext.getResources().getColor(R.color.text_color_3));
-                    incomeHolder.amountText.setText(CommonUtils.formatMoney(data.getValue("actualAmt")));
+                    incomeHolder.amountText.setText(CommonUtils.formatFenToYuan(data.getValue("actualAmt")));
                     break;
                 case "04"://提现
                     incomeHolder.iconImage.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_tixian));
                     incomeHolder.amountText.setTextColor(JLiShop.appContext.getResources().getColor(R.color.text_color_3));
-                    incomeHolder.amountText.setText(CommonUtils.formatMoney(data.getValue("actualAmt")));
+                    incomeHolder.amountText.setText(CommonUtils.formatFenToYuan(data.getValue("actualAmt")));
                     break;
                 case "05":
                     incomeHolder.iconImage.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_yftuikuan));
                     incomeHolder.amountText.setTextColor(JLiShop.appContext.getResources().getColor(R.color.red));
-                    incomeHolder.amountText.setText("+" + CommonUtils.formatMoney(data.getValue("actualAmt")));
+                    incomeHolder.amountText.setText("+" + CommonUtils.formatFenToYuan(data.getValue("actualAmt")));
                     break;
                 case "06":
                     incomeHolder.iconImage.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_shopping));
                     incomeHolder.amountText.setTextColor(JLiShop.appContext.getResources().getColor(R.color.text_color_3));
-                    incomeHolder.amountText.setText(CommonUtils.formatMoney(data.getValue("actualAmt")));
+                    incomeHolder.amountText.setText(CommonUtils.formatFenToYuan(data.getValue("actualAmt")));
                     break;
             }
         }

@@ -17,7 +17,7 @@ import jy.jlishop.manage.activity.product.XmlCallback;
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.xmltools.XmlData;
 import jy.jlishop.manage.util.CommonUtils;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 
 /**
  * Lists a store's goods with an edit button per row. The int passed as type is kept in status, and
@@ -93,7 +93,7 @@ public class ManageGoodsAdapter extends BaseAdapter {
 			holder.editButton.setVisibility(View.VISIBLE);
 		}
 		XmlData data = items.get(position);
-		holder.imageView.setImageURI(ImageUrls.getSizedUrl(data.getValue("imgPath"),200,200));
+		holder.imageView.setImageURI(ImageUrlUtil.buildThumbUrl(data.getValue("imgPath"),200,200));
 		if (data.getValue("flag").equals("1"))
 			;
 		holder.commissionView.setText(data.getValue("commission1st"));

@@ -1,6 +1,7 @@
 package jy.jlishop.manage.adapter;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public class MessageListAdapter extends UltimateViewAdapter<MessageListAdapter.M
     }
 
     @Override
-    public MessageHolder a(ViewGroup parent) {
+    public MessageHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.msglist_item,parent,false);
         return new MessageHolder(v);
     }
@@ -46,14 +47,14 @@ public class MessageListAdapter extends UltimateViewAdapter<MessageListAdapter.M
 
     @Override
     public void onBindViewHolder(final MessageHolder holder, final int position) {
-        // Without b_4, positions 0 to size-1 are bound. With b_4 non-null, positions up to size
+        // Without customHeaderView, positions 0 to size-1 are bound. With customHeaderView non-null, positions up to size
         // are bound and position 0 is skipped.
-        if(position <getItemCount() &&(b_4!=null && position <= messages.size()||(b_4==null && position <messages.size() ))){
+        if(position <getItemCount() &&(customHeaderView!=null && position <= messages.size()||(customHeaderView==null && position <messages.size() ))){
 
-            if (b_4==null||(b_4!=null && position>0)){
+            if (customHeaderView==null||(customHeaderView!=null && position>0)){
 
                 // 有头部时数据下标减一
-                final XmlData data = messages.get(b_4!=null?position - 1:position);
+                final XmlData data = messages.get(customHeaderView!=null?position - 1:position);
 
                 holder.timeText.setText(data.getValue("createTime"));
                 holder.titleText.setText(data.getValue("title"));
@@ -72,11 +73,11 @@ public class MessageListAdapter extends UltimateViewAdapter<MessageListAdapter.M
                     if (messageCode.equals("0100")){
                         // Gives three lines: "订单编号 <orderId>", "订单金额 <amount>元", "支付时间
                         // <createTime>".
-                        content = "订单编号 "+data.getValue("orderId")+"\n订单金额 "+CommonUtils.formatMoney(data.getValue("amount"))+"元"+"\n支付时间 "+data.getValue("createTime");
+                        content = "订单编号 "+data.getValue("orderId")+"\n订单金额 "+CommonUtils.formatFenToYuan(data.getValue("amount"))+"元"+"\n支付时间 "+data.getValue("createTime");
                     }else if (messageCode.equals("0101")){
-                        content = "订单编号 "+data.getValue("orderId")+"\n订单金额 "+CommonUtils.formatMoney(data.getValue("amount"))+"元"+"\n退款时间 "+data.getValue("createTime");
+                        content = "订单编号 "+data.getValue("orderId")+"\n订单金额 "+CommonUtils.formatFenToYuan(data.getValue("amount"))+"元"+"\n退款时间 "+data.getValue("createTime");
                     }else if (messageCode.equals("0102")){
-                        content = "订单编号 "+data.getValue("orderId")+"\n退货金额 "+CommonUtils.formatMoney(data.getValue("amount"))+"元"+"\n申请时间 "+data.getValue("createTime");
+                        content = "订单编号 "+data.getValue("orderId")+"\n退货金额 "+CommonUtils.formatFenToYuan(data.getValue("amount"))+"元"+"\n申请时间 "+data.getValue("createTime");
                     }else {
                         // Needed so the final variable is definitely assigned. The outer condition
                         // already limits the code to the three cases above.
@@ -144,23 +145,37 @@ public class MessageListAdapter extends UltimateViewAdapter<MessageListAdapter.M
     }
 
     @Override
-    public int b() {
+    public int getAdapterItemCount() {
         return messages == null ? 0 : messages.size();
     }
 
     @Override
-    public MessageHolder d(View view) {
+    public MessageHolder newFooterHolder(View view) {
         return new MessageHolder(view);
     }
 
     @Override
-    public MessageHolder e(View view) {
+    public MessageHolder newHeaderHolder(View view) {
         return new MessageHolder(view) ;
+    }
+
+    @Override
+    public long generateHeaderId(int position) {
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
 
 
-    public static class MessageHolder extends com.marshalchen.ultimaterecyclerview.d_2 {
+    public static class MessageHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
 
         LinearLayout itemLayout;
         TextView titleText,contentText,buttonText,timeText;

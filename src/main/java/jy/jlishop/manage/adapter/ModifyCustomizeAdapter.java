@@ -17,7 +17,7 @@ import jy.jlishop.manage.activity.product.ModifyCustomizeActivity;
 import jy.jlishop.manage.activity.product.SelectSortManagementActivity;
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.xmltools.XmlData;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 
 /**
  * Product list. Each row has a button that starts SelectSortManagementActivity for a result.
@@ -72,7 +72,7 @@ public class ModifyCustomizeAdapter extends BaseAdapter {
         }
         final XmlData data = items.get(i);
         // Loads a 200x200 resized image URL.
-        customizeHolder.iconView.setImageURI(ImageUrls.getResizedUrl(data.getValue("imgPath"), 200, 200));
+        customizeHolder.iconView.setImageURI(ImageUrlUtil.buildThumbUrl(data.getValue("imgPath"), 200, 200));
         customizeHolder.nameText.setText(data.getValue("name"));
         // Only "1" shows 自营. Any other value, including a missing flag, shows 分销. "1".equals does
         // not throw on null.

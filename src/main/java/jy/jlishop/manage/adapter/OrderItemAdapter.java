@@ -81,7 +81,7 @@ public class OrderItemAdapter extends BaseAdapter {
             holder.specText.setVisibility(View.GONE);
         }else{
             holder.specText.setVisibility(View.VISIBLE);
-            holder.specText.setText(CommonUtils.getString(R.string.standard_tip) + specDesc);
+            holder.specText.setText(CommonUtils.getStringRes(R.string.standard_tip) + specDesc);
         }
         String imgPath = order.getValue("imgPath");
         // The image view is tagged with the path it was given before that path is loaded.

@@ -50,9 +50,9 @@ public class OrderListAdapter extends BaseAdapter{
 		// The status argument only updates the adapter field; the request always sends an empty
 		// status.
 		params.put("status", "");
-		params.put("userId", JLiShop.getUserId());
+		params.put("userId", JLiShop.getLoginUserId());
 		ParamsRequest request = new ParamsRequest();
-		final LoadingDialog dialog = CommonUtils.showLoading(context);
+		final LoadingDialog dialog = CommonUtils.showLoadingDialog(context);
 		request.post("QueryDelivery", params, new BaseRequest.ResponseCallback() {
 			@Override
 			public void onSuccess(XmlData xmlData) {
@@ -69,7 +69,7 @@ public class OrderListAdapter extends BaseAdapter{
 				dialog.dismiss();
 				// A failed response replaces the error text with its description, and a toast
 				// appears only if text remains.
-				if (!CommonUtils.isSuccess(xmlData))
+				if (!CommonUtils.isEmpty(xmlData))
 					e = xmlData.getRespDesc();
 				if (!CommonUtils.isEmpty((Object) e))
 					CommonUtils.showToast(e);
@@ -141,7 +141,7 @@ public class OrderListAdapter extends BaseAdapter{
 			viewHolder.spec.setVisibility(View.GONE);
 		}else{
 			viewHolder.spec.setVisibility(View.VISIBLE);
-			viewHolder.spec.setText(CommonUtils.getString(R.string.standard_tip)+specDesc);
+			viewHolder.spec.setText(CommonUtils.getStringRes(R.string.standard_tip)+specDesc);
 		}
 		String imagePath = item.getValue("imgPath");
 		viewHolder.image.setTag(imagePath);

@@ -93,7 +93,7 @@ public class OrderListAdapter2 extends BaseAdapter{
 
 			@Override
 			public void onResult(XmlData data, String message) {
-				String content = CommonUtils.isSuccess(data) ? message : data
+				String content = CommonUtils.isEmpty(data) ? message : data
 						.getRespDesc();
 				if (!CommonUtils.isEmpty(content))
 					CommonUtils.showToast(content);
@@ -112,7 +112,7 @@ public class OrderListAdapter2 extends BaseAdapter{
 		params.put("productOrderId", productOrderId);
 		params.put("productDeliveryId", productDeliveryId);
 		params.put("status", status);
-		params.put("userId", JLiShop.getUserId());
+		params.put("userId", JLiShop.getLoginUserId());
 		ParamsRequest request = new ParamsRequest();
 		final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog(context);
 		request.post("QueryDelivery", params,
@@ -136,7 +136,7 @@ public class OrderListAdapter2 extends BaseAdapter{
 					@Override
 					public void onResult(XmlData data, String message) {
 						loadingDialog.dismiss();
-						String content = CommonUtils.isSuccess(data) ? message
+						String content = CommonUtils.isEmpty(data) ? message
 								: data.getRespDesc();
 						if (!CommonUtils.isEmpty(content))
 							CommonUtils.showToast(content);
@@ -162,7 +162,7 @@ public class OrderListAdapter2 extends BaseAdapter{
 
 			@Override
 			public void onResult(XmlData data, String message) {
-				String content = CommonUtils.isSuccess(data) ? message : data
+				String content = CommonUtils.isEmpty(data) ? message : data
 						.getRespDesc();
 				if (!CommonUtils.isEmpty(content))
 					CommonUtils.showToast(content);
@@ -177,7 +177,7 @@ public class OrderListAdapter2 extends BaseAdapter{
 		ParamsRequest request = new ParamsRequest();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("productOrderId", productOrderId);
-		params.put("userId", JLiShop.getUserId());
+		params.put("userId", JLiShop.getLoginUserId());
 		request.post("DeleteProductOrder", params, new ResponseCallback() {
 			@Override
 			public void onSuccess(XmlData data) {
@@ -186,7 +186,7 @@ public class OrderListAdapter2 extends BaseAdapter{
 
 			@Override
 			public void onResult(XmlData data, String message) {
-				String content = CommonUtils.isSuccess(data) ? message : data
+				String content = CommonUtils.isEmpty(data) ? message : data
 						.getRespDesc();
 				if (!CommonUtils.isEmpty(content))
 					CommonUtils.showToast(content);
@@ -272,16 +272,16 @@ public class OrderListAdapter2 extends BaseAdapter{
 			// Example: postage "500" and orderAmt "2000" give 2500, passed to formatAmount as the
 			// string "2500".
 			int amount = Integer.valueOf(order.getValue("postage"))+Integer.valueOf(order.getValue("orderAmt"));
-			holder.postageTv.setText(" (含运费:"+CommonUtils.formatAmount(order.getValue("postage"))+"元)");
+			holder.postageTv.setText(" (含运费:"+CommonUtils.formatFenToYuan(order.getValue("postage"))+"元)");
 			holder.postageTv.setVisibility(View.VISIBLE);
 			holder.amountTv.setText("合计:￥"
-					+ CommonUtils.formatAmount("" + amount));
+					+ CommonUtils.formatFenToYuan("" + amount));
 		}else
 		{
 			holder.postageTv.setText(" (含运费:0.00元)");
 			holder.postageTv.setVisibility(View.VISIBLE);
 			holder.amountTv.setText("合计:￥"
-					+ CommonUtils.formatAmount(order.getValue("orderAmt")));
+					+ CommonUtils.formatFenToYuan(order.getValue("orderAmt")));
 		}
 		if(CommonUtils.isEmpty(order.getValue("buyerNote"))){
 			holder.buyerMessageLayout.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class OrderListAdapter2 extends BaseAdapter{
 			// The action bar appears only when JLiShop.orderStatus is not "2" and the order's
 			// selfUserId is the logged-in user.
 			if (JLiShop.orderStatus == null || !JLiShop.orderStatus.equals("2")) {
-				if (selfUserId.equals(JLiShop.getUserId())) {
+				if (selfUserId.equals(JLiShop.getLoginUserId())) {
 					holder.updateBtn.setVisibility(View.VISIBLE);
 					holder.deleteBtn.setText("取消订单");
 					holder.giftLayout.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class OrderListAdapter2 extends BaseAdapter{
 			holder.updateBtn.setVisibility(View.VISIBLE);
 			holder.deleteBtn.setText("查看物流");
 			if (JLiShop.orderStatus == null || !JLiShop.orderStatus.equals("2")) {
-				if (selfUserId.equals(JLiShop.getUserId())) {
+				if (selfUserId.equals(JLiShop.getLoginUserId())) {
 					holder.giftLayout.setVisibility(View.VISIBLE);
 					holder.btn1.setVisibility(4);
 					holder.btn2.setVisibility(4);

@@ -13,6 +13,11 @@ import java.util.List;
 
 import jy.jlishop.manage.R;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
@@ -39,17 +44,17 @@ public class PinyinIndexAdapter extends BaseAdapter implements SectionIndexer{
 	public  String toPinyinInitial(char str) {
 
 		// 拼音输出格式
-		d.a.a.e.b_2 pinyinFormat = new d.a.a.e.b_2();
-		pinyinFormat.a(d.a.a.e.a_2.a);
-		pinyinFormat.a(d.a.a.e.c_2.b);
-		pinyinFormat.a(d.a.a.e.d_2.c);
+		HanyuPinyinOutputFormat pinyinFormat = new HanyuPinyinOutputFormat();
+		pinyinFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+		pinyinFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		pinyinFormat.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
 		// 用于存拼音
 		String[] pinYin = null;
 		try {
 			// 先判断是否是汉字，如果是就将汉字转成拼音，否则直接添加字符
 			if (str  >='\u4e00' && str <= '\u9fa5') {
 				// Only characters in U+4E00–U+9FA5 go through the pinyin conversion.
-				pinYin = d.a.a.c_2.b(str, pinyinFormat);
+				pinYin = PinyinHelper.toHanyuPinyinStringArray(str, pinyinFormat);
 			} else {
 				// Other characters pass through as they are; for example 'a' gives "a", later
 				// uppercased to 'A'.

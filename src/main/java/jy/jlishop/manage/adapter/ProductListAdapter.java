@@ -19,7 +19,7 @@ import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.request.ProductDetailRequest;
 import jy.jlishop.manage.net.xmltools.XmlData;
 import jy.jlishop.manage.util.CommonUtils;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 import jy.jlishop.manage.views.MoneyText;
 
 /**
@@ -98,7 +98,7 @@ public class ProductListAdapter extends UltimateViewAdapter<ProductListAdapter.P
             switch (listType) {
                 case HOME_TYPE:
                 case HOME_SEARCH:
-                    holder.productImage.setImageURI(ImageUrls.resize(item.getValue("imgPath"), 350,350));
+                    holder.productImage.setImageURI(ImageUrlUtil.buildThumbUrl(item.getValue("imgPath"), 350,350));
                     HotProductAdapter.bindProductName(holder.nameText, item.getValue("name"), item);
                     setPrice(holder, item.getValue("price"));
                     // Visibility is set in both branches because holders are reused and may still
@@ -112,19 +112,19 @@ public class ProductListAdapter extends UltimateViewAdapter<ProductListAdapter.P
                     }
                     break;
                 case HOME_HOST:
-                    holder.productImage.setImageURI(ImageUrls.resize(item.getValue("productImg"), 350,350));
+                    holder.productImage.setImageURI(ImageUrlUtil.buildThumbUrl(item.getValue("productImg"), 350,350));
                     holder.nameText.setText(item.getValue("productName"));
                     setPrice(holder, item.getValue("price"));
                     break;
                 case HOT_RETAIL:
-                    holder.productImage.setImageURI(ImageUrls.resize(item.getValue("productImgPath"), 350,350));
+                    holder.productImage.setImageURI(ImageUrlUtil.buildThumbUrl(item.getValue("productImgPath"), 350,350));
                     holder.amountText.setText(item.getValue("productPrice"));
                     holder.nameText.setText(item.getValue("name"));
                     holder.amountRetailText.setText(item.getValue("commission1st"));
                     setNumber(holder, item.getValue("distributionTimes"));
                     break;
                 case RETAIL_TYPE:
-                    holder.productImage.setImageURI(ImageUrls.resize(item.getValue("imgPath"), 350,350));
+                    holder.productImage.setImageURI(ImageUrlUtil.buildThumbUrl(item.getValue("imgPath"), 350,350));
                     holder.amountText.setText(item.getValue("price"));
                     holder.nameText.setText(item.getValue("name"));
                     holder.amountRetailText.setText(item.getValue("commission1st"));
@@ -140,7 +140,7 @@ public class ProductListAdapter extends UltimateViewAdapter<ProductListAdapter.P
                 public void onClick(View view) {
                     // Prefers productId and falls back to id when productId is empty, since the
                     // list types deliver the identifier under different keys.
-                    requestProductAction(CommonUtils.isEmpty((Object) item.getValue("productId")) ? item.getValue("id") : item.getValue("productId"),JLiShop.getUserId());
+                    requestProductAction(CommonUtils.isEmpty((Object) item.getValue("productId")) ? item.getValue("id") : item.getValue("productId"),JLiShop.getLoginUserId());
                 }
             });
         }
@@ -148,7 +148,7 @@ public class ProductListAdapter extends UltimateViewAdapter<ProductListAdapter.P
     }
 
     private void requestProductAction(String productId,String userId) {
-        new ProductDetailRequest().fetchProductDetail(productId, JLiShop.getUserId(),userId);
+        new ProductDetailRequest().fetchProductDetail(productId, JLiShop.getLoginUserId(),userId);
     }
 
     private void setPrice(ProductViewHolder holder, String price) {

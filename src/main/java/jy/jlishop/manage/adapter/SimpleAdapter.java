@@ -23,7 +23,7 @@ import jy.jlishop.manage.activity.AgreementActivity;
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.xmltools.XmlData;
 import jy.jlishop.manage.util.CommonUtils;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 
 /**
  * One list adapter for several item kinds. The TYPE passed in picks the row layout and the XmlData
@@ -105,10 +105,10 @@ public class SimpleAdapter extends android.widget.BaseAdapter {
 				holder.titleView.setFilters(ft2);
 				holder.titleView.setText(dataList.get(position).getValue("title"));
 				GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(JLiShop.appContext.getResources());
-				builder.b(R.drawable.default_head);
+				builder.setPlaceholderImage(R.drawable.default_head);
 				final GenericDraweeHierarchy hierarchy = builder.build();
 				holder.iconView.setHierarchy(hierarchy);
-				holder.iconView.setImageURI(ImageUrls.getResizedUrl(dataList.get(position).getValue("logo"),200,200));
+				holder.iconView.setImageURI(ImageUrlUtil.buildThumbUrl(dataList.get(position).getValue("logo"),200,200));
 				// The icon height is a quarter of the screen width minus 25dp. For example, with a
 				// 1080px screen and dpToPx(25) giving 75px, the height is (1080-75)/4 = 251px.
 				final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -132,7 +132,7 @@ public class SimpleAdapter extends android.widget.BaseAdapter {
 				holder.titleView.setVisibility(View.GONE);
 				holder.iconView.setImageURI(dataList.get(position).getValue("imagePath"));
 				holder.iconView.setBackgroundColor(Color.WHITE);
-				holder.iconView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.adaptSize(360)));
+				holder.iconView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleByWidth(360)));
 			}else if(type == TYPE.COUNTRY){
 				holder.iconView.setImageURI(dataList.get(position).getValue("areaImg"));
 				holder.iconView.setScaleType(ImageView.ScaleType.CENTER);

@@ -116,10 +116,10 @@ public class BankCardManageFragment extends BaseFragment {
     }
 
     private void queryBankList() {
-        final LoadingDialog dialog = CommonUtils.showLoading(getActivity());
+        final LoadingDialog dialog = CommonUtils.showLoadingDialog(getActivity());
         ParamsRequest request = new ParamsRequest();
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("userId", JLiShop.getUserId());
+        paramsMap.put("userId", JLiShop.getLoginUserId());
         // Only the first page of up to 50 entries is requested; no further pages are fetched.
         paramsMap.put("page", 1);
         paramsMap.put("pageSize", 50);
@@ -149,10 +149,10 @@ public class BankCardManageFragment extends BaseFragment {
     }
 
     private void queryCorporateAccList() {
-        final LoadingDialog dialog = CommonUtils.showLoading(getActivity());
+        final LoadingDialog dialog = CommonUtils.showLoadingDialog(getActivity());
         ParamsRequest request = new ParamsRequest();
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("userId", JLiShop.getUserId());
+        paramsMap.put("userId", JLiShop.getLoginUserId());
         paramsMap.put("page", 1);
         paramsMap.put("pageSize", 50);
         request.post("CorporateAccList", paramsMap, new BaseRequest.ResponseCallback() {
@@ -180,7 +180,7 @@ public class BankCardManageFragment extends BaseFragment {
     protected void viewClick(View view) {
         switch (view.getId()) {
             case R.id.address_add:
-                if (CommonUtils.checkLogin()) {
+                if (JLiShop.checkLogin()) {
                     // data is null until the first list response arrives.
                     if (data == null) {
                         showToast("数据获取中,请稍候");

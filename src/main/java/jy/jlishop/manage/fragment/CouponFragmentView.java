@@ -77,24 +77,24 @@ public class CouponFragmentView extends BaseFragment implements SwipeRefreshLayo
         customHeaderOrFooter.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         recyclerList.setLoadMoreView(customHeaderOrFooter);
-        recyclerList.d();
+        recyclerList.reenableLoadmore();
         // Empty adapter until the first response replaces it.
         recyclerList.setAdapter(new CouponListAdapter(null));
-        recyclerList.N.setSize(0);
-        recyclerList.N.setProgressBackgroundColorSchemeResource(R.color.white);
-        recyclerList.N.setProgressViewOffset(false,1, 100);
-        recyclerList.N.setDistanceToTriggerSync(200);
-        recyclerList.setOnLoadMoreListener(new UltimateRecyclerView.g() {
+        recyclerList.mSwipeRefreshLayout.setSize(0);
+        recyclerList.mSwipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.white);
+        recyclerList.mSwipeRefreshLayout.setProgressViewOffset(false,1, 100);
+        recyclerList.mSwipeRefreshLayout.setDistanceToTriggerSync(200);
+        recyclerList.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int i, int i1) {
+            public void loadMore(int i, int i1) {
                 curPage++;
                 // A page with fewer than 10 items, matching pageSize, is taken as the last one and
                 // no request is sent.
                 if(size < 10){
-                    recyclerList.a();
+                    recyclerList.disableLoadmore();
                     return;
                 }else{
-                    recyclerList.d();
+                    recyclerList.reenableLoadmore();
                 }
                 requestCoupon(status);
             }
@@ -112,7 +112,7 @@ public class CouponFragmentView extends BaseFragment implements SwipeRefreshLayo
         paramsMap.put("page", curPage);
         // Must match the size < 10 check in the load-more listener.
         paramsMap.put("pageSize",10);
-        paramsMap.put("userId", JLiShop.getUserId());
+        paramsMap.put("userId", JLiShop.getLoginUserId());
         paramsMap.put("chooseStatus", status);
 
         request.post("voucher.getVoucherList", paramsMap, new BaseRequest.ResponseCallback() {
@@ -131,14 +131,14 @@ public class CouponFragmentView extends BaseFragment implements SwipeRefreshLayo
                     }
                     recyclerList.setAdapter(adapter);
                     recyclerList.setItemAnimator(new u());
-                    recyclerList.getItemAnimator().a(300L);
-                    recyclerList.getItemAnimator().b(300L);
+                    recyclerList.getItemAnimator().setAddDuration(300L);
+                    recyclerList.getItemAnimator().setRemoveDuration(300L);
                 }else{
                     adapter.addCoupons(xmlData.getListData().get(0).getListData());
                     size = xmlData.getListData().get(0).getListData().size();
                 }
                 // The empty view follows the adapter's item count after every successful response.
-                if(adapter.getItemCount2()==0){
+                if(adapter.getAdapterItemCount()==0){
                     setNothingView(nothingLl, 7, true);
                 }else{
                     setNothingView(nothingLl, 7, false);

@@ -23,7 +23,7 @@ import jy.jlishop.manage.net.request.BaseRequest;
 import jy.jlishop.manage.net.request.ShopQueryRequest;
 import jy.jlishop.manage.net.xmltools.XmlData;
 import jy.jlishop.manage.util.CommonUtils;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 import jy.jlishop.manage.util.PayUtils;
 import jy.jlishop.manage.util.StatusBarUtils;
 import jy.jlishop.manage.views.LevelView;
@@ -94,23 +94,23 @@ public class MineFragment extends BaseFragment {
         indicator.setBounds(0,0,indicator.getMinimumWidth(),indicator.getMinimumHeight());
         isVerify.setBounds(0,0,isVerify.getMinimumWidth(),isVerify.getMinimumHeight());
 
-        if (JLiShop.verifyStatus.equals("0") || JLiShop.verifyStatus.equals("-2")){
+        if (JLiShop.pageIndex.equals("0") || JLiShop.pageIndex.equals("-2")){
             //未认证
             tvStatus.setText(R.string.mine_truly_no);
             tvStatus.setCompoundDrawables(unVerify,null,indicator,null);
         }
-        else if (JLiShop.verifyStatus.equals("3")){
+        else if (JLiShop.pageIndex.equals("3")){
             //资料补全
             tvStatus.setText("资料补全");
             tvStatus.setCompoundDrawables(unVerify,null,indicator,null);
 
         }
-        else if (JLiShop.verifyStatus.equals("1")){
+        else if (JLiShop.pageIndex.equals("1")){
             //正在审核
             tvStatus.setText(R.string.mine_truly_ing);
             tvStatus.setCompoundDrawables(unVerify,null,indicator,null);
         }
-        else if (JLiShop.verifyStatus.equals("2")){
+        else if (JLiShop.pageIndex.equals("2")){
             //成功
             tvStatus.setText(R.string.mine_truly_success);
             tvStatus.setCompoundDrawables(isVerify,null,indicator,null);
@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment {
 
     private void queryShop(){
         ShopQueryRequest shopQueryRequest = new ShopQueryRequest();
-        shopQueryRequest.queryShop(JLiShop.getUserId());
+        shopQueryRequest.queryShop(JLiShop.getLoginUserId());
         shopQueryRequest.setCallback(new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {
@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment {
                 MineFragment.this.data = data;
                 JLiShop.shopId = data.getValue("logo");
                 JLiShop.shopName = data.getValue("title");
-                iconImg.setImageURI(ImageUrls.getSizedUrl(data.getValue("logo"), 200, 200));
+                iconImg.setImageURI(ImageUrlUtil.buildThumbUrl(data.getValue("logo"), 200, 200));
                 //店铺等级
                 String lv = data.getValue("greade");
                 levelText.setText(lv);
@@ -161,14 +161,14 @@ public class MineFragment extends BaseFragment {
 
             case R.id.mine_truly:
                 //实名认证
-                if (JLiShop.verifyStatus.equals("0") || JLiShop.verifyStatus.equals("-2") || JLiShop.verifyStatus.equals("3")){
+                if (JLiShop.pageIndex.equals("0") || JLiShop.pageIndex.equals("-2") || JLiShop.pageIndex.equals("3")){
                     jumpClass = VerifyPhotoActivity.class;
                 }
-                else if (JLiShop.verifyStatus.equals("1")){
+                else if (JLiShop.pageIndex.equals("1")){
                     CommonUtils.showToast("您的资料正在审核中，请耐心等待审核结果");
                     return;
                 }
-                else if (JLiShop.verifyStatus.equals("2")){
+                else if (JLiShop.pageIndex.equals("2")){
                     //跳转到用户信息
                     Intent intent = new Intent();
                     intent.putExtra("data", JLiShop.userData);

@@ -79,7 +79,7 @@ public class NewsFragment extends BaseFragment {
         ParamsRequest request = new ParamsRequest();
 
         HashMap<String,Object> params = new HashMap<>();
-        params.put("userId",JLiShop.getUserId());
+        params.put("userId",JLiShop.getLoginUserId());
         params.put("appType","02");
 
         request.post("order.msgCount", params, new BaseRequest.ResponseCallback() {

@@ -50,7 +50,7 @@ public class StoreNewMineFragment extends BaseFragment implements SwipeRefreshLa
      */
     private void queryShop() {
         ShopQueryRequest request = new ShopQueryRequest();
-        request.queryShop(JLiShop.getUserId());
+        request.queryShop(JLiShop.getLoginUserId());
         request.setCallback(new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {
@@ -77,8 +77,8 @@ public class StoreNewMineFragment extends BaseFragment implements SwipeRefreshLa
             public void onSuccess(XmlData data) {
                 swipeRefresh.setRefreshing(false);
                 String income = data.getValue("todayAmt");
-                // Shows todayAmt after passing it through CommonUtils.formatAmount.
-                todayIncome.setText(CommonUtils.formatAmount(income));
+                // Shows todayAmt after passing it through CommonUtils.formatFenToYuan.
+                todayIncome.setText(CommonUtils.formatFenToYuan(income));
             }
 
             @Override
@@ -197,14 +197,14 @@ public class StoreNewMineFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     protected void initViews() {
-        StatusBarUtils.applyStatusBar(getActivity(), 0);
+        StatusBarUtils.setStatusBarColor(getActivity(), 0);
 
         swipeRefresh = getViewById(swipeRefresh, R.id.mine_swipe_refresh);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setSwipeableChildren(R.id.mine_scroll);
 
         todayIncome = getViewById(todayIncome, R.id.store_mine_today_income);
-        StatusBarUtils.applyStatusBarStyle(getActivity());
+        StatusBarUtils.setStatusBarColor(getActivity(), 0);
         store_income = getViewById(store_income, R.id.store_income);
 
         // Every id handled in viewClick must be registered here. A view that is not listed gets no

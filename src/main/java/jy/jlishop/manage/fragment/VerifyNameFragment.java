@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import jy.jlishop.manage.R;
-import jy.jlishop.manage.util.KeyboardUtils;
+import jy.jlishop.manage.tools.KeyboardUtil;
 import jy.jlishop.manage.util.CommonUtils;
 import jy.jlishop.manage.jlishopPro.JLiShop;
 
@@ -41,7 +41,7 @@ public class VerifyNameFragment extends BaseFragment {
             return;
         }
         // An ID number that fails isValidIdNumber stops here without a toast from this method.
-        if (!CommonUtils.isValidIdNumber(idnum_str)) {
+        if (!CommonUtils.checkIdCard(idnum_str)) {
             return;
         }
         String tag = VerifyPhotoFragment.TAG;
@@ -66,7 +66,7 @@ public class VerifyNameFragment extends BaseFragment {
         }
         transaction.setTransition(4096);
         transaction.commit();
-        KeyboardUtils.hideKeyboard(name);
+        KeyboardUtil.hideKeyboard(name);
     }
 
     @Override

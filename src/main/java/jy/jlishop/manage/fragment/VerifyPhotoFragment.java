@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import jy.jlishop.manage.R;
-import jy.jlishop.manage.util.BitmapUtils;
+import jy.jlishop.manage.tools.BitmapUtil;
 import jy.jlishop.manage.util.CommonUtils;
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.request.BaseRequest;
@@ -141,13 +141,13 @@ public class VerifyPhotoFragment extends BaseFragment {
     private void smrzRequest() {
         // Called only after all three upload keys are set. idcardType "01" is sent as a fixed
         // value.
-        final LoadingDialog loading = CommonUtils.createLoading(getActivity());
+        final LoadingDialog loading = CommonUtils.showLoadingDialog(getActivity());
 
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> params = new HashMap<>();
         params.put("name", name);
         params.put("idcardNum", idCard);
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         params.put("idcardType", "01");
         params.put("idcardImg", keyPhoto);
         params.put("idcardImgOpposite", keyFan);
@@ -171,7 +171,7 @@ public class VerifyPhotoFragment extends BaseFragment {
                 loading.dismiss();
                 String msg = !CommonUtils.isEmpty(data) ? data.getRespDesc() : respDesc;
                 if (!CommonUtils.isEmpty(msg)) {
-                    CommonUtils.showMessage(msg);
+                    CommonUtils.showSimpleDialog(msg);
                 }
             }
         });
@@ -363,7 +363,7 @@ public class VerifyPhotoFragment extends BaseFragment {
                     } else if (keyPhoto != null) {
                         index = 1;
                     }
-                    loadingDialog = CommonUtils.showLoading("进度\n(" + (index + 1) + "/3)");
+                    loadingDialog = CommonUtils.showLoadingWithMessage("进度\n(" + (index + 1) + "/3)");
                     picUpload();
                     return;
                 }
@@ -404,7 +404,7 @@ public class VerifyPhotoFragment extends BaseFragment {
         @Override
         protected byte[] doInBackground(Bitmap... params) {
             // Compression runs off the UI thread.
-            return BitmapUtils.compressBitmap(params[0], true);
+            return BitmapUtil.compressBitmap(params[0], true);
         }
 
         @Override
@@ -418,7 +418,7 @@ public class VerifyPhotoFragment extends BaseFragment {
 
             ParamsRequest request = new ParamsRequest();
             HashMap<String, Object> params = new HashMap<>();
-            params.put("userId", JLiShop.getUserId());
+            params.put("userId", JLiShop.getLoginUserId());
             params.put("imgType", "1");
 
             // Upload has two stages. ImageUpload returns imgPath and a token, then the bytes go to
@@ -461,7 +461,7 @@ public class VerifyPhotoFragment extends BaseFragment {
                     loadingDialog.dismiss();
                     String msg = !CommonUtils.isEmpty(data) ? data.getRespDesc() : respDesc;
                     if (!CommonUtils.isEmpty(msg)) {
-                        CommonUtils.showMessage(msg);
+                        CommonUtils.showSimpleDialog(msg);
                     }
                 }
             });

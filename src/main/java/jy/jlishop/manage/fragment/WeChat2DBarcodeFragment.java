@@ -92,7 +92,7 @@ public class WeChat2DBarcodeFragment extends BaseFragment {
         } else if(type == ZxingScanActivity.SCAN_TYPE.ALIPAY_CODE){
             valid_tip.setText(getString(R.string.code_valid_tip, getString(R.string.two_hours)));
             title.setText(R.string.pay_type_list_08);
-            Drawable drawable= JLiShop.instance.getResources().getDrawable(R.drawable.shouru_zhifubao);
+            Drawable drawable= JLiShop.getInstance().getResources().getDrawable(R.drawable.shouru_zhifubao);
             // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
             // minimum size first.
             drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
@@ -100,25 +100,25 @@ public class WeChat2DBarcodeFragment extends BaseFragment {
         } else if (type == ZxingScanActivity.SCAN_TYPE.QQ_PAY_CODE){
             valid_tip.setText(getString(R.string.code_valid_tip, getString(R.string.five_minute)));
             title.setText(R.string.pay_type_list_13);
-            Drawable drawable= JLiShop.instance.getResources().getDrawable(R.drawable.icon_qq_pay);
+            Drawable drawable= JLiShop.getInstance().getResources().getDrawable(R.drawable.icon_qq_pay);
             drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
             title.setCompoundDrawables(drawable, null, null, null);
         } else if (type == ZxingScanActivity.SCAN_TYPE.JD_PAY_CODE){
             valid_tip.setText(getString(R.string.code_valid_tip, getString(R.string.five_minute)));
             title.setText(R.string.pay_type_list_14);
-            Drawable drawable= JLiShop.instance.getResources().getDrawable(R.drawable.icon_jd_pay);
+            Drawable drawable= JLiShop.getInstance().getResources().getDrawable(R.drawable.icon_jd_pay);
             drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
             title.setCompoundDrawables(drawable, null, null, null);
         } else if (type == ZxingScanActivity.SCAN_TYPE.BAIDU_PAY_CODE){
             valid_tip.setText(getString(R.string.code_valid_tip, getString(R.string.five_minute)));
             title.setText(R.string.pay_type_list_15);
-            Drawable drawable= JLiShop.instance.getResources().getDrawable(R.drawable.shouru_baidu_pay);
+            Drawable drawable= JLiShop.getInstance().getResources().getDrawable(R.drawable.shouru_baidu_pay);
             drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
             title.setCompoundDrawables(drawable, null, null, null);
         } else if (type == ZxingScanActivity.SCAN_TYPE.UNION_PAY_CODE){
             valid_tip.setText(getString(R.string.code_valid_tip, getString(R.string.five_minute)));
             title.setText(R.string.pay_type_list_17);
-            Drawable drawable= JLiShop.instance.getResources().getDrawable(R.drawable.icon_union_pay);
+            Drawable drawable= JLiShop.getInstance().getResources().getDrawable(R.drawable.icon_union_pay);
             drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
             title.setCompoundDrawables(drawable, null, null, null);
         }

@@ -19,12 +19,12 @@ import com.mob.MobSDK;
 import java.io.File;
 
 import jy.jlishop.manage.activity.login.LoginActivity;
-import jy.jlishop.manage.net.xmltools.BaseRequest;
 import jy.jlishop.manage.net.xmltools.XmlData;
-import jy.jlishop.manage.util.DebugHelper;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.net.xmltools.XmlProtocol;
+import jy.jlishop.manage.tools.CrashHandler;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Application类的自定义，预留给JPush使用的初始化
@@ -41,7 +41,7 @@ public class JLiShop extends MobApplication {
 
 	public static String apiUrl = "https://api.example/inlet!deal.ac";// API接口地址
 	/**
-	 * Null means nobody is logged in; checkLogin and getUserId rely on this.
+	 * Null means nobody is logged in; checkLogin and getLoginUserId rely on this.
 	 */
 	public static XmlData userData;// 全局用户数据
 	public static String appVersion = "";
@@ -142,7 +142,7 @@ public class JLiShop extends MobApplication {
 		}
 	}
 
-	public static String getUserId() {
+	public static String getLoginUserId() {
 		// Returns null without a login and also opens the login screen as a side effect.
 		if (!checkLogin()) return null;
 
@@ -154,7 +154,7 @@ public class JLiShop extends MobApplication {
 	 * 初始化网络部分
 	 */
 	private void initHttp() {
-		ImageUrls.init(this, new y());
+		ImageUrlUtil.initFresco(this, new OkHttpClient());
 	}
 
 	private void registerActivityCallbacks() {
@@ -213,7 +213,7 @@ public class JLiShop extends MobApplication {
 		JPushInterface.init(this);
 
 		// XML相关
-		BaseRequest.initListTags();
+		XmlProtocol.initListTags();
 
 		// 创建工作目录
 		File dir = new File(dataDir);
@@ -223,7 +223,7 @@ public class JLiShop extends MobApplication {
 
 		if (debugMode) {
 			// debug调试
-			DebugHelper.getInstance().init();
+			CrashHandler.getInstance().init();
 		}
 
 		registerActivityCallbacks();

@@ -13,7 +13,8 @@ import java.util.UUID;
 
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.request.BaseRequest;
-import jy.jlishop.manage.net.request.MapRequest;
+import jy.jlishop.manage.net.request.ParamsRequest;
+import jy.jlishop.manage.util.CommonUtils;
 
 /**
  * 指纹验证及相关请求
@@ -53,17 +54,17 @@ public class FingerprintHelper {
     /**
      * 指纹登录
      */
-    public void fingerprintLogin(String fingerprintPassword,final BaseRequest.ResultCallback callback) {
+    public void fingerprintLogin(String fingerprintPassword,final BaseRequest.ResponseCallback callback) {
             String token = generateToken();
-            MapRequest request = new MapRequest();
+            ParamsRequest request = new ParamsRequest();
             HashMap<String, Object> params = new HashMap<>();
             params.put("fingerprintPassword", fingerprintPassword);
             params.put("token",token);
             params.put("mobile", CommonUtils.getStringPref("phone"));
             params.put("osMode", "02");
-            request.sendWithParams("FingerprintLogin",params,callback);
+            request.post("FingerprintLogin",params,callback);
         //add alias
-        JPushInterface.setAlias(JLiShop.currentContext, token, new TagAliasCallback() {
+        JPushInterface.setAlias(JLiShop.appContext, token, new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {
 
@@ -158,12 +159,12 @@ public class FingerprintHelper {
      *
      * @param fingerprintFlag
      */
-    public void checkFingerprint(String fingerprintFlag,BaseRequest.ResultCallback callback) {
-        MapRequest request = new MapRequest();
+    public void checkFingerprint(String fingerprintFlag,BaseRequest.ResponseCallback callback) {
+        ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> params = new HashMap<>();
         params.put("checkFlag", fingerprintFlag);
         params.put("mobile", CommonUtils.getStringPref("phone"));
-        request.sendWithParams("CheckFingerprint", params, callback);
+        request.post("CheckFingerprint", params, callback);
     }
     /**
      * 更新指纹标志位
@@ -171,12 +172,12 @@ public class FingerprintHelper {
      * @param fingerprintFlag
      */
 
-    public void updateFingerprintFlag(String fingerprintFlag,BaseRequest.ResultCallback callback) {
-        MapRequest request = new MapRequest();
+    public void updateFingerprintFlag(String fingerprintFlag,BaseRequest.ResponseCallback callback) {
+        ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> params = new HashMap<>();
         params.put("fingerprintFlag", fingerprintFlag);
         params.put("mobile", CommonUtils.getStringPref("phone"));
-        request.sendWithParams("UpdateFingerprintRoot", params, callback);
+        request.post("UpdateFingerprintRoot", params, callback);
 
     }
 

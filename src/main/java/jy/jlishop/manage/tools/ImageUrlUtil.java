@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 
+import jy.jlishop.manage.util.CommonUtils;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -40,8 +42,8 @@ public class ImageUrlUtil {
         // 使用OkHttp配置初始化图片框架
         com.boqii.android.framework.image.a_2.a(ctx,
                 OkHttpImagePipelineConfigFactory.newBuilder(ctx,client)
-                        .a(true)
-                        .a());
+                        .setDownsampleEnabled(true)
+                        .build());
 
         com.boqii.android.framework.image.a_2.a(new com.boqii.android.framework.image.d() {
         });

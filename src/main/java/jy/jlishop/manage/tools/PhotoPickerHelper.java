@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import jy.jlishop.manage.R;
 import jy.jlishop.manage.jlishopPro.JLiShop;
-import jy.jlishop.manage.views.CenterDialog;
+import jy.jlishop.manage.views.ActionSheetDialog;
 import jy.jlishop.manage.views.clipimage.ClipImageActivity;
 import jy.jlishop.manage.views.clipimage.ClipImageIntents;
 
@@ -26,11 +26,11 @@ public class PhotoPickerHelper {
     private static Activity activity;
 
     public static void showPickMenuWithLimit(int count, String title) {
-        activity = (Activity) JLiShop.currentContext;
+        activity = (Activity) JLiShop.appContext;
 
-        final CenterDialog dialog = new CenterDialog(activity, Gravity.BOTTOM);
+        final ActionSheetDialog dialog = new ActionSheetDialog(activity, Gravity.BOTTOM);
 
-        View view = LayoutInflater.from(JLiShop.currentContext).inflate(R.layout.pick_picture_menu, null);
+        View view = LayoutInflater.from(JLiShop.appContext).inflate(R.layout.pick_picture_menu, null);
         dialog.setContentView(view);
         dialog.show();
 
@@ -50,7 +50,7 @@ public class PhotoPickerHelper {
                 dialog.dismiss();
                 int requestCode = 1;
                 // 打开多图选择
-                me.nereo.multi_image_selector.MultiImageSelector.create(JLiShop.currentContext)
+                me.nereo.multi_image_selector.MultiImageSelector.create(JLiShop.appContext)
                         .showCamera(false)
                         .count(count)
                         .a()
@@ -69,17 +69,16 @@ public class PhotoPickerHelper {
     }
 
     public static void launchCamera(File f) {
-        File dir = new File(JLiShop.dataDirectory);
+        File dir = new File(JLiShop.dataDir);
         if ("mounted".equals(Environment.getExternalStorageState())) {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File file = new File(JLiShop.dataDirectory + System.currentTimeMillis());
-            ((Activity) JLiShop.currentContext).startActivityForResult(
-                    ClipImageIntents.getCameraIntent(Uri.fromFile(file)),
+            ((Activity) JLiShop.appContext).startActivityForResult(
+                    ClipImageIntents.getCameraIntent(Uri.fromFile(f)),
                     2);
         } else {
-            Toast.makeText(JLiShop.currentContext, "无SDK或者存储空间已满", Toast.LENGTH_LONG)
+            Toast.makeText(JLiShop.appContext, "无SDK或者存储空间已满", Toast.LENGTH_LONG)
                     .show();
         }
 
@@ -87,11 +86,11 @@ public class PhotoPickerHelper {
     }
 
     public static void showPhotoMenu(final File f, String title) {
-        activity = (Activity) JLiShop.currentContext;
+        activity = (Activity) JLiShop.appContext;
 
-        final CenterDialog dialog = new CenterDialog(activity, Gravity.BOTTOM);
+        final ActionSheetDialog dialog = new ActionSheetDialog(activity, Gravity.BOTTOM);
 
-        View view = LayoutInflater.from(JLiShop.currentContext).inflate(R.layout.pick_picture_menu, null);
+        View view = LayoutInflater.from(JLiShop.appContext).inflate(R.layout.pick_picture_menu, null);
         dialog.setContentView(view);
         dialog.show();
 
@@ -113,10 +112,10 @@ public class PhotoPickerHelper {
                 dialog.dismiss();
                 int requestCode = 1;
                 // 打开多图选择
-                me.nereo.multi_image_selector.MultiImageSelector.create(JLiShop.currentContext)
+                me.nereo.multi_image_selector.MultiImageSelector.create(JLiShop.appContext)
                         .showCamera(false)
                         .count(1)
-                        .start((Activity) JLiShop.currentContext, requestCode);
+                        .start((Activity) JLiShop.appContext, requestCode);
             }
         });
         // 取消

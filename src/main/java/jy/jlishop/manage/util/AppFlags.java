@@ -21,6 +21,8 @@ import android.widget.Toast;
 import java.util.Random;
 
 import jy.jlishop.manage.jlishopPro.JLiShop;
+import jy.jlishop.manage.tools.CallbackHolder;
+import jy.jlishop.manage.tools.StringCallback;
 
 public class AppFlags extends Dialog implements View.OnClickListener, View.OnTouchListener
 {
@@ -652,9 +654,9 @@ public class AppFlags extends Dialog implements View.OnClickListener, View.OnTou
       
       CommonUtils.vibrate2();
       dismiss();
-      InputCallback callback = CallbackHolder.callback;
+      StringCallback callback = CallbackHolder.callback;
       // The callback runs after dismiss and receives the full typed text, whatever its length.
-      if (callback != null) callback.onInput(pswInput.getText().toString());
+      if (callback != null) callback.onResult(pswInput.getText().toString());
       EditText t = targetInput;
       if (t != null) {
           t.requestFocus();

@@ -4,7 +4,7 @@ import static android.content.Context.MODE_PRIVATE;
 import static android.content.Context.VIBRATOR_SERVICE;
 import static jy.jlishop.manage.jlishopPro.JLiShop.appContext;
 import static jy.jlishop.manage.jlishopPro.JLiShop.dataDir;
-import static jy.jlishop.manage.jlishopPro.JLiShop.getUserId;
+import static jy.jlishop.manage.jlishopPro.JLiShop.getLoginUserId;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -405,7 +405,7 @@ public class CommonUtils {
         canvas.drawColor(appContext.getResources().getColor(R.color.white));
         view.draw(canvas);
 
-        File file = new File(dataDir + fileName + "_" + JLiShop.getUserId() + ".png");
+        File file = new File(dataDir + fileName + "_" + JLiShop.getLoginUserId() + ".png");
         OutputStream stream = null;
 
         try {
@@ -710,11 +710,11 @@ public class CommonUtils {
                     wb.setPlatformActionListener(shareListener);
                     wb.share(sp);
                 } else if (data.get("ItemText").equals("保存至相册")) {
-                    final File file = new File(dataDir + fileName + "_" + JLiShop.getUserId() + ".png");
+                    final File file = new File(dataDir + fileName + "_" + JLiShop.getLoginUserId() + ".png");
                     // When the file is missing, this tap only writes it; the media scan and toast
                     // come on a later tap. In mode 0 the file was already written at the start of
                     // this handler.
-                    if (fileExists(dataDir + fileName + "_" + JLiShop.getUserId() + ".png")) {
+                    if (fileExists(dataDir + fileName + "_" + JLiShop.getLoginUserId() + ".png")) {
                         new Thread(new Runnable() {
                             public void run() {
                                 // Prepares a Looper so the Toast can be created on this background
@@ -1158,7 +1158,7 @@ public class CommonUtils {
                 ParamsRequest request = new ParamsRequest();
                 final HashMap<String, Object> data = (HashMap<String, Object>) parent.getItemAtPosition(position);
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("userId", getUserId());
+                params.put("userId", getLoginUserId());
                 params.put("rCodeType", "2");
                 request.post("wxSP.getAccessToken", params, new BaseRequest.ResponseCallback() {
                     @Override

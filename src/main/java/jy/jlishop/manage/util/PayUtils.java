@@ -183,61 +183,61 @@ public class PayUtils {
             return JLiShop.appContext.getString(R.string.pay_type_06);
         }
         else if (channelId.equals("07") || channelId.equals("50") || channelId.equals("54") || channelId.equals("22")) {
-            return CommonUtils.getString(R.string.pay_type_07);
+            return CommonUtils.getStringRes(R.string.pay_type_07);
         }
         else if (channelId.equals("08") || channelId.equals("14") || channelId.equals("17") || channelId.equals("26") || channelId.equals("47")) {
-            return CommonUtils.getString(R.string.pay_type_08);
+            return CommonUtils.getStringRes(R.string.pay_type_08);
         }
         else if (channelId.equals("09") || channelId.equals("15") || channelId.equals("16") || channelId.equals("27") || channelId.equals("48")) {
-            return CommonUtils.getString(R.string.pay_type_09);
+            return CommonUtils.getStringRes(R.string.pay_type_09);
         }
         else if (channelId.equals("10") || channelId.equals("20") || channelId.equals("28")) {
-            return CommonUtils.getString(R.string.pay_type_07);
+            return CommonUtils.getStringRes(R.string.pay_type_07);
         }
         else if (channelId.equals("11") || channelId.equals("23")) {
-            return CommonUtils.getString(R.string.pay_type_11);
+            return CommonUtils.getStringRes(R.string.pay_type_11);
         }
         else if (channelId.equals("12") || channelId.equals("19") || channelId.equals("24") || channelId.equals("45")) {
-            return CommonUtils.getString(R.string.pay_type_12);
+            return CommonUtils.getStringRes(R.string.pay_type_12);
         }
         else if (channelId.equals("13") || channelId.equals("18") || channelId.equals("25") || channelId.equals("46")) {
-            return CommonUtils.getString(R.string.pay_type_13);
+            return CommonUtils.getStringRes(R.string.pay_type_13);
         }
         else if (channelId.equals("21")) {
-            return CommonUtils.getString(R.string.pay_type_14);
+            return CommonUtils.getStringRes(R.string.pay_type_14);
         }
         else if (channelId.equals("30") || channelId.equals("39")) {
-            return CommonUtils.getString(R.string.pay_type_16);
+            return CommonUtils.getStringRes(R.string.pay_type_16);
         }
         else if (channelId.equals("31") || channelId.equals("40")) {
-            return CommonUtils.getString(R.string.pay_type_17);
+            return CommonUtils.getStringRes(R.string.pay_type_17);
         }
         else if (channelId.equals("32") || channelId.equals("41")) {
-            return CommonUtils.getString(R.string.pay_type_18);
+            return CommonUtils.getStringRes(R.string.pay_type_18);
         }
         else if (channelId.equals("33") || channelId.equals("42")) {
-            return CommonUtils.getString(R.string.pay_type_19);
+            return CommonUtils.getStringRes(R.string.pay_type_19);
         }
         else if (channelId.equals("34")) {
-            return CommonUtils.getString(R.string.pay_type_20);
+            return CommonUtils.getStringRes(R.string.pay_type_20);
         }
         else if (channelId.equals("35")) {
-            return CommonUtils.getString(R.string.pay_type_21);
+            return CommonUtils.getStringRes(R.string.pay_type_21);
         }
         else if (channelId.equals("36")) {
-            return CommonUtils.getString(R.string.pay_type_22);
+            return CommonUtils.getStringRes(R.string.pay_type_22);
         }
         else if (channelId.equals("37") || channelId.equals("43")) {
-            return CommonUtils.getString(R.string.pay_type_23);
+            return CommonUtils.getStringRes(R.string.pay_type_23);
         }
         else if (channelId.equals("38") || channelId.equals("44")) {
-            return CommonUtils.getString(R.string.pay_type_24);
+            return CommonUtils.getStringRes(R.string.pay_type_24);
         }
         else if (channelId.equals("49")) {
-            return CommonUtils.getString(R.string.pay_type_25);
+            return CommonUtils.getStringRes(R.string.pay_type_25);
         }
         else if (channelId.equals("52")) {
-            return CommonUtils.getString(R.string.pay_type_26);
+            return CommonUtils.getStringRes(R.string.pay_type_26);
         }
         //快捷支付
         else if (channelId.equals("29")) {

@@ -19,7 +19,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import jy.jlishop.manage.R;
-import jy.jlishop.manage.tools.CommonUtils;
+import jy.jlishop.manage.util.CommonUtils;
 
 /*
  *  描述：统计图

@@ -192,11 +192,16 @@ public class CustomDigitalClock extends DigitalClock {
 	}
 
 	/**
-	 * Epoch milliseconds, compared with System.currentTimeMillis(). It must be set before
-	 * attaching, because the first tick runs on attach.
+	 * Epoch milliseconds, compared with System.currentTimeMillis(). A clock that already stopped
+	 * (the first tick on attach ran with no end time yet) starts counting again.
 	 */
 	public void setEndTime(long endTime) {
 		this.endTime = endTime;
+		if (stopped && tickRunnable != null && isAttachedToWindow()) {
+			stopped = false;
+			handler.removeCallbacks(tickRunnable);
+			tickRunnable.run();
+		}
 	}
 
 }

@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.o;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -86,9 +87,9 @@ public class LabelView extends LinearLayout {
             SimpleDraweeView layout = new SimpleDraweeView(JLiShop.appContext);
             // Shop icons have a fixed size of 39 x 14 dp.
             LayoutParams params = new LayoutParams(JLiShop.dpToPx(39),JLiShop.dpToPx(14));
-            com.facebook.drawee.generic.b_2 builder = new com.facebook.drawee.generic.b_2(JLiShop.appContext.getResources());
-            builder.a(o.b_2.c);
-            layout.setHierarchy(builder.a());
+            GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(JLiShop.appContext.getResources());
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+            layout.setHierarchy(builder.build());
             if(index == 0)
                 params.setMargins(0, 0, 0, 0);
             else

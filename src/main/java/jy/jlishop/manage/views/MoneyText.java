@@ -31,14 +31,14 @@ public class MoneyText extends TextView {
         if (yuanSuffix) {
             return super.getText().toString().replace("元", "").replace(",", "").trim();
         }
-        return super.getText().toString().replace(CommonUtils.getString(R.string.money_unit), "").replace(",", "").trim();
+        return super.getText().toString().replace(CommonUtils.getStringRes(R.string.money_unit), "").replace(",", "").trim();
     }
 
     public int getValue() {
         int ret = 0;
         String money = getText();
 
-        ret =  CommonUtils.parseMoney(money);
+        ret =  CommonUtils.yuanToFen(money);
         return ret;
     }
 
@@ -58,16 +58,16 @@ public class MoneyText extends TextView {
             if (yuanSuffix) {
                 text = "0.00元";
             } else {
-                text = CommonUtils.getString(R.string.money_unit) + "0.00";
+                text = CommonUtils.getStringRes(R.string.money_unit) + "0.00";
             }
         } else {
             // Text containing "获取中" is shown as is, without formatting or a unit.
             if (!text.toString().contains("获取中")){
-                text = CommonUtils.formatMoney(text.toString());
+                text = CommonUtils.formatFenToYuan(text.toString());
                 if (yuanSuffix) {
                     text = text + "元";
                 } else {
-                    text = CommonUtils.getString(R.string.money_unit) + text;
+                    text = CommonUtils.getStringRes(R.string.money_unit) + text;
                 }
             }
         }

@@ -77,7 +77,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
         if (onClickListener == null) {
             cancelButton.setOnClickListener(this);
         }
-        if (CommonUtils.isEmpty(buttonText)) { buttonText = CommonUtils.getString(R.string.dialog_cancel); }
+        if (CommonUtils.isEmpty(buttonText)) { buttonText = CommonUtils.getStringRes(R.string.dialog_cancel); }
         cancelButton.setText(buttonText);
 
         //有接口 ，执行接口 handler得 方法onclick 取消事件
@@ -94,7 +94,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
         }
         //----设置确认文本
         if (CommonUtils.isEmpty(buttonText)) {
-            buttonText = CommonUtils.getString(R.string.dialog_ok);
+            buttonText = CommonUtils.getStringRes(R.string.dialog_ok);
         }
         //有接口 ，执行接口 handler得 方法onclick 确认事件
         if (twoBtnLayout.isShown()) {

@@ -235,7 +235,7 @@ public class RingView extends View {
 		String s = amounts.get(i);
         // A non-empty amount must parse with Integer.valueOf, or it throws. Above 999999 it is
         // divided by 1000000, so "1234567" shows as 1.23万.
-        canvas.drawText("\u00a5"  + (CommonUtils.isEmpty(s) ? "0" : 999999 < Integer.valueOf(s) ? String.format("%.2f", Double.parseDouble(s) / 1000000) + "万" : CommonUtils.formatAmount(s))
+        canvas.drawText("\u00a5"  + (CommonUtils.isEmpty(s) ? "0" : 999999 < Integer.valueOf(s) ? String.format("%.2f", Double.parseDouble(s) / 1000000) + "万" : CommonUtils.formatFenToYuan(s))
                 , paintpointList.get(paintpointList.size() - 2),
                 paintpointList.get(paintpointList.size() - 1) + dpToPx(textSize)/3 - dpToPx(12f),  paint);
 	}

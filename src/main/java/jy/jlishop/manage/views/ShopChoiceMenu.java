@@ -62,7 +62,7 @@ public class ShopChoiceMenu {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // While login is needed the click is ignored and the menu stays open.
-                if(CommonUtils.needLogin()){
+                if(!JLiShop.checkLogin()){
                     return;
                 }
                 dialog.dismiss();
@@ -87,9 +87,9 @@ public class ShopChoiceMenu {
                         //分享界面
                         if(item.getValue("name").equals("店铺1")){
                             // Same rule as preview: the extra entry shares with an empty url.
-                            CommonUtils.shareShop(shopData.getValue("logo"), JLiShop.shopName, JLiShop.getUserId(),"");
+                            CommonUtils.showShareLinkDialog(shopData.getValue("logo"), JLiShop.shopName, JLiShop.getLoginUserId(),"");
                         }else {
-                            CommonUtils.shareShop(shopData.getValue("logo"), JLiShop.shopName, JLiShop.getUserId(),item.getValue("url"));
+                            CommonUtils.showShareLinkDialog(shopData.getValue("logo"), JLiShop.shopName, JLiShop.getLoginUserId(),item.getValue("url"));
                         }
                         break;
                 }

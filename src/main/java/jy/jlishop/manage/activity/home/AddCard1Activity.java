@@ -38,7 +38,7 @@ public class AddCard1Activity extends BaseActivity {
     protected void createViews() {
         ButterKnife.bind(this);  //指定到activity
         initHeader(getString(R.string.permission_add_card));
-        CommonUtils.formatCardNumberInput(bindcardCardnum);
+        CommonUtils.addBankCardSpacing(bindcardCardnum);
         edName.setText(JLiShop.userData.getValue("userName"));
          // These are cards that are already bound, used to reject duplicates. The list may be
          // absent, and then the duplicate check is skipped.
@@ -82,7 +82,7 @@ public class AddCard1Activity extends BaseActivity {
             ParamsRequest params = new ParamsRequest();
             HashMap<String, Object> request = new HashMap<>();
             request.put("cardNo", cardNum);//cardNo
-            request.put("userId", JLiShop.getUserId());//userId
+            request.put("userId", JLiShop.getLoginUserId());//userId
             params.post("CardBin", request, new BaseRequest.ResponseCallback() {
                 @Override
                 public void onSuccess(XmlData data) {
@@ -106,7 +106,7 @@ public class AddCard1Activity extends BaseActivity {
                     }
                     if(!CommonUtils.isEmpty((Object) respDesc))
                     {
-                        CommonUtils.showMessage(respDesc);
+                        CommonUtils.showSimpleDialog(respDesc);
                     }
                 }
             });

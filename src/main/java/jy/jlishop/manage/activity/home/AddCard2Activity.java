@@ -54,7 +54,7 @@ public class AddCard2Activity extends BaseActivity {
 
         }
         nameEd.setText(JLiShop.userData.getValue("userName"));
-        idnumberEd.setText(CommonUtils.maskMiddle(JLiShop.userData.getValue("idcardNum"), 3, 4));
+        idnumberEd.setText(CommonUtils.maskString(JLiShop.userData.getValue("idcardNum"), 3, 4));
     }
 
     public void onViewClicked(View view) {
@@ -62,7 +62,7 @@ public class AddCard2Activity extends BaseActivity {
         if(id==R.id.bt_next_addcard2) {
             String phone=addcardMoblieEd.getText().toString();
             // An invalid phone simply stops here, and this method raises no toast of its own.
-            if(!CommonUtils.checkMobile(phone))
+            if(!CommonUtils.checkPhone(phone))
             {
                 return;
             }
@@ -95,7 +95,7 @@ public class AddCard2Activity extends BaseActivity {
         if(a==null)return;
         ParamsRequest params = new ParamsRequest();
         HashMap<String, Object> request = new HashMap<>();
-        request.put("userId", JLiShop.getUserId());//userId
+        request.put("userId", JLiShop.getLoginUserId());//userId
         request.put("tractType", "05");
         request.put("mobile", phone);
         request.put("idType", "01");
@@ -122,7 +122,7 @@ public class AddCard2Activity extends BaseActivity {
                 }
                 if(!CommonUtils.isEmpty((Object) respDesc))
                 {
-                    CommonUtils.showMessage(respDesc);
+                    CommonUtils.showSimpleDialog(respDesc);
                 }
             }
         });

@@ -44,7 +44,7 @@ public class AddCard3Activity extends BaseActivity {
         dataHolder = (XmlData) intent.getSerializableExtra("data");
         // AddCard2Activity always sets "phone" in data before starting this screen.
         yuliuphone = dataHolder.getValue("phone");
-        tvMobile.setText(getString(R.string.mac_send_to," "+ CommonUtils.maskMiddle(yuliuphone,3,4)));
+        tvMobile.setText(getString(R.string.mac_send_to," "+ CommonUtils.maskString(yuliuphone,3,4)));
         // The first code is sent on entry, without any tap.
         sendMac();
     }
@@ -64,11 +64,11 @@ public class AddCard3Activity extends BaseActivity {
         }else if(id==R.id.btn_get_mac_register){
             // Resend re-checks the phone and restores the "sent to" text that a failed send
             // overwrites.
-            if(!CommonUtils.checkMobile(yuliuphone))
+            if(!CommonUtils.checkPhone(yuliuphone))
             {
                 return;
             }
-            tvMobile.setText(getString(R.string.mac_send_to," "+ CommonUtils.maskMiddle(yuliuphone,3,4)));
+            tvMobile.setText(getString(R.string.mac_send_to," "+ CommonUtils.maskString(yuliuphone,3,4)));
             sendMac();
         }
     }
@@ -80,7 +80,7 @@ public class AddCard3Activity extends BaseActivity {
         String  cardtime=dataHolder.getValue("cardtime");
         ParamsRequest params = new ParamsRequest();
         HashMap<String, Object> request = new HashMap<>();
-        request.put("userId", JLiShop.getUserId());//userId
+        request.put("userId", JLiShop.getLoginUserId());//userId
         request.put("cardNo", dataHolder.getValue("cardNo"));
         request.put("name", JLiShop.userData.getValue("userName"));
         request.put("idCardType", "01");
@@ -122,7 +122,7 @@ public class AddCard3Activity extends BaseActivity {
                 }
                 if(!CommonUtils.isEmpty((Object) respDesc))
                 {
-                    CommonUtils.showMessage(respDesc);
+                    CommonUtils.showSimpleDialog(respDesc);
                 }
             }
         });

@@ -74,7 +74,7 @@ public class AddPublicCardActivity extends BaseActivity {
                 return;
             }
             // A false result ends the click without a request.
-            if (!CommonUtils.checkNoSpecialChars(companyName_str, "\u516c\u53f8\u540d\u79f0\u4e0d\u80fd\u5305\u542b\u7279\u6b8a\u5b57\u7b26")) {
+            if (!CommonUtils.checkNameInput(companyName_str, "\u516c\u53f8\u540d\u79f0\u4e0d\u80fd\u5305\u542b\u7279\u6b8a\u5b57\u7b26")) {
                 return;
             }
             if (CommonUtils.isEmpty((Object) bcard)) {
@@ -89,12 +89,12 @@ public class AddPublicCardActivity extends BaseActivity {
                 CommonUtils.showToast("\u8bf7\u8f93\u5165\u5f00\u6237\u884c\u540d\u79f0");
                 return;
             }
-            if (!CommonUtils.checkNoSpecialChars(branchName, "\u5f00\u6237\u884c\u540d\u79f0\u4e0d\u80fd\u5305\u542b\u7279\u6b8a\u5b57\u7b26")) {
+            if (!CommonUtils.checkNameInput(branchName, "\u5f00\u6237\u884c\u540d\u79f0\u4e0d\u80fd\u5305\u542b\u7279\u6b8a\u5b57\u7b26")) {
                 return;
             }
 
             // This dialog is dismissed in both callbacks, whether the call succeeds or fails.
-            final LoadingDialog dialog = CommonUtils.showLoadingDialog();
+            final LoadingDialog dialog = CommonUtils.showNonCancelableLoading();
             ParamsRequest request = new ParamsRequest();
             HashMap<String, Object> params = new HashMap<>();
             // bankNo comes from the entry matched in onActivityResult, not from the text shown in
@@ -104,7 +104,7 @@ public class AddPublicCardActivity extends BaseActivity {
             params.put("branchName", branchName);
             params.put("accountNo", card.replace(" ", ""));
             params.put("companyName", companyName_str);
-            params.put("userId", JLiShop.getUserId());
+            params.put("userId", JLiShop.getLoginUserId());
             request.post("BindCorporateAcc", params, new BaseRequest.ResponseCallback() {
                 @Override
                 public void onSuccess(XmlData response) {
@@ -120,7 +120,7 @@ public class AddPublicCardActivity extends BaseActivity {
                     if (!CommonUtils.isEmpty(response))
                         errorMsg = response.getRespDesc();
                     if (!CommonUtils.isEmpty((Object) errorMsg))
-                        CommonUtils.showMessage(errorMsg);
+                        CommonUtils.showSimpleDialog(errorMsg);
                 }
             });
         } else {
@@ -175,7 +175,7 @@ public class AddPublicCardActivity extends BaseActivity {
     protected void createViews() {
         ButterKnife.bind(this);
         initHeader("\u6dfb\u52a0\u5bf9\u516c\u8d26\u6237");
-        CommonUtils.formatBankCardInput(bindcardCardnum);
+        CommonUtils.addBankCardSpacing(bindcardCardnum);
     }
 
     @Override

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.List;
 
@@ -99,9 +99,9 @@ public class Ali_Wx_QrPayActivity extends BaseActivity {
                 showToast("\u6682\u4e0d\u652f\u6301\u6b64\u529f\u80fd");
                 return;
             }
-            a_2.a(this).a(100).a(new String[]{Manifest.permission.CAMERA}).a(new d_2() {
+            AndPermission.with(this).requestCode(100).permission(new String[]{Manifest.permission.CAMERA}).callback(new PermissionListener() {
                 @Override
-                public void a(int requestCode, @NonNull List<String> grantPermissions) {
+                public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                     // Only the code 100 passed above leads to the scan screen.
                     if (requestCode == 100) {
                         Bundle bundle = intent.getExtras();
@@ -120,7 +120,7 @@ public class Ali_Wx_QrPayActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+                public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                     showToast("\u8c03\u8d77\u76f8\u673a\u88ab\u62d2\u7edd");
                 }
             }).start();

@@ -33,13 +33,13 @@ import jy.jlishop.manage.activity.BaseActivity;
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.request.BaseRequest;
 import jy.jlishop.manage.net.request.ParamsRequest;
-import jy.jlishop.manage.net.xmltools.RsaUtils;
+import jy.jlishop.manage.net.xmltools.XmlProtocol;
 import jy.jlishop.manage.net.xmltools.XmlData;
+import jy.jlishop.manage.tools.CallbackHolder;
+import jy.jlishop.manage.tools.StringCallback;
 import jy.jlishop.manage.util.AppFlags;
-import jy.jlishop.manage.util.CallbackHolder;
 import jy.jlishop.manage.util.CommonUtils;
 import jy.jlishop.manage.util.EncryptUtils;
-import jy.jlishop.manage.util.InputCallback;
 import jy.jlishop.manage.views.LoadingDialog;
 
 /**
@@ -386,9 +386,9 @@ public class BindCardpaypswdActivity extends BaseActivity {
                         // EncryptUtils.encryptPassword.
                         payPassword = EncryptUtils.encryptPassword(JLiShop.userData.getValue("mobile") + passwordField.getText().toString() + CommonUtils.getKeySegment(JLiShop.userData.getValue("mobile"), passwordField.getText().toString()));
                         // The result is encrypted again with the embedded Base64 public key
-                        // through RsaUtils. Only this string s goes to the server, never the typed
+                        // through XmlProtocol.sign. Only this string s goes to the server, never the typed
                         // digits.
-                        String s = RsaUtils.encryptByPublicKey(payPassword.getBytes(),"MIGfMA0GCSuTGVx8OEPHSRVLU4OGLUCOgLUQmNIst2E8UgjBe2/4U0hVnNCv58NRItrAXD91BqspQyb3QrViVL8mHeSQrDEW/lP5HeACcYI8mQvKIZCp574sFJzxs9rTGM8CbXTBQsSHcqs53x1jVj5UMZaUw4V3kuTulucWmwrQuKIpnJna+Cu2POa+vnswh9SQhjHhvyPrdfdnFQSQAVGW");
+                        String s = XmlProtocol.sign(payPassword.getBytes(),"MIGfMA0GCSuTGVx8OEPHSRVLU4OGLUCOgLUQmNIst2E8UgjBe2/4U0hVnNCv58NRItrAXD91BqspQyb3QrViVL8mHeSQrDEW/lP5HeACcYI8mQvKIZCp574sFJzxs9rTGM8CbXTBQsSHcqs53x1jVj5UMZaUw4V3kuTulucWmwrQuKIpnJna+Cu2POa+vnswh9SQhjHhvyPrdfdnFQSQAVGW");
                         // paytype "001" only verifies the password and goes on to
                         // CashCheckCoodActivity. Any other value runs takeCash with the card
                         // number and amount from the intent extras "cardnum" and "price".
@@ -411,9 +411,9 @@ public class BindCardpaypswdActivity extends BaseActivity {
                 CommonUtils.vibrate2();
                 dismiss();
                 // The shared callback, if set, gets the plain field text, not the encrypted value.
-                InputCallback cb = CallbackHolder.callback;
+                StringCallback cb = CallbackHolder.callback;
                 if (cb != null)
-                    cb.onInput(passwordField.getText().toString());
+                    cb.onResult(passwordField.getText().toString());
                 // This activity passes null for both targetEdit and fallbackButton, so neither
                 // focus branch runs for dialogs it creates.
                 if (targetEdit != null) {
@@ -1093,7 +1093,7 @@ public class BindCardpaypswdActivity extends BaseActivity {
         final LoadingDialog dialog = CommonUtils.showLoadingDialog(this);
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         params.put("payPassword", password);
         request.post("CheckPayPwd", params, new BaseRequest.ResponseCallback() {
             @Override
@@ -1141,7 +1141,7 @@ public class BindCardpaypswdActivity extends BaseActivity {
         final LoadingDialog dialog = CommonUtils.showNonCancelableLoading();
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         params.put("payPassword", password);
         params.put("amount", amount);
         request.post("CheckPayPwd", params, new BaseRequest.ResponseCallback() {

@@ -48,16 +48,16 @@ import jy.jlishop.manage.views.PromptDialog;
 public class CashActivity extends BaseActivity {
 
     @BindView(R.id.tv_cash_amount)TextView tvCashAmount;
-    @BindView(R.id.cash_amount)MoneyText cashAmount;
+    @BindView(R.id.et_transfer_cash)MoneyText cashAmount;
     @BindView(R.id.et_cash_amount)EditText etCashAmount;
     @BindView(R.id.cash_all)TextView cashAll;
     @BindView(R.id.tv_balance_use)TextView tvBalanceUse;
     @BindView(R.id.acount_yuetixian_usermon)MoneyText acountYuetixianUsermon;
     @BindView(R.id.cash_rule_txt)TextView cashRuleTxt;
-    @BindView(R.id.rule_webview)WebView ruleWebview;
+    @BindView(R.id.cash_rule_webview)WebView ruleWebview;
 
     @BindView(R.id.bt_zhuanzhang) Button btZhuanzhang;
-    @BindView(R.id.txToTv) TextView txToTv;
+    @BindView(R.id.tx_to_tv) TextView txToTv;
     @BindView(R.id.et_cash_name) EditText etCashName;
     @BindView(R.id.et_cash_address) EditText etCashAddress;
     @BindView(R.id.et_cash_address2) EditText etCashAddress2;
@@ -77,7 +77,7 @@ public class CashActivity extends BaseActivity {
 
     @BindView(R.id.bankcard_personal_rb) RadioButton personalRb;
     @BindView(R.id.bankcard_remit_rb) RadioButton remitRb;
-    @BindView(R.id.bankcard_radiogroup) RadioGroup radioGroup;
+    @BindView(R.id.bankcard_rg) RadioGroup radioGroup;
 
     @BindView(R.id.et_cash_address3) EditText etCashAddress3;
     @BindView(R.id.et_cash_name3) EditText etCashName3;
@@ -87,7 +87,7 @@ public class CashActivity extends BaseActivity {
     @BindView(R.id.guize_agreement)TextView guizeAgreement;
     @BindView(R.id.rule_reload)TextView reloadTv;
     @BindView(R.id.errormsg) TextView errormsg;
-    @BindView(R.id.load_pb)ProgressBar loadPb;
+    @BindView(R.id.rule_loading)ProgressBar loadPb;
     @BindView(R.id.price_tx)TextView priceTx;
 
 
@@ -135,7 +135,7 @@ public class CashActivity extends BaseActivity {
         sxf = Integer.parseInt(JLiShop.userData.getValue("lowerFee")) + ""; // 手续费
 
         if(isCash){
-            initHeader(CommonUtils.getString(R.string.take_cash_2));
+            initHeader(CommonUtils.getStringRes(R.string.take_cash_2));
             tvBalanceUse.setText(R.string.can_take_cash_balance);
             bbmCashToBank.setVisibility(View.VISIBLE);
             //WebView加载web资源
@@ -231,7 +231,7 @@ public class CashActivity extends BaseActivity {
     private void queryInfo() {
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         params.put("appType", "01");
         request.post("CustomerInfoQuery", params, new BaseRequest.ResponseCallback() {
             @Override
@@ -263,7 +263,7 @@ public class CashActivity extends BaseActivity {
 
         ParamsRequest request3 = new ParamsRequest();
         HashMap<String, Object> params3 = new HashMap<>();
-        params3.put("userId", JLiShop.getUserId());
+        params3.put("userId", JLiShop.getLoginUserId());
         request3.post("QueryRemitAmt", params3, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {
@@ -289,7 +289,7 @@ public class CashActivity extends BaseActivity {
     }
 
     @OnClick({R.id.header_img_left, R.id.et_cash_guobie, R.id.et_cash_bizhong, R.id.rule_reload,
-            R.id.header_img_right, R.id.bt_zhuanzhang, R.id.et_cash_amount, R.id.cash_rule_txt,
+            R.id.header_img_right, R.id.bt_zhuanzhang, R.id.cash_rule_webview, R.id.cash_rule_txt,
             R.id.rl_cash_bank, R.id.cash_all, R.id.bt_exit_login_wallet, R.id.bankcard_personal_rb, R.id.bankcard_remit_rb
             , R.id.guize_agreement})
     public void onViewClicked(View view) {
@@ -327,8 +327,8 @@ public class CashActivity extends BaseActivity {
                 // SetPayPswActivity. No withdrawal request is sent on this path.
                 if (JLiShop.userData.getValue("payPasswordStatus").equals("01")) {
                     final PromptDialog promptDialog = new PromptDialog(JLiShop.appContext,
-                            CommonUtils.getString(R.string.dialog_tip),
-                            CommonUtils.getString(R.string.not_set_pay_password_tip), new DialogInterface.OnCancelListener() {
+                            CommonUtils.getStringRes(R.string.dialog_tip),
+                            CommonUtils.getStringRes(R.string.not_set_pay_password_tip), new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             dialog.dismiss();
@@ -336,7 +336,7 @@ public class CashActivity extends BaseActivity {
                     });
                     promptDialog.show();
 
-                    promptDialog.setOkButton(CommonUtils.getString(R.string.dialog_ok), new View.OnClickListener() {
+                    promptDialog.setOkButton(CommonUtils.getStringRes(R.string.dialog_ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             promptDialog.dismiss();
@@ -344,7 +344,7 @@ public class CashActivity extends BaseActivity {
                         }
                     });
 
-                    promptDialog.setCancelButton(CommonUtils.getString(R.string.cancel), new View.OnClickListener() {
+                    promptDialog.setCancelButton(CommonUtils.getStringRes(R.string.cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             promptDialog.dismiss();
@@ -353,24 +353,24 @@ public class CashActivity extends BaseActivity {
                     return;
                 }
 
-                if(!CommonUtils.canProceed())
+                if(!CommonUtils.checkRealNameStatus())
                     return;
 
                 // Withdrawal requires a chosen card, shown either as the label text or as a
                 // non-empty cardnum from onActivityResult.
                 if (txToTv.getText().toString().equals("") && "".equals(cardnum)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.choose_card_2));
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.choose_card_2));
                     return;
                 }
 
                 //提现金额
-                if (!CommonUtils.checkAmountInput(etCashAmount, CommonUtils.getString(R.string.input_withdraw_amount),
-                        CommonUtils.getString(R.string.input_withdraw_amount_not_0),
+                if (!CommonUtils.checkNotEmpty(etCashAmount, CommonUtils.getStringRes(R.string.input_withdraw_amount),
+                        CommonUtils.getStringRes(R.string.input_withdraw_amount_not_0),
                         "提现金额不能少于1000")) {
                     return;
                 }
 
-                final String price = CommonUtils.toCents(etCashAmount.getText().toString()) + "";
+                final String price = CommonUtils.yuanToFen(etCashAmount.getText().toString()) + "";
                 // deductPrice is the amount sent both to the time check and to
                 // BindCardpaypswdActivity.
                 final String deductPrice = (Integer.parseInt(price) + Integer.parseInt("0")) + "";
@@ -381,7 +381,7 @@ public class CashActivity extends BaseActivity {
                 // not an integer.
                 if (Integer.parseInt(price) + Integer.parseInt("0") > Integer.parseInt
                         (JLiShop.userData.getValue("balance"))) {
-                    CommonUtils.showPromptDialog(CommonUtils.getString(R.string.balance_not_enough));
+                    CommonUtils.showSimpleDialog(CommonUtils.getStringRes(R.string.balance_not_enough));
                     return;
                 }
 
@@ -419,7 +419,7 @@ public class CashActivity extends BaseActivity {
                             respDesc = data.getRespDesc();
                         }
                         if (!CommonUtils.isEmpty((Object) respDesc)) {
-                            CommonUtils.showPromptDialog(respDesc);
+                            CommonUtils.showSimpleDialog(respDesc);
                         }
                     }
                 });
@@ -428,7 +428,7 @@ public class CashActivity extends BaseActivity {
                 // Same pay-password gate as the withdrawal button, but it uses the shared prompt
                 // dialog and a blank OK label.
                 if (JLiShop.userData.getValue("payPasswordStatus").equals("01")) {
-                    final PromptDialog promptDialog = CommonUtils.showPromptDialog(CommonUtils.getString(R.string.not_set_pay_password_tip));
+                    final PromptDialog promptDialog = CommonUtils.showSimpleDialog(CommonUtils.getStringRes(R.string.not_set_pay_password_tip));
                     promptDialog.setOkButton("", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -439,7 +439,7 @@ public class CashActivity extends BaseActivity {
                     return;
                 }
 
-                if (!CommonUtils.canProceed()) return;
+                if (!CommonUtils.checkRealNameStatus()) return;
 
                 String name = etCashName.getText().toString(); // 收款人姓名
                 String guobie = etCashGuobie.getText().toString(); // 国别
@@ -459,119 +459,119 @@ public class CashActivity extends BaseActivity {
                 // succeeds and is cleared when it fails, so remittance is blocked until an amount
                 // has arrived.
                 if(CommonUtils.isEmpty((Object) cashAmounttx)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_5));
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_5));
                     return;
                 }
                 if (CommonUtils.isEmpty((Object) name)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_1));
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_1));
                     return;
                 }
                 if (CommonUtils.isEmpty((Object) guobie)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_2));
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_2));
                     return;
                 }
                 if (CommonUtils.isEmpty((Object) bizhong)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_3));
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_3));
                     return;
                 }
                 if (CommonUtils.isEmpty((Object) sAddress)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_4));
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_4));
                     return;
                 }
                 if (CommonUtils.isEmpty((Object) zhanghao)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_5));
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_5));
                     return;
                 }
                 if (CommonUtils.isEmpty((Object) bankAddress)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_6));
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_6));
                     return;
                 }
                 if (CommonUtils.isEmpty((Object) bankName)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_7));
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_7));
                     return;
                 }
                 if(CommonUtils.isEmpty((Object) bankCode)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_1));
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_1));
                     return;
                 }
                 if (CommonUtils.isEmpty((Object) words)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_4));
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_4));
                     return;
                 }
 
-                if(CommonUtils.hasIllegalChars(name)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_6));
+                if(CommonUtils.containsChinese(name)) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_6));
                     return;
                 }
-                if(CommonUtils.hasIllegalChars(sAddress)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_7));
+                if(CommonUtils.containsChinese(sAddress)) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_7));
                     return;
                 }
-                if(CommonUtils.hasIllegalChars(zhanghao)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_8));
+                if(CommonUtils.containsChinese(zhanghao)) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_8));
                     return;
                 }
-                if(CommonUtils.hasIllegalChars(bankAddress)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_9));
+                if(CommonUtils.containsChinese(bankAddress)) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_9));
                     return;
                 }
-                if(CommonUtils.hasIllegalChars(bankName)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_10));
+                if(CommonUtils.containsChinese(bankName)) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_10));
                     return;
                 }
-                if(CommonUtils.hasIllegalChars(bankCode)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_11));
+                if(CommonUtils.containsChinese(bankCode)) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_11));
                     return;
                 }
                 // The intermediary bank fields are optional, so the illegal-character check runs
                 // only when they are filled in.
-                if(!CommonUtils.isEmpty((Object) agentAddress) && CommonUtils.hasIllegalChars(agentAddress)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_12));
+                if(!CommonUtils.isEmpty((Object) agentAddress) && CommonUtils.containsChinese(agentAddress)) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_12));
                     return;
                 }
-                if(!CommonUtils.isEmpty((Object) agentName) && CommonUtils.hasIllegalChars(agentName)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_13));
+                if(!CommonUtils.isEmpty((Object) agentName) && CommonUtils.containsChinese(agentName)) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_13));
                     return;
                 }
-                if(!CommonUtils.isEmpty((Object) agentBankCode) && CommonUtils.hasIllegalChars(agentBankCode)) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_error_14));
+                if(!CommonUtils.isEmpty((Object) agentBankCode) && CommonUtils.containsChinese(agentBankCode)) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_error_14));
                     return;
                 }
 
                 // Length limits: name 100, receiver address 200, account 30, bank address 200,
                 // bank name 100, and each intermediary address and name 100.
-                if(CommonUtils.getTextLength(name) > 100) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_long_error_1));
+                if(CommonUtils.countCharacters(name) > 100) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_long_error_1));
                     return;
                 }
-                if(CommonUtils.getTextLength(sAddress) > 200) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_long_error_2));
+                if(CommonUtils.countCharacters(sAddress) > 200) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_long_error_2));
                     return;
                 }
-                if(CommonUtils.getTextLength(zhanghao) > 30) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_long_error_3));
+                if(CommonUtils.countCharacters(zhanghao) > 30) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_long_error_3));
                     return;
                 }
-                if(CommonUtils.getTextLength(bankAddress) > 200) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_long_error_4));
+                if(CommonUtils.countCharacters(bankAddress) > 200) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_long_error_4));
                     return;
                 }
-                if(CommonUtils.getTextLength(bankName) > 100) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_long_error_5));
+                if(CommonUtils.countCharacters(bankName) > 100) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_long_error_5));
                     return;
                 }
                 // The SWIFT code must be between 8 and 11 characters inclusive. It is the only
                 // field with a lower bound.
-                if(CommonUtils.getTextLength(bankCode) < 8 || CommonUtils.getTextLength(bankCode) > 11) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_long_error_6));
+                if(CommonUtils.countCharacters(bankCode) < 8 || CommonUtils.countCharacters(bankCode) > 11) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_long_error_6));
                     return;
                 }
-                if(CommonUtils.getTextLength(agentAddress) > 100) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_long_error_7));
+                if(CommonUtils.countCharacters(agentAddress) > 100) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_long_error_7));
                     return;
                 }
-                if(CommonUtils.getTextLength(agentName) > 100) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.cash_edit_long_error_8));
+                if(CommonUtils.countCharacters(agentName) > 100) {
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.cash_edit_long_error_8));
                     return;
                 }
                 XmlData cashXmlData1 = new XmlData();
@@ -614,9 +614,9 @@ public class CashActivity extends BaseActivity {
                 double amounts = Double.valueOf(amount);
                 // A zero balance shows the insufficient-balance toast instead of filling in 0.
                 if (amounts == 0) {
-                    CommonUtils.showToast(CommonUtils.getString(R.string.balance_not_enough));
+                    CommonUtils.showToast(CommonUtils.getStringRes(R.string.balance_not_enough));
                 } else {
-                    etCashAmount.setText(CommonUtils.formatAmount(Double.valueOf(amounts) / 100));
+                    etCashAmount.setText(CommonUtils.formatDecimal(Double.valueOf(amounts) / 100));
                 }
                 break;
             case R.id.cash_rule_txt:  //提现规则

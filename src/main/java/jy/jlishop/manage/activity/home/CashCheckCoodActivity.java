@@ -74,7 +74,7 @@ public class CashCheckCoodActivity extends BaseActivity {
         enterType = dataHolder.getValue("transType");
         bankCardNo = dataHolder.getValue("bankCardNo");
 
-        tvMobile.setText(getString(R.string.mac_send_to, " " + CommonUtils.maskPhone(phone, 3, 4)));
+        tvMobile.setText(getString(R.string.mac_send_to, " " + CommonUtils.maskString(phone, 3, 4)));
 
         // A code is requested as soon as the screen opens. The button only re-requests it.
         sendMac();
@@ -86,9 +86,9 @@ public class CashCheckCoodActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.btn_get_mac_register:
-                // Re-sends only for a number that passes isValidPhone. Otherwise the click does
+                // Re-sends only for a number that passes checkPhone. Otherwise the click does
                 // nothing.
-                if (CommonUtils.isValidPhone(phone)) {
+                if (CommonUtils.checkPhone(phone)) {
                     sendMac();
                 }
                 break;
@@ -96,7 +96,7 @@ public class CashCheckCoodActivity extends BaseActivity {
                 String code = etRegisterMac.getText().toString();
                 // An invalid code is ignored with no message. CashActivity.isCash also picks
                 // codeType in sendMac, so the code sent and the request made follow the same flag.
-                if (CommonUtils.isValidCode(code)) {
+                if (CommonUtils.checkVerifyCode(code)) {
                     if (CashActivity.isCash)
                         takeCash(code);
                     else
@@ -110,7 +110,7 @@ public class CashCheckCoodActivity extends BaseActivity {
      * 查询余额记录
      */
     private void queryBalance(final XmlData data) {
-        final LoadingDialog loadingDialog = CommonUtils.showLoading(this);
+        final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog(this);
         ParamsRequest request = new ParamsRequest();
 
         HashMap<String, Object> params = new HashMap<>();
@@ -145,7 +145,7 @@ public class CashCheckCoodActivity extends BaseActivity {
      * 发送验证码
      */
     private void sendMac() {
-        final LoadingDialog loadingDialog = CommonUtils.showLoading();
+        final LoadingDialog loadingDialog = CommonUtils.showNonCancelableLoading();
         ParamsRequest request = new ParamsRequest();
 
         HashMap<String, Object> params = new HashMap<>();
@@ -178,12 +178,12 @@ public class CashCheckCoodActivity extends BaseActivity {
      * @param checkCode 短信验证码
      */
     private void takeCash(String checkCode) {
-        final LoadingDialog loadingDialog = CommonUtils.showLoading();
+        final LoadingDialog loadingDialog = CommonUtils.showNonCancelableLoading();
         ParamsRequest request = new ParamsRequest();
         String url = "";
         HashMap<String, Object> params = new HashMap<>();
 
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         params.put("payPassword", pwd);
         // Only the SMS code goes through EncryptUtils.encrypt.
         params.put("checkCode", EncryptUtils.encrypt(checkCode));
@@ -256,7 +256,7 @@ public class CashCheckCoodActivity extends BaseActivity {
                         CommonUtils.showToast(desc);
                     } else {
                         if (!CommonUtils.isEmpty(desc)) {
-                            CommonUtils.showErrorTip(desc);
+                            CommonUtils.showSimpleDialog(desc);
                             CashActivity.setErrorMsg(desc);
                         }
                     }
@@ -271,11 +271,11 @@ public class CashCheckCoodActivity extends BaseActivity {
      * @param checkCode 短信验证码
      */
     private void transfer(String checkCode) {
-        final LoadingDialog loadingDialog = CommonUtils.showLoading();
+        final LoadingDialog loadingDialog = CommonUtils.showNonCancelableLoading();
         ParamsRequest request = new ParamsRequest();
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         params.put("payPassword", pwd);
         params.put("checkCode", EncryptUtils.encrypt(checkCode));
         // For a transfer, bankCardNo is sent under the key mobile.

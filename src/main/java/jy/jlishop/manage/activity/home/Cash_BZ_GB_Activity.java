@@ -42,7 +42,7 @@ public class Cash_BZ_GB_Activity extends BaseActivity{
     private SimpleAdapter adapter;
 
     private void LoadData(){
-        final LoadingDialog dialog = CommonUtils.showLoading(this);
+        final LoadingDialog dialog = CommonUtils.showLoadingDialog(this);
         new SimpleRequest("RemitParam",new BaseRequest.ResponseCallback(){
             @Override
             public void onSuccess(XmlData data) {

@@ -55,13 +55,13 @@ public class CouponDetailActivity extends BaseActivity {
     private void requestData(){
         ParamsRequest request = new ParamsRequest();
         HashMap<String,Object> map = new HashMap<>();
-        map.put("userId",JLiShop.getUserId());
+        map.put("userId",JLiShop.getLoginUserId());
         map.put("voucherId",voucherId);
         request.post("voucher.queryVoucherDetail",map,new BaseRequest.ResponseCallback(){
             @Override
             public void onSuccess(XmlData data) {
-                listView.a();
-                listView.b();
+                listView.disableLoadmore();
+                listView.hideEmptyView();
                 // Overwrites the shared JLiShop.imei with this response's rootPath, so later
                 // readers of that field see this value.
                 JLiShop.imei = data.getValue("rootPath");
@@ -79,7 +79,7 @@ public class CouponDetailActivity extends BaseActivity {
                     listView.setVisibility(View.VISIBLE);
                     tx_type.setText(JLiShop.appContext.getResources().getString(R.string.coupon_mange_24));
                     // Converts 50dp to pixels for the screen density.
-                    retailHotTitle.setMinimumHeight(CommonUtils.dp2px(50.0F));
+                    retailHotTitle.setMinimumHeight(CommonUtils.dpToPx(50.0F));
                     // The products are the first child list of the response. This adapter replaces
                     // the empty one set in createViews.
                     adapter = new ProductListAdapter(data.getListData().get(0).getListData(), ProductListActivity.TYPE.HOME_SEARCH);
@@ -91,7 +91,7 @@ public class CouponDetailActivity extends BaseActivity {
                 if("0".equals(value2)){
                     tx_use.setText(JLiShop.appContext.getResources().getString(R.string.coupon_mange_27));
                 }else {
-                    tx_use.setText("满"+ CommonUtils.formatAmount(data.getValue("fullCutAmount")) +"元使用");
+                    tx_use.setText("满"+ CommonUtils.formatFenToYuan(data.getValue("fullCutAmount")) +"元使用");
                 }
                 // Keeps the text before the first space of each time, so a date-time shows only
                 // its date part. A value without a space is shown whole.
@@ -101,7 +101,7 @@ public class CouponDetailActivity extends BaseActivity {
                 tx_ylq.setText(data.getValue("claimNum") + "张");
                 tx_ysy.setText(data.getValue("usedNum") + "张");
 
-                txRice.setText(CommonUtils.formatAmount(data.getValue("amount")));
+                txRice.setText(CommonUtils.formatFenToYuan(data.getValue("amount")));
                 txMiaosu.setText(data.getValue("summary"));
             }
 
@@ -130,7 +130,7 @@ public class CouponDetailActivity extends BaseActivity {
             public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
                 // Passes true only while the app bar is fully expanded (offset 0). Collapsing
                 // gives negative offsets.
-                listView.a(verticalOffset >= 0 ? true : false);
+                listView.enableDefaultSwipeRefresh(verticalOffset >= 0 ? true : false);
             }
         });
         // Runs after voucherId is read, because the request sends it.

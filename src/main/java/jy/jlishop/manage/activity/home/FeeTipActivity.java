@@ -26,7 +26,7 @@ public class FeeTipActivity extends BaseActivity{
     String orderId;
 
     private void queryFee(){
-        final LoadingDialog dialog = CommonUtils.showLoading(this);
+        final LoadingDialog dialog = CommonUtils.showLoadingDialog(this);
         ParamsRequest request = new ParamsRequest();
         HashMap<String,Object> map = new HashMap<>();
         map.put("productOrderId",orderId);
@@ -59,7 +59,7 @@ public class FeeTipActivity extends BaseActivity{
                     message = data.getRespDesc();
                 }
                 if(message != null) {
-                    CommonUtils.showMessage(message);
+                    CommonUtils.showSimpleDialog(message);
                 }
             }
         });

@@ -192,7 +192,7 @@ public class GoodsStocksActivity extends BaseActivity {
             ParamsRequest request = new ParamsRequest();
             HashMap<String, Object> params = new HashMap<>();
             params.put("operationType", "6");
-            params.put("userId", JLiShop.getUserId());
+            params.put("userId", JLiShop.getLoginUserId());
             request.post("ProductManage", params, new BaseRequest.ResponseCallback() {
                 @Override
                 public void onSuccess(XmlData data) {
@@ -277,9 +277,9 @@ public class GoodsStocksActivity extends BaseActivity {
      * 接口返回数据
      */
     private void sendData(String customizeId, String name) {
-        // If an earlier request exists and initListTags() returns false, RequestCanceller is
+        // If an earlier request exists and is not cancelled, RequestCanceller is
         // called and the old reference is dropped before a new request is built.
-        if (request != null && !request.initListTags()) {
+        if (request != null && !request.cancelled()) {
             new RequestCanceller().cancel();
             request = null;
         }
@@ -292,13 +292,13 @@ public class GoodsStocksActivity extends BaseActivity {
         params.put("name", name);
         params.put("flag", -1);
         params.put("status", 10);
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         request.post("ProductManageList", params, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {
                 refreshView.setRefreshing(false);
                 refreshView.setLoading(false);
-                JLiShop.rootPath = data.getValue("rootPath");
+                JLiShop.imei = data.getValue("rootPath");
                 // Page 1 creates a new list and adapter. Later pages append to datas, which is set
                 // only by a successful page-1 response.
                 if (currentPage == 1) {
@@ -332,7 +332,7 @@ public class GoodsStocksActivity extends BaseActivity {
                     msg = data.getRespDesc();
                 }
                 if (!CommonUtils.isEmpty((Object) msg))
-                    CommonUtils.showMessage(msg);
+                    CommonUtils.showSimpleDialog(msg);
                 // Any failure shows the empty state, even when rows from earlier pages are still
                 // listed.
                 setNothingView(nothingLl, nothingIcon, nothingText, 12, true);

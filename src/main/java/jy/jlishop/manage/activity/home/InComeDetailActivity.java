@@ -212,7 +212,7 @@ public class InComeDetailActivity extends BaseActivity {
      */
     private void sendRequestByIndex() {
         // a previous request that is still pending gets cancelled first
-        if (request != null && !request.initListTags()) {
+        if (request != null && !request.cancelled()) {
             RequestCanceller canceller = new RequestCanceller();
             canceller.cancelAll();
             request = null;
@@ -233,7 +233,7 @@ public class InComeDetailActivity extends BaseActivity {
                 params.put("recordType", "02");
                 break;
         }
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         params.put("page", curPage);
         // Must match the 20 used below to decide whether another page can be loaded.
         params.put("pageSize", 20);

@@ -64,9 +64,9 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel size from
                 // getDimensionPixelSize.
                 canUse.setTextSize(0, textSize);
-                canUse.setText(CommonUtils.formatMoney(total_canuse));
-                total.setText(CommonUtils.formatMoney(data.getValue("totalIncome")));
-                willCash.setText(CommonUtils.formatMoney(data.getValue("stayAccount")));
+                canUse.setText(CommonUtils.formatFenToYuan(total_canuse));
+                total.setText(CommonUtils.formatFenToYuan(data.getValue("totalIncome")));
+                willCash.setText(CommonUtils.formatFenToYuan(data.getValue("stayAccount")));
             }
 
             @Override

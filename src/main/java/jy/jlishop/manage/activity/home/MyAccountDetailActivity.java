@@ -90,7 +90,7 @@ public class MyAccountDetailActivity extends BaseActivity implements SwipeRefres
     private void queryInfo(final String type) {
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> map = new HashMap<>();
-        map.put("userId", JLiShop.getUserId());
+        map.put("userId", JLiShop.getLoginUserId());
         map.put("sort", type);
         map.put("page", curPage);
         request.post("incomeStatistics.userBalanceQuery", map, new BaseRequest.ResponseCallback() {
@@ -105,8 +105,8 @@ public class MyAccountDetailActivity extends BaseActivity implements SwipeRefres
                     if (type.equals("30")) {
                         String weekInt = result.getValue("weekIncome");
                         String yueInt = result.getValue("monthIncome");
-                        weekPriceTv.setText(CommonUtils.formatPrice(weekInt));
-                        yuePriceTv.setText(CommonUtils.formatPrice(yueInt));
+                        weekPriceTv.setText(CommonUtils.formatYuanOneDecimal(weekInt));
+                        yuePriceTv.setText(CommonUtils.formatYuanOneDecimal(yueInt));
                     }
                 } else {
                     adapter.addItems(result.getListData().get(0).getListData());

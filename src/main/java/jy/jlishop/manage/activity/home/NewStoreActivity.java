@@ -103,7 +103,7 @@ public class NewStoreActivity extends BaseActivity implements MyRadioGroup.Check
         switch (checkedId) {
             case R.id.main_home_rb:
 
-                StatusBarUtils.setColor(this, 0x00000000);
+                StatusBarUtils.setStatusBarColor(this, 0x00000000);
                 curCheck = checkedId;
                 if (homeFragment != null) {
                     ft.show(homeFragment);
@@ -115,7 +115,7 @@ public class NewStoreActivity extends BaseActivity implements MyRadioGroup.Check
                 break;
             case R.id.main_mine_rb:
 
-                StatusBarUtils.setColor(this, 0x00000000);
+                StatusBarUtils.setStatusBarColor(this, 0x00000000);
                 curCheck = checkedId;
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
@@ -125,7 +125,7 @@ public class NewStoreActivity extends BaseActivity implements MyRadioGroup.Check
                 }
                 break;
             case R.id.main_news_rb:
-                StatusBarUtils.setColor(this, 0xff000000);
+                StatusBarUtils.setStatusBarColor(this, 0xff000000);
                 curCheck = checkedId;
                 if (newsFragment == null) {
                     newsFragment = new NewsFragment();
@@ -171,7 +171,7 @@ public class NewStoreActivity extends BaseActivity implements MyRadioGroup.Check
     private void queryMsg() {
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> map = new HashMap();
-        map.put("userId", JLiShop.getUserId());
+        map.put("userId", JLiShop.getLoginUserId());
         map.put("appType", "02");
 
         request.post("order.msgCount", map, new BaseRequest.ResponseCallback() {

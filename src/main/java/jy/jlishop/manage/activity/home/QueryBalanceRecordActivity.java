@@ -69,27 +69,27 @@ public class QueryBalanceRecordActivity extends BaseActivity {
 			switch(dataHolder.getValue("recordType")){
 			case "01":
 				typeIcon.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_ziying));
-				orderInfoPaynum.setText("+" + CommonUtils.formatAmount(dataHolder.getValue("actualAmt")));
+				orderInfoPaynum.setText("+" + CommonUtils.formatFenToYuan(dataHolder.getValue("actualAmt")));
 				break;
 			case "02":
 				typeIcon.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_zhuanzhang));
-				orderInfoPaynum.setText("+" + CommonUtils.formatAmount(dataHolder.getValue("actualAmt")));
+				orderInfoPaynum.setText("+" + CommonUtils.formatFenToYuan(dataHolder.getValue("actualAmt")));
 				break;
 			case "03":
 				typeIcon.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_zhuanchu));
-				orderInfoPaynum.setText(CommonUtils.formatAmount(dataHolder.getValue("actualAmt")));
+				orderInfoPaynum.setText(CommonUtils.formatFenToYuan(dataHolder.getValue("actualAmt")));
 				break;
 			case "04":
 				typeIcon.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_tixian));
-				orderInfoPaynum.setText(CommonUtils.formatAmount(dataHolder.getValue("actualAmt")));
+				orderInfoPaynum.setText(CommonUtils.formatFenToYuan(dataHolder.getValue("actualAmt")));
 				break;
 			case "05":
 				typeIcon.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_yftuikuan));
-				orderInfoPaynum.setText("+" + CommonUtils.formatAmount(dataHolder.getValue("actualAmt")));
+				orderInfoPaynum.setText("+" + CommonUtils.formatFenToYuan(dataHolder.getValue("actualAmt")));
 				break;
 			case "06":
 				typeIcon.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_shopping));
-				orderInfoPaynum.setText(CommonUtils.formatAmount(dataHolder.getValue("actualAmt")));
+				orderInfoPaynum.setText(CommonUtils.formatFenToYuan(dataHolder.getValue("actualAmt")));
 				break;
 			}
 		}

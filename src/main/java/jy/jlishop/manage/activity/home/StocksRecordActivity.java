@@ -327,7 +327,7 @@ public class StocksRecordActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Ignores a rapid second tap, so one tap never opens two dialogs.
-                if (CommonUtils.isFastDoubleClick()) {
+                if (CommonUtils.isFastClick()) {
                     return;
                 }
                 XmlData data = adapter.getItem(position);
@@ -424,7 +424,7 @@ public class StocksRecordActivity extends BaseActivity {
 
     private void sendData() {
         // drop a previous request that has not finished yet
-        if (request != null && !request.initListTags()) {
+        if (request != null && !request.cancelled()) {
             new RequestCanceller().cancel();
             request = null;
         }

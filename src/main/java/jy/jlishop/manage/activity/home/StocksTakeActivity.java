@@ -126,7 +126,7 @@ public class StocksTakeActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Ignores rapid repeat taps so the details screen is not started twice.
-                if (CommonUtils.isFastDoubleClick()) return;
+                if (CommonUtils.isFastClick()) return;
                 XmlData data = adapter.getItem(position);
                 intent = new Intent();
                 intent.putExtra("data", data);
@@ -198,7 +198,7 @@ public class StocksTakeActivity extends BaseActivity {
             ParamsRequest request = new ParamsRequest();
             HashMap<String, Object> params = new HashMap<>();
             params.put("operationType", "6");
-            params.put("userId", JLiShop.getUserId());
+            params.put("userId", JLiShop.getLoginUserId());
 
             request.post("ProductManage", params, new BaseRequest.ResponseCallback() {
                 @Override
@@ -325,10 +325,10 @@ public class StocksTakeActivity extends BaseActivity {
      */
     private void sendData(String customizeId, String productName) {
         // Every list load goes through here; the filters come from the customizeId and productName
-        // fields at each call site. If a previous request exists and initListTags() returns false,
+        // fields at each call site. If a previous request exists and is not cancelled,
         // all requests are cancelled through RequestCanceller and the old one dropped before the
         // new query is built.
-        if (request != null && !request.initListTags()) {
+        if (request != null && !request.cancelled()) {
             new RequestCanceller().cancelAll();
             request = null;
         }
@@ -344,7 +344,7 @@ public class StocksTakeActivity extends BaseActivity {
         params.put("inventoryStat", customizeId);
         params.put("name", productName);
         params.put("status", 10);
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         request.post("ProductManageList", params, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {

@@ -103,7 +103,7 @@ public class StoreHistoryActivity extends BaseActivity implements SwipeRefreshLa
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         request.post("statistics.getDataNew", params, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {
@@ -173,7 +173,7 @@ public class StoreHistoryActivity extends BaseActivity implements SwipeRefreshLa
                     xSteps.add(child.getValue("name"));
                 }
                 //Y轴数据
-                Double maxProgress = ChartView.getMaxValue(aniProgress);
+                Double maxProgress = ChartView.max(aniProgress);
                 // Builds six labels from top to bottom. Example: a max of 23 gives a step of 4.6,
                 // rounded up to 5, so the labels are "25.0", "20.0" … "0.0". A max of 0 gives all
                 // "0.0".

@@ -110,7 +110,7 @@ public class TodayIncomeActivity extends BaseActivity implements SwipeRefreshLay
                 // getDimensionPixelSize returns pixels, so the unit must be PX. The default sp
                 // unit would scale the value a second time.
                 income.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                income.setText(CommonUtils.formatAmount(todayAmt));
+                income.setText(CommonUtils.formatFenToYuan(todayAmt));
                 ringView.setData(colors, progress, texts, false, true);
             }
 

@@ -20,7 +20,7 @@ import jy.jlishop.manage.activity.safe.SafeActivity;
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.request.BaseRequest;
 import jy.jlishop.manage.net.request.ParamsRequest;
-import jy.jlishop.manage.net.xmltools.RsaUtils;
+import jy.jlishop.manage.net.xmltools.XmlProtocol;
 import jy.jlishop.manage.net.xmltools.XmlData;
 import jy.jlishop.manage.views.PromptDialog;
 import jy.jlishop.manage.views.LoadingDialog;
@@ -50,7 +50,7 @@ public class ForgetPayPsw2Activity extends BaseActivity {
         // mobile is read once here. sendMac and the password value built below both reuse it, so
         // both use the same number.
         mobile = JLiShop.userData.getValue("mobile");
-        tishiText.setText("验证码将发送到" + CommonUtils.maskText(mobile, 3, 4));
+        tishiText.setText("验证码将发送到" + CommonUtils.maskString(mobile, 3, 4));
         // A code is requested as soon as the screen is created, so the user does not have to tap
         // btnMac first.
         sendMac();
@@ -66,21 +66,20 @@ public class ForgetPayPsw2Activity extends BaseActivity {
                 break;
             case R.id.btn_update_login_psw:
                 // Both checks must pass before the loading dialog or any request is started.
-                if (!CommonUtils.isCheckCodeValid(etMac.getText().toString())) return;
-                if (!CommonUtils.isPayPasswordValid(btnPsw.getText().toString())) return;
+                if (!CommonUtils.checkVerifyCode(etMac.getText().toString())) return;
+                if (!CommonUtils.checkPassword(btnPsw.getText().toString())) return;
                 newPayPassword = btnPsw.getText().toString();
                 //设置支付密码
-                newPayPassword = EncryptUtils.encrypt(mobile + newPayPassword + CommonUtils.getPasswordSalt(mobile, newPayPassword));
+                newPayPassword = EncryptUtils.encrypt(mobile + newPayPassword + CommonUtils.getKeySegment(mobile, newPayPassword));
                 checkcode = EncryptUtils.encrypt(etMac.getText().toString());
                 loadingDialog = CommonUtils.showLoadingDialog(ForgetPayPsw2Activity.this);
                 paramsRequest = new ParamsRequest();
                 map = new HashMap<>();
-                map.put("userId", JLiShop.getUserId());
+                map.put("userId", JLiShop.getLoginUserId());
                 map.put("checkCode", checkcode);
-                // The already encrypted password is RSA-encrypted again with the embedded public
+                // The already encrypted password is RSA-encrypted again with the server's public
                 // key. The check code gets only the first encryption.
-                map.put("newPayPassword", RsaUtils.encryptByPublicKey(newPayPassword.getBytes(),
-                        "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCnh4Y8IdxDs6/5G5yXyEAc43ANVxcNTR47EetwEqi7LdVvZQ7zCcCLvDOQ/yK3WwFEuOK4vVuAALRf494pXQvoz1pSZX7FuWSGIhYAonq83q6rJv0MRVuVf3B7voIephmVhnzCfGSopOmq+Xg8EQl+nutlm4QUbvQrccAxebhnPQIDAQAB"));
+                map.put("newPayPassword", XmlProtocol.sign(newPayPassword.getBytes(), XmlProtocol.publicKey));
                 paramsRequest.post("UserResetPayPwd", map, new BaseRequest.ResponseCallback() {
                     public void onSuccess(XmlData xmlData) {
                         loadingDialog.dismiss();
@@ -116,8 +115,8 @@ public class ForgetPayPsw2Activity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.et_new_psw_2:
-                AppFlags.payPswEntering = true;
-                CommonUtils.setupPasswordInput(JLiShop.appContext, btnPsw, R.id.et_new_psw_2, 6, true, null, null, "");
+                AppFlags.lettersLocked = true;
+                CommonUtils.showPayKeyboard(JLiShop.appContext, btnPsw, R.id.et_new_psw_2, 6, true, null, null, "");
                 break;
         }
     }

@@ -78,16 +78,16 @@ public class ForgetPayPswActivity extends BaseActivity implements View.OnClickLi
                 // Checks run in the order mobile, question, answer. The first empty one shows a
                 // tip and stops the request.
                 if (mobile.equals("")) {
-                    CommonUtils.showTip("请填写本人手机号");
+                    CommonUtils.showToast("请填写本人手机号");
                 } else if (tvSelectProblem.getText().toString().equals("")) {
-                    CommonUtils.showTip("请选择安全问题");
+                    CommonUtils.showToast("请选择安全问题");
                 } else if (et_result.getText().toString().equals("")) {
-                    CommonUtils.showTip("请输入安全问题答案");
+                    CommonUtils.showToast("请输入安全问题答案");
                 } else {
                     paramsRequest = new ParamsRequest();
                     dialog = CommonUtils.showLoadingDialog(ForgetPayPswActivity.this);
                     map = new HashMap<>();
-                    map.put("userId", JLiShop.getUserId());
+                    map.put("userId", JLiShop.getLoginUserId());
                     map.put("mobile", mobile);
                     map.put("question", question);
                     map.put("answer", answer);

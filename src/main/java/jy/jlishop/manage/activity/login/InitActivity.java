@@ -144,7 +144,7 @@ public class InitActivity extends BaseActivity {
         // testRequest stays null until the delayed start has run, so a back press before then
         // skips this call.
         if (testRequest != null) {
-            testRequest.randomDigits();
+            testRequest.cancel();
         }
     }
 

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import jy.jlishop.manage.R;
 import jy.jlishop.manage.util.EncryptUtils;
-import jy.jlishop.manage.util.FingerprintUtil;
+import jy.jlishop.manage.tools.FingerprintHelper;
 import jy.jlishop.manage.util.CommonUtils;
 import jy.jlishop.manage.activity.BaseActivity;
 import jy.jlishop.manage.activity.safe.FingerprintActivity;
@@ -98,8 +98,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void checkFingerPrint() {
-        FingerprintUtil fingerprintUtil = new FingerprintUtil(this);
-        if (fingerprintUtil.isHardwareSupported() && fingerprintUtil.hasEnrolledFingerprints()) {
+        FingerprintHelper fingerprintUtil = new FingerprintHelper(this);
+        if (fingerprintUtil.isHardwareAvailable() && fingerprintUtil.hasEnrolledFingerprints()) {
             String fingerprintSwitch = CommonUtils.getStringPref("fingerprint");
             // The fingerprint screen opens only with supported hardware, an enrolled print, and
             // the pref equal to "ON". It is passed data = 1.

@@ -23,7 +23,7 @@ import jy.jlishop.manage.util.CommonUtils;
 import jy.jlishop.manage.activity.BaseActivity;
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.xmltools.XmlData;
-import jy.jlishop.manage.net.xmltools.RsaUtils;
+import jy.jlishop.manage.net.xmltools.XmlProtocol;
 import jy.jlishop.manage.net.request.BaseRequest;
 import jy.jlishop.manage.net.request.ParamsRequest;
 import jy.jlishop.manage.views.PromptDialog;
@@ -159,12 +159,12 @@ public class SetPayPswActivity extends BaseActivity implements View.OnClickListe
             case R.id.et_set_pay_psw_1:
                 // The flag is set before the keyboard opens, and input is capped at 6 characters.
                 // The registration screen sets the flag to false for its longer login passwords.
-                AppFlags.passwordMode = true;
-                CommonUtils.showKeyboard(mContext, etSetPayPsw1, R.id.et_set_pay_psw_1, 6, true, null, null, "支付密码为6位数字组合");
+                AppFlags.lettersLocked = true;
+                CommonUtils.showPayKeyboard(mContext, etSetPayPsw1, R.id.et_set_pay_psw_1, 6, true, null, null, "支付密码为6位数字组合");
                 break;
             case R.id.et_set_pay_psw_2:
-                AppFlags.passwordMode = true;
-                CommonUtils.showKeyboard(mContext, etSetPayPsw2, R.id.et_set_pay_psw_2, 6, true, null, null, "支付密码为6位数字组合");
+                AppFlags.lettersLocked = true;
+                CommonUtils.showPayKeyboard(mContext, etSetPayPsw2, R.id.et_set_pay_psw_2, 6, true, null, null, "支付密码为6位数字组合");
                 break;
             case R.id.btn_set_pay_psw:
 
@@ -181,7 +181,7 @@ public class SetPayPswActivity extends BaseActivity implements View.OnClickListe
                 // and answer are checked only after both passwords are non-empty.
                 if (psd1.equals("")) {
                     tips = "请输入支付密码";
-                } else if (!CommonUtils.checkPayPsw(psd1)) {
+                } else if (!CommonUtils.checkPassword(psd1)) {
                     // Returns without showing a tip from this method.
                     return;
                 } else if (psd2.equals("")) {
@@ -199,17 +199,17 @@ public class SetPayPswActivity extends BaseActivity implements View.OnClickListe
 
                     // Encrypts mobile, then password, then the sign of the two. For mobile
                     // "13800000000" and password "123456", the input is "13800000000123456"
-                    // followed by generateSign's result.
-                    psd1 = EncryptUtils.encrypt(mob+psd1+CommonUtils.generateSign(mob, psd1));
-                    psd2 = EncryptUtils.encrypt(mob+psd2+CommonUtils.generateSign(mob, psd2));
+                    // followed by getKeySegment's result.
+                    psd1 = EncryptUtils.encrypt(mob+psd1+CommonUtils.getKeySegment(mob, psd1));
+                    psd2 = EncryptUtils.encrypt(mob+psd2+CommonUtils.getKeySegment(mob, psd2));
 
-                    final LoadingDialog loadingDialog = CommonUtils.showLoading(this);
+                    final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog(this);
                     ParamsRequest paramsRequest = new ParamsRequest();
                     HashMap<String, Object> map = new HashMap<String, Object>();
-                    map.put("userId", JLiShop.getUserId());
-                    // Only psd1 is sent. It is passed through RsaUtils.sign with the embedded key
+                    map.put("userId", JLiShop.getLoginUserId());
+                    // Only psd1 is sent. It is passed through XmlProtocol.sign with the embedded key
                     // string, and the result goes out as "payPassword".
-                    map.put("payPassword", RsaUtils.sign(psd1.getBytes(), "MIGfMA0GCSuTGVx8OEPHSRVLU4OGLUCOgLUQmNIst2E8UgjBe2/4U0hVnNCv58NRItrAXD91BqspQyb3QrViVL8mHeSQrDEW/lP5HeACcYI8mQvKIZCp574sFJzxs9rTGM8CbXTBQsSHcqs53x1jVj5UMZaUw4V3kuTulucWmwrQuKIpnJna+Cu2POa+vnswh9SQhjHhvyPrdfdnFQSQAVGW"));
+                    map.put("payPassword", XmlProtocol.sign(psd1.getBytes(), "MIGfMA0GCSuTGVx8OEPHSRVLU4OGLUCOgLUQmNIst2E8UgjBe2/4U0hVnNCv58NRItrAXD91BqspQyb3QrViVL8mHeSQrDEW/lP5HeACcYI8mQvKIZCp574sFJzxs9rTGM8CbXTBQsSHcqs53x1jVj5UMZaUw4V3kuTulucWmwrQuKIpnJna+Cu2POa+vnswh9SQhjHhvyPrdfdnFQSQAVGW"));
                     map.put("question", question);
                     map.put("answer", answer);
                     paramsRequest.post("UserSetPayPwd", map, new BaseRequest.ResponseCallback() {
@@ -234,7 +234,7 @@ public class SetPayPswActivity extends BaseActivity implements View.OnClickListe
                             // When the response counts as a success, the callback's errorMessage
                             // is shown; otherwise the server's response description is. Nothing is
                             // shown when the chosen text is empty.
-                            String em = CommonUtils.isSuccess(xmlData) ? errorMessage : xmlData.getRespDesc();
+                            String em = CommonUtils.isEmpty(xmlData) ? errorMessage : xmlData.getRespDesc();
                             if (!CommonUtils.isEmpty(em))
                                 CommonUtils.showToast(em);
                         }
@@ -244,7 +244,7 @@ public class SetPayPswActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     tips = "两次密码不一致！";
                 }
-                CommonUtils.showTips(tips);
+                CommonUtils.showToast(tips);
                 break;
             case R.id.rl_wenti:
                 // The arrow points up while the list is open, and choosing a row turns it back

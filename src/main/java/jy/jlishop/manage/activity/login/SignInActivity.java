@@ -82,16 +82,16 @@ public class SignInActivity extends BaseActivity {
                     notice_info = "请输入您的确认密码";
                 } else if (psd.equals(confirm_psd)) {
                     // The SMS code is checked only after both passwords pass and match.
-                    if (!CommonUtils.checkCode(smsCheck)) {
+                    if (!CommonUtils.checkVerifyCode(smsCheck)) {
                         return;
                     }
-                    final LoadingDialog loadingDialog = CommonUtils.showLoading(this);
+                    final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog(this);
                     ParamsRequest paramsRequest = new ParamsRequest();
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     map.put("mobile", mobile);
                     // Uses the same scheme as the pay password: encrypt(mobile + password + sign).
                     // The mobile number itself is sent unencrypted.
-                    map.put("password", EncryptUtils.encrypt(mobile + psd + CommonUtils.generateSign(mobile, psd)));
+                    map.put("password", EncryptUtils.encrypt(mobile + psd + CommonUtils.getKeySegment(mobile, psd)));
                     map.put("checkCode", EncryptUtils.encrypt(smsCheck));
                     paramsRequest.post("UserReg", map, new BaseRequest.ResponseCallback() {
                         @Override
@@ -106,7 +106,7 @@ public class SignInActivity extends BaseActivity {
                         @Override
                         public void onResult(XmlData xmlData, String errorMessage) {
                             loadingDialog.dismiss();
-                            String em = CommonUtils.isSuccess(xmlData) ? errorMessage : xmlData.getRespDesc();
+                            String em = CommonUtils.isEmpty(xmlData) ? errorMessage : xmlData.getRespDesc();
                             if (!CommonUtils.isEmpty(em))
                                 CommonUtils.showToast(em);
                         }
@@ -128,7 +128,7 @@ public class SignInActivity extends BaseActivity {
                 if (!CommonUtils.checkPhone(phone)) {
                     return;
                 }
-                final LoadingDialog loadingDialog = CommonUtils.showLoading(this);
+                final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog(this);
                 ParamsRequest paramsRequest = new ParamsRequest();
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("mobile", phone);
@@ -163,12 +163,12 @@ public class SignInActivity extends BaseActivity {
             case R.id.sign_in_psd:
                 // The flag is cleared before the keyboard opens, and input is capped at 16
                 // characters.
-                AppFlags.passwordMode = false;
-                CommonUtils.showKeyboard(mContext, psdEt, R.id.sign_in_psd, 16, true, null, null, getString(R.string.input_login_password));
+                AppFlags.lettersLocked = false;
+                CommonUtils.showPayKeyboard(mContext, psdEt, R.id.sign_in_psd, 16, true, null, null, getString(R.string.input_login_password));
                 break;
             case R.id.sign_in_psd_confirm:
-                AppFlags.passwordMode = false;
-                CommonUtils.showKeyboard(mContext, psdEtConfirm, R.id.sign_in_psd_confirm, 16, true, null, null, getString(R.string.input_login_password));
+                AppFlags.lettersLocked = false;
+                CommonUtils.showPayKeyboard(mContext, psdEtConfirm, R.id.sign_in_psd_confirm, 16, true, null, null, getString(R.string.input_login_password));
                 break;
         }
     }

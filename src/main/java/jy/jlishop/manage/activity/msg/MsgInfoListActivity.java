@@ -70,13 +70,13 @@ public class MsgInfoListActivity extends BaseActivity {
         View custom = LayoutInflater.from(mContext).inflate(R.layout.swipe_list_footer, null);
         custom.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         recyclerList.setLoadMoreView(custom);
-        recyclerList.d();
+        recyclerList.reenableLoadmore();
         // A placeholder adapter holds the list until the first response replaces it.
         recyclerList.setAdapter(new MessageListAdapter(null));
-        recyclerList.N.setSize(0);
-        recyclerList.N.setProgressBackgroundColorSchemeResource(R.color.white);
-        recyclerList.N.setProgressViewOffset(false, 1, 100);
-        recyclerList.N.setDistanceToTriggerSync(200);
+        recyclerList.mSwipeRefreshLayout.setSize(0);
+        recyclerList.mSwipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.white);
+        recyclerList.mSwipeRefreshLayout.setProgressViewOffset(false, 1, 100);
+        recyclerList.mSwipeRefreshLayout.setDistanceToTriggerSync(200);
         //加载
         recyclerList.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
@@ -84,9 +84,9 @@ public class MsgInfoListActivity extends BaseActivity {
                 // size is the item count of the latest page. Below 10, no further page is
                 // requested, though curPage still advances.
                 curPage++;
-                if (size < 10) recyclerList.a();
+                if (size < 10) recyclerList.disableLoadmore();
                 else {
-                    recyclerList.d();
+                    recyclerList.reenableLoadmore();
                     queryMsg();
                 }
             }
@@ -102,7 +102,7 @@ public class MsgInfoListActivity extends BaseActivity {
         recyclerList.setRefreshing(true);
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         // page starts at 1 and moves with loadMore; onResult moves it back after a failed request.
         params.put("page", curPage);
         params.put("pageSize", 15);
@@ -125,8 +125,8 @@ public class MsgInfoListActivity extends BaseActivity {
                     recyclerList.setAdapter(adapter);
 
                     recyclerList.setItemAnimator(new u());
-                    recyclerList.getItemAnimator().a(300);
-                    recyclerList.getItemAnimator().b(300);
+                    recyclerList.getItemAnimator().setAddDuration(300);
+                    recyclerList.getItemAnimator().setRemoveDuration(300);
 
                 } else {//有更多数据访问网络后
                     adapter.addItems(xmlData.getListData().get(0).getListData());
@@ -134,7 +134,7 @@ public class MsgInfoListActivity extends BaseActivity {
                 }
 
                 //显示无数据的界面
-                if (adapter.b() == 0) {
+                if (adapter.getAdapterItemCount() == 0) {
                     setNothingView(nothingLl, nothingIcon, nothingText, 3, true);
                 } else {
                     setNothingView(nothingLl, nothingIcon, nothingText, 3, false);

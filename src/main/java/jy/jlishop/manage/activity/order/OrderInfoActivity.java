@@ -104,7 +104,7 @@ public class OrderInfoActivity extends BaseActivity {
         // value such as "0.00" still shows it.
         if (!CommonUtils.isEmpty(dataHolder.getValue("voucherAmt")) && !"0".equals(dataHolder.getValue("voucherAmt"))) {
             orderCoupon.setVisibility(View.VISIBLE);
-            orderInfoCoupon.setText("-" + CommonUtils.formatMoney(dataHolder.getValue("voucherAmt")) + "元");
+            orderInfoCoupon.setText("-" + CommonUtils.formatFenToYuan(dataHolder.getValue("voucherAmt")) + "元");
         }
 
         if (!CommonUtils.isEmpty(dataHolder.getValue("jlishopBP")) && !"0".equals(dataHolder.getValue("jlishopBP"))) {

@@ -39,7 +39,7 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout lacks this id. The description string goes into that error message.
     view = Utils.findRequiredView(source, R.id.header_tv_right, "field 'bbm_header_btn' and method 'onViewClicked'");
-    target.bbm_header_btn = Utils.a(view, R.id.header_tv_right, "field 'bbm_header_btn'", TextView.class);
+    target.bbm_header_btn = Utils.castView(view, R.id.header_tv_right, "field 'bbm_header_btn'", TextView.class);
     headerRightView = view;
     // ButterKnife's debouncing listener collapses rapid repeated taps into one call, so a single
     // tap cannot send two refresh requests.
@@ -49,26 +49,26 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.iconType = Utils.b(source, R.id.order_icon, "field 'iconType'", ImageView.class);
-    target.orderInfoPaytype = Utils.b(source, R.id.order_info_paytype, "field 'orderInfoPaytype'", TextView.class);
-    target.orderInfoPaynum = Utils.b(source, R.id.order_info_paynum, "field 'orderInfoPaynum'", MoneyText.class);
-    target.orderInfoPaystatus = Utils.b(source, R.id.order_info_paystatus, "field 'orderInfoPaystatus'", TextView.class);
-    target.orderInfoCoupon = Utils.b(source, R.id.order_info_coupon, "field 'orderInfoCoupon'", TextView.class);
-    target.orderCoupon = Utils.b(source, R.id.order_coupon, "field 'orderCoupon'", LinearLayout.class);
-    target.orderInfoJidou = Utils.b(source, R.id.order_info_jidou, "field 'orderInfoJidou'", TextView.class);
-    target.orderInfoBp = Utils.b(source, R.id.order_info_bp, "field 'orderInfoBp'", LinearLayout.class);
-    target.orderInfoPaybank = Utils.b(source, R.id.order_info_paybank, "field 'orderInfoPaybank'", TextView.class);
-    target.orderInfoPaybankaa = Utils.b(source, R.id.order_info_paybankaa, "field 'orderInfoPaybankaa'", LinearLayout.class);
-    target.textSix = Utils.b(source, R.id.text_six, "field 'textSix'", TextView.class);
-    target.orderInfoPayordernum = Utils.b(source, R.id.order_info_payordernum, "field 'orderInfoPayordernum'", TextView.class);
-    target.textFower = Utils.b(source, R.id.text_fower, "field 'textFower'", TextView.class);
-    target.orderInfoStastus = Utils.b(source, R.id.order_info_stastus, "field 'orderInfoStastus'", TextView.class);
-    target.orderInfoPaydesc = Utils.b(source, R.id.order_info_paydesc, "field 'orderInfoPaydesc'", TextView.class);
-    target.textFive = Utils.b(source, R.id.text_five, "field 'textFive'", TextView.class);
-    target.orderInfoPaytime = Utils.b(source, R.id.order_info_paytime, "field 'orderInfoPaytime'", TextView.class);
-    target.llOrderInfoBody = Utils.b(source, R.id.ll_order_info_body, "field 'llOrderInfoBody'", LinearLayout.class);
+    target.iconType = Utils.findRequiredViewAsType(source, R.id.order_icon, "field 'iconType'", ImageView.class);
+    target.orderInfoPaytype = Utils.findRequiredViewAsType(source, R.id.order_info_paytype, "field 'orderInfoPaytype'", TextView.class);
+    target.orderInfoPaynum = Utils.findRequiredViewAsType(source, R.id.order_info_paynum, "field 'orderInfoPaynum'", MoneyText.class);
+    target.orderInfoPaystatus = Utils.findRequiredViewAsType(source, R.id.order_info_paystatus, "field 'orderInfoPaystatus'", TextView.class);
+    target.orderInfoCoupon = Utils.findRequiredViewAsType(source, R.id.order_info_coupon, "field 'orderInfoCoupon'", TextView.class);
+    target.orderCoupon = Utils.findRequiredViewAsType(source, R.id.order_coupon, "field 'orderCoupon'", LinearLayout.class);
+    target.orderInfoJidou = Utils.findRequiredViewAsType(source, R.id.order_info_jidou, "field 'orderInfoJidou'", TextView.class);
+    target.orderInfoBp = Utils.findRequiredViewAsType(source, R.id.order_info_bp, "field 'orderInfoBp'", LinearLayout.class);
+    target.orderInfoPaybank = Utils.findRequiredViewAsType(source, R.id.order_info_paybank, "field 'orderInfoPaybank'", TextView.class);
+    target.orderInfoPaybankaa = Utils.findRequiredViewAsType(source, R.id.order_info_paybankaa, "field 'orderInfoPaybankaa'", LinearLayout.class);
+    target.textSix = Utils.findRequiredViewAsType(source, R.id.text_six, "field 'textSix'", TextView.class);
+    target.orderInfoPayordernum = Utils.findRequiredViewAsType(source, R.id.order_info_payordernum, "field 'orderInfoPayordernum'", TextView.class);
+    target.textFower = Utils.findRequiredViewAsType(source, R.id.text_fower, "field 'textFower'", TextView.class);
+    target.orderInfoStastus = Utils.findRequiredViewAsType(source, R.id.order_info_stastus, "field 'orderInfoStastus'", TextView.class);
+    target.orderInfoPaydesc = Utils.findRequiredViewAsType(source, R.id.order_info_paydesc, "field 'orderInfoPaydesc'", TextView.class);
+    target.textFive = Utils.findRequiredViewAsType(source, R.id.text_five, "field 'textFive'", TextView.class);
+    target.orderInfoPaytime = Utils.findRequiredViewAsType(source, R.id.order_info_paytime, "field 'orderInfoPaytime'", TextView.class);
+    target.llOrderInfoBody = Utils.findRequiredViewAsType(source, R.id.ll_order_info_body, "field 'llOrderInfoBody'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.order_info_pay_btn, "field 'orderInfoPayBtn' and method 'onViewClicked'");
-    target.orderInfoPayBtn = Utils.a(view, R.id.order_info_pay_btn, "field 'orderInfoPayBtn'", Button.class);
+    target.orderInfoPayBtn = Utils.castView(view, R.id.order_info_pay_btn, "field 'orderInfoPayBtn'", Button.class);
     payBtnView = view;
     // Same debounced routing as the header button. onViewClicked tells the two apart by id.
     payBtnView.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,8 +77,8 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rlOrderBtn = Utils.b(source, R.id.rl_order_btn, "field 'rlOrderBtn'", LinearLayout.class);
-    target.btGoBack = Utils.b(source, R.id.bt_go_back, "field 'btGoBack'", Button.class);
+    target.rlOrderBtn = Utils.findRequiredViewAsType(source, R.id.rl_order_btn, "field 'rlOrderBtn'", LinearLayout.class);
+    target.btGoBack = Utils.findRequiredViewAsType(source, R.id.bt_go_back, "field 'btGoBack'", Button.class);
     // Only a listener is bound for this view, with no field on the target.
     view = Utils.findRequiredView(source, R.id.header_img_left, "method 'onViewClicked'");
     headerLeftView = view;

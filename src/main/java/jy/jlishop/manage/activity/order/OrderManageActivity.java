@@ -162,14 +162,13 @@ public class OrderManageActivity extends BaseActivity {
                 //获取出xml数据中需要显示在list中的订单
                 if (page == 1) {
                     // Page 1 replaces the list and builds a new adapter, which drops rows from the
-                    // previous status. Later pages append to datas, so datas must already hold
-                    // page 1.
+                    // previous status. Later pages are appended by the adapter, which keeps datas
+                    // by reference, so datas must already hold page 1.
                     datas = xmlData.getListData().get(0).getListData();
                     adapter1 = new OrderListAdapter2(JLiShop.appContext, datas, handler);
                     listCommon.setAdapter(adapter1);
                 } else {
-                    datas.addAll(xmlData.getListData().get(0).getListData());//将page>1时获取的数据存入datas
-                    adapter1.addOrders(datas);
+                    adapter1.addOrders(xmlData.getListData().get(0).getListData());//将page>1时获取的数据存入datas
                 }
                 // Every request asks for 10 rows, so a shorter page is taken as the last one. For
                 // example, 7 rows turns load-more off, exactly 10 keeps it on, and an empty page
@@ -272,7 +271,7 @@ public class OrderManageActivity extends BaseActivity {
                 // back if the request fails.
                 case FOOTER_REFRESH:
                     pageNum += 1;
-                    requestData(handler, "", JLiShop.getUserId(), pageNum, 10, JLiShop.appVersion);
+                    requestData(handler, "", JLiShop.getLoginUserId(), pageNum, 10, JLiShop.appVersion);
                     break;
                 // No break here: after the toast, control falls through to HEADER_REFRESH, so a
                 // deletion reloads the list from page 1.
@@ -281,7 +280,7 @@ public class OrderManageActivity extends BaseActivity {
                 case HEADER_REFRESH:
                     pageNum = 1;
                     pullToRefreshView.setRefreshing(true);
-                    requestData(handler, "", JLiShop.getUserId(), pageNum, 10, JLiShop.appVersion);
+                    requestData(handler, "", JLiShop.getLoginUserId(), pageNum, 10, JLiShop.appVersion);
                     break;
                 case FOOTER_REFRESH_OK:
                 case HEADER_REFRESH_OK:
@@ -357,7 +356,7 @@ public class OrderManageActivity extends BaseActivity {
 
     public void onViewClicked(View view) {
         //点击切换状态时取消上次未完成的请求
-        if (request != null && !request.initListTags()) {
+        if (request != null && !request.cancelled()) {
             new RequestCanceller().cancel();
             request = null;
         }

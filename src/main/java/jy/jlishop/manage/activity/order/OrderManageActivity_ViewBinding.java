@@ -42,7 +42,7 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if no view with this id exists under source.
         view = Utils.findRequiredView(source, R.id.header_img_right, "field 'rightMenu' and method 'onViewClicked'");
-        target.rightMenu = Utils.a(view, R.id.header_img_right, "field 'rightMenu'", ImageView.class);
+        target.rightMenu = Utils.castView(view, R.id.header_img_right, "field 'rightMenu'", ImageView.class);
         headerRightView = view;
         // DebouncingOnClickListener drops a click that arrives while an earlier click from any
         // bound view is still pending. A fast double tap on a tab therefore does not start two
@@ -54,7 +54,7 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rd_jywc, "field 'rdJywc' and method 'onViewClicked'");
-        target.rdJywc = Utils.a(view, R.id.rd_jywc, "field 'rdJywc'", RadioButton.class);
+        target.rdJywc = Utils.castView(view, R.id.rd_jywc, "field 'rdJywc'", RadioButton.class);
         rdJywcView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rd_dfk, "field 'rdDfk' and method 'onViewClicked'");
-        target.rdDfk = Utils.a(view, R.id.rd_dfk, "field 'rdDfk'", RadioButton.class);
+        target.rdDfk = Utils.castView(view, R.id.rd_dfk, "field 'rdDfk'", RadioButton.class);
         rdDfkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rd_dfh, "field 'rdDfh' and method 'onViewClicked'");
-        target.rdDfh = Utils.a(view, R.id.rd_dfh, "field 'rdDfh'", RadioButton.class);
+        target.rdDfh = Utils.castView(view, R.id.rd_dfh, "field 'rdDfh'", RadioButton.class);
         rdDfhView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rd_dsh, "field 'rdDsh' and method 'onViewClicked'");
-        target.rdDsh = Utils.a(view, R.id.rd_dsh, "field 'rdDsh'", RadioButton.class);
+        target.rdDsh = Utils.castView(view, R.id.rd_dsh, "field 'rdDsh'", RadioButton.class);
         rdDshView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rd_yqx, "field 'rdYqx' and method 'onViewClicked'");
-        target.rdYqx = Utils.a(view, R.id.rd_yqx, "field 'rdYqx'", RadioButton.class);
+        target.rdYqx = Utils.castView(view, R.id.rd_yqx, "field 'rdYqx'", RadioButton.class);
         rdYqxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,12 +99,12 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
             }
         });
         // These views only get fields and never receive a click listener.
-        target.dfhNumberTv = Utils.b(source, R.id.store_dfh_number, "field 'dfhNumberTv'", TextView.class);
-        target.listCommon = Utils.b(source, R.id.list_common, "field 'listCommon'", ListView.class);
-        target.pullToRefreshView = Utils.b(source, R.id.refresh_view, "field 'pullToRefreshView'", CustomSwipeToRefresh.class);
-        target.nothingIcon = Utils.b(source, R.id.nothing_icon, "field 'nothingIcon'", ImageView.class);
-        target.nothingText = Utils.b(source, R.id.nothing_text, "field 'nothingText'", TextView.class);
-        target.nothingLl = Utils.b(source, R.id.nothing_layout, "field 'nothingLl'", LinearLayout.class);
+        target.dfhNumberTv = Utils.findRequiredViewAsType(source, R.id.store_dfh_number, "field 'dfhNumberTv'", TextView.class);
+        target.listCommon = Utils.findRequiredViewAsType(source, R.id.list_common, "field 'listCommon'", ListView.class);
+        target.pullToRefreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'pullToRefreshView'", CustomSwipeToRefresh.class);
+        target.nothingIcon = Utils.findRequiredViewAsType(source, R.id.nothing_icon, "field 'nothingIcon'", ImageView.class);
+        target.nothingText = Utils.findRequiredViewAsType(source, R.id.nothing_text, "field 'nothingText'", TextView.class);
+        target.nothingLl = Utils.findRequiredViewAsType(source, R.id.nothing_layout, "field 'nothingLl'", LinearLayout.class);
         // The back image only gets a listener, and the activity keeps no field for it.
         view = Utils.findRequiredView(source, R.id.header_img_left, "method 'onViewClicked'");
         headerLeftView = view;

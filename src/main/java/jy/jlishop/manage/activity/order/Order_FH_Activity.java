@@ -67,17 +67,17 @@ public class Order_FH_Activity extends BaseActivity {
      * Posts "DeliveryUpload" for this order. A loading dialog shows until either callback runs.
      */
     private void requestData(final String productOrderId, final String expressName, final String expressNo) {
-        final LoadingDialog loadingDialog = CommonUtils.showLoading(this);
+        final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog(this);
         HashMap<String, Object> params = new HashMap<>();
         params.put("productOrderId", productOrderId);
-        // express details are only sent when the bonded-delivery option is hidden
-        if (baoshuiLy.getVisibility() == View.GONE) {
+        // express details are sent unless the bonded "no courier" box is ticked
+        if (!baoshuiBtn.isChecked()) {
             params.put("expressName", expressName);
             params.put("expressNo", expressNo);
             // The courier code comes from the picker's XmlData, not from the visible name text.
             params.put("expressCode", expressData.getValue("exCode"));
         }
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         new ParamsRequest().post("DeliveryUpload", params,
                 new BaseRequest.ResponseCallback() {
                     @Override
@@ -100,7 +100,7 @@ public class Order_FH_Activity extends BaseActivity {
                         loadingDialog.dismiss();
                         // A non-success response replaces errorMsg with the server's description.
                         // A toast appears only if some message remains.
-                        if (!CommonUtils.isSuccess(data)) {
+                        if (!CommonUtils.isEmpty(data)) {
                             errorMsg = data.getRespDesc();
                         }
                         if (!CommonUtils.isEmpty(errorMsg)) {
@@ -184,9 +184,9 @@ public class Order_FH_Activity extends BaseActivity {
         params.put("productOrderId", productOrderId);
         params.put("productDeliveryId", "");
         params.put("status", "");
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         ParamsRequest request = new ParamsRequest();
-        final LoadingDialog loadingDialog = CommonUtils.showLoading(this);
+        final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog(this);
         request.post("QueryDelivery", params, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {
@@ -204,7 +204,7 @@ public class Order_FH_Activity extends BaseActivity {
             @Override
             public void onResult(XmlData data, String errorMsg) {
                 loadingDialog.dismiss();
-                if (!CommonUtils.isSuccess(data)) {
+                if (!CommonUtils.isEmpty(data)) {
                     errorMsg = data.getRespDesc();
                 }
                 if (!CommonUtils.isEmpty(errorMsg)) {

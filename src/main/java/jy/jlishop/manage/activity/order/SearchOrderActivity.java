@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import jy.jlishop.manage.R;
-import jy.jlishop.manage.util.KeyboardUtils;
+import jy.jlishop.manage.tools.KeyboardUtil;
 import jy.jlishop.manage.activity.BaseActivity;
 import jy.jlishop.manage.adapter.OrderListAdapter2;
 import jy.jlishop.manage.jlishopPro.JLiShop;
@@ -123,16 +123,16 @@ public class SearchOrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads only after a search has been made, and uses the current pageNum rather than
-        // resetting it.
+        // Reloads page 1 only after a search has been made.
         if (TextUtils.isEmpty(nameStr)) return;
+        pageNum = 1;
         LoadData(nameStr);
     }
 
 
     private void LoadData(final String nameStr) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         params.put("searchContent", nameStr);
         params.put("page", pageNum);
         // Must match the short-page check below. A page of 10 rows keeps load-more on, while 7
@@ -201,8 +201,9 @@ public class SearchOrderActivity extends BaseActivity {
                     showToast("请输入内容后搜索");
                     return;
                 }
-                KeyboardUtils.hideKeyboard(searchEt);
+                KeyboardUtil.hideKeyboard(searchEt);
                 pullToRefreshView.setRefreshing(true);
+                pageNum = 1;
                 LoadData(nameStr);
                 break;
         }

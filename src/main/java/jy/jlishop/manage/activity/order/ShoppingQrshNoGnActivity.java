@@ -156,7 +156,7 @@ public class ShoppingQrshNoGnActivity extends BaseActivity {
                     postage_fee = Integer.valueOf(productOrder.getValue("postage"))
                             + Integer
                             .valueOf(productOrder.getValue("orderAmt"));
-                    postage.setText(" (含运费:" + CommonUtils.formatAmount(productOrder.getValue("postage")) + "元)");
+                    postage.setText(" (含运费:" + CommonUtils.formatFenToYuan(productOrder.getValue("postage")) + "元)");
                     postage.setVisibility(View.VISIBLE);
                     orderPrice.setText(postage_fee + "");
                 } else {
@@ -179,7 +179,7 @@ public class ShoppingQrshNoGnActivity extends BaseActivity {
                 }
                 // deliveryTimer must be a numeric string in every status. Here it fills the static
                 // clock text, and parseInt throws on empty or non-numeric input.
-                tvTime.setText(CommonUtils.formatSeconds(Integer
+                tvTime.setText(CommonUtils.formatDuration(Integer
                         .parseInt(productOrder.getValue("deliveryTimer"))));
                 imgDp.setImageURI( productOrder.getValue("shopLogo"));
                 String isVoucher = productOrder.getValue("isVoucher");
@@ -216,14 +216,14 @@ public class ShoppingQrshNoGnActivity extends BaseActivity {
                         }
                         XmlData xmlData = (XmlData) adapter1.getItem(position);
                         ProductDetailRequest productDetailRequest = new ProductDetailRequest();
-                        productDetailRequest.fetchProductDetail(xmlData.getValue("productId"), JLiShop.getUserId()
+                        productDetailRequest.fetchProductDetail(xmlData.getValue("productId"), JLiShop.getLoginUserId()
                                 , productOrder.getValue("sellerId"));
 
                     }
                 });
                 // Called after setAdapter so the list is sized from the rows just bound. The list
                 // sits inside scrollViewList.
-                CommonUtils.setListViewHeight(listview);
+                CommonUtils.fixListViewHeight(listview);
 
                 initHeader("订单详情");
                 // When JLiShop.orderStatus is "2", the action bar is hidden whatever the order
@@ -238,7 +238,7 @@ public class ShoppingQrshNoGnActivity extends BaseActivity {
                         // The send and cancel actions for status 20 appear only when selfUserId
                         // matches the logged-in user. Otherwise the bar is hidden.
                         if (productOrder.getValue("selfUserId").equals(
-                                JLiShop.getUserId())) {
+                                JLiShop.getLoginUserId())) {
                             linButtom.setVisibility(View.VISIBLE);
                             // INVISIBLE rather than GONE keeps the hidden buttons' space, so bt3
                             // and bt4 stay in their places in the bar.
@@ -281,7 +281,7 @@ public class ShoppingQrshNoGnActivity extends BaseActivity {
                         // Logistics and contact for status 30 are offered only to the user
                         // matching selfUserId.
                         if (productOrder.getValue("selfUserId").equals(
-                                JLiShop.getUserId())) {
+                                JLiShop.getLoginUserId())) {
                             bt3.setText("查看物流");
                             bt4.setText("联系买家");
                             linButtom.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public class ShoppingQrshNoGnActivity extends BaseActivity {
                             HashMap<String, Object> params = new HashMap<String, Object>();
 
                             params.put("productOrderId", productOrder.getValue("productOrderId"));
-                            params.put("userId", JLiShop.getUserId());
+                            params.put("userId", JLiShop.getLoginUserId());
 
                             paramsRequest.post("DeleteProductOrder", params, new BaseRequest.ResponseCallback() {
                                 @Override
@@ -659,7 +659,7 @@ public class ShoppingQrshNoGnActivity extends BaseActivity {
         params.put("productOrderId", orderId);// 订单id
         params.put("productDeliveryId", deliveryId);// 物流id
         params.put("status", "");
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
 
         ParamsRequest paramsRequest = new ParamsRequest();
         final LoadingDialog dialog = CommonUtils.showLoadingDialog(ShoppingQrshNoGnActivity.this);
@@ -705,7 +705,7 @@ public class ShoppingQrshNoGnActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("productOrderId", orderId);// 订单id
         params.put("orderKind", orderType);
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
 
         ParamsRequest paramsRequest = new ParamsRequest();
         paramsRequest.post("ProductOrder", params, new ResponseCallback() {
@@ -735,7 +735,7 @@ public class ShoppingQrshNoGnActivity extends BaseActivity {
         // without an instance of this screen.
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("productOrderId", productOrderId);
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         params.put("status", status);
         params.put("refundMsg", "");
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -27,7 +28,6 @@ import java.util.Map;
 
 import jy.jlishop.manage.R;
 import jy.jlishop.manage.util.CommonUtils;
-import jy.jlishop.manage.util.Base64Codec;
 import jy.jlishop.manage.activity.BaseActivity;
 import jy.jlishop.manage.activity.safe.QrPayActivity;
 import jy.jlishop.manage.fragment.WeChat2DBarcodeFragment;
@@ -35,8 +35,8 @@ import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.request.BaseRequest;
 import jy.jlishop.manage.net.request.ParamsRequest;
 import jy.jlishop.manage.net.request.QrPayRequest;
-import jy.jlishop.manage.net.xmltools.CipherUtils;
 import jy.jlishop.manage.net.xmltools.XmlData;
+import jy.jlishop.manage.tools.TripleDesUtil;
 import jy.jlishop.manage.tools.zxing.ViewfinderView;
 import jy.jlishop.manage.tools.zxing.CaptureHandler;
 import jy.jlishop.manage.tools.zxing.BarcodeFormats;
@@ -220,9 +220,9 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
      * Results that move on dismiss the loading dialog and finish instead.
      */
     private void onResultHandler( String resultString) {
-        final LoadingDialog loading = CommonUtils.createLoading();
+        final LoadingDialog loading = CommonUtils.showNonCancelableLoading();
         if (TextUtils.isEmpty(resultString)) {
-            CommonUtils.showToast(CommonUtils.getString(R.string.scan_no_content));
+            CommonUtils.showToast(CommonUtils.getStringRes(R.string.scan_no_content));
             loading.dismiss();
             handler.sendEmptyMessage(R.id.restart_preview);
             return;
@@ -237,8 +237,8 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
                     try {
 
                         // The payload is Base64 text of an encrypted "|"-separated record
-                        byte[] encrypted = Base64Codec.decode(resultString, 0);
-                        byte[] descrypted = CipherUtils.cipherBytes(encrypted, "REPLACE_WITH_24_BYTE_KEY".getBytes());
+                        byte[] encrypted = Base64.decode(resultString, 0);
+                        byte[] descrypted = TripleDesUtil.decrypt(encrypted, "REPLACE_WITH_24_BYTE_KEY".getBytes());
                         contents = new String(descrypted, "utf-8");
 
                     } catch (Exception e) {
@@ -254,8 +254,8 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
                         if (ss[0].equals("20")) {
 
                             // A code carrying the current user's own id is refused.
-                            if (ss[1].equals(JLiShop.getUserId())) {
-                                CommonUtils.showToast(CommonUtils.getString(R.string.scan_self_qr));
+                            if (ss[1].equals(JLiShop.getLoginUserId())) {
+                                CommonUtils.showToast(CommonUtils.getStringRes(R.string.scan_self_qr));
                                 loading.dismiss();
                                 handler.sendEmptyMessage(R.id.restart_preview);
                                 return;
@@ -284,7 +284,7 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
                                 public void onResult(XmlData dataHolder, String errorCode) {
 
                                     loading.dismiss();
-                                    if (!CommonUtils.isSuccess(dataHolder)) {
+                                    if (!CommonUtils.isEmpty(dataHolder)) {
                                         errorCode = dataHolder.getRespDesc();
                                     }
                                     if (!CommonUtils.isEmpty(errorCode)) {
@@ -327,9 +327,9 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
                 }
                 break;
             case EXPRESS:
-                    // Returns the scanned text as "data" on the launching intent with RESULT_OK.
+                    // Returns the scanned text as "desc" on the launching intent with RESULT_OK.
                     loading.dismiss();
-                    intent.putExtra("data",resultString);
+                    intent.putExtra("desc",resultString);
                     setResult(RESULT_OK,intent);
                     finish();
                 break;
@@ -345,7 +345,7 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
      */
     private void createOrder(){
 
-        final LoadingDialog loading = CommonUtils.showLoading(this);
+        final LoadingDialog loading = CommonUtils.showLoadingDialog(this);
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("orderType", "07");
@@ -357,7 +357,7 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
         map.put("orderAmt",amount);
         map.put("product",desc);
         map.put("payBy", "30");
-        map.put("userId", JLiShop.getUserId());
+        map.put("userId", JLiShop.getLoginUserId());
         request.post("CreateOrder", map, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData xmlData) {
@@ -373,7 +373,7 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
             @Override
             public void onResult(XmlData dataHolder, String errorCode) {
                 loading.dismiss();
-                if (!CommonUtils.isSuccess(dataHolder)) {
+                if (!CommonUtils.isEmpty(dataHolder)) {
                     errorCode = dataHolder.getRespDesc();
                 }
                 if (!CommonUtils.isEmpty(errorCode)){
@@ -533,7 +533,7 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
      */
     private void qureyOrder(String orderId){
 
-        final LoadingDialog loading = CommonUtils.showLoading(this);
+        final LoadingDialog loading = CommonUtils.showLoadingDialog(this);
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
@@ -553,7 +553,7 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
             public void onResult(XmlData dataHolder, String errorCode) {
 
                 loading.dismiss();
-                if (!CommonUtils.isSuccess(dataHolder)){
+                if (!CommonUtils.isEmpty(dataHolder)){
                     errorCode = dataHolder.getRespDesc();
                 }
                 if (!CommonUtils.isEmpty(errorCode))

@@ -63,8 +63,8 @@ import java.util.Map;
 
 import jy.jlishop.manage.R;
 import jy.jlishop.manage.util.CommonUtils;
-import jy.jlishop.manage.util.FileUtil;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.PhotoPickerHelper;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 import jy.jlishop.manage.util.PayUtils;
 import jy.jlishop.manage.activity.AgreementActivity;
 import jy.jlishop.manage.activity.BaseActivity;
@@ -324,7 +324,8 @@ public class EditProductActivity extends BaseActivity {
                 isDetail = false;
                 isStandard = false;
                 if (position == ImageStore.images.size()) {
-                    FileUtil.choosePhoto(currentFileName, "上传商品图片");
+                    currentFileName = new File(JLiShop.dataDir + System.currentTimeMillis() + ".jpg");
+                    PhotoPickerHelper.showPhotoMenu(currentFileName, "上传商品图片");
                 } else {
                     Intent i = new Intent(JLiShop.appContext, GalleryActivity.class);
                     i.putExtra("position", "" + position);
@@ -349,7 +350,7 @@ public class EditProductActivity extends BaseActivity {
                 isDetail = true;
                 isStandard = false;
                 if (position == ImageStore.detailImages.size()) {
-                    FileUtil.chooseImages(20 - ImageStore.detailImages.size(), "上传商品详情图片");
+                    PhotoPickerHelper.showPickMenuWithLimit(20 - ImageStore.detailImages.size(), "上传商品详情图片");
                 } else {
                     Intent i = new Intent(JLiShop.appContext, GalleryActivity.class);
                     i.putExtra("position", "" + position);
@@ -365,9 +366,9 @@ public class EditProductActivity extends BaseActivity {
         String serverString="";
         for (int i=0;i<data.length;i++){
             if (i==0){
-                serverString= PayUtils.getServiceName(data[i]);
+                serverString= PayUtils.getServiceTypeName(data[i]);
             }else{
-                serverString=serverString+""+PayUtils.getServiceName(data[i]);
+                serverString=serverString+""+PayUtils.getServiceTypeName(data[i]);
             }
         }
 
@@ -591,8 +592,8 @@ public class EditProductActivity extends BaseActivity {
                             lableListAdapter = new LabelAdapter(lablesXmlData);
                             listView.setAdapter(lableListAdapter);
                             listView.setItemAnimator(new jp.wasabeef.recyclerview.animators.u());
-                            listView.getItemAnimator().a(300L);
-                            listView.getItemAnimator().b(300L);
+                            listView.getItemAnimator().setAddDuration(300L);
+                            listView.getItemAnimator().setRemoveDuration(300L);
 
                         }
                     }
@@ -634,7 +635,7 @@ public class EditProductActivity extends BaseActivity {
                     dialog.setContentView(inflate);
                     dialog.show();
                 } else {
-                    CommonUtils.showTip("暂无活动标签");
+                    CommonUtils.showToast("暂无活动标签");
                 }
             }
 
@@ -840,7 +841,7 @@ public class EditProductActivity extends BaseActivity {
         final byte[] arrayOfByte = aa;
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> data = new HashMap<>();
-        data.put("userId", JLiShop.getUserId());
+        data.put("userId", JLiShop.getLoginUserId());
         // 1. 请求上传图片
         request.post("ImageUpload", data, new BaseRequest.ResponseCallback() {
 
@@ -905,7 +906,7 @@ public class EditProductActivity extends BaseActivity {
                     e = xml.getRespDesc();
                 }
                 if (!CommonUtils.isEmpty(e)) {
-                    CommonUtils.showMessage(e);
+                    CommonUtils.showSimpleDialog(e);
                 }
             }
         });
@@ -964,12 +965,12 @@ public class EditProductActivity extends BaseActivity {
                 return;
             }
 
-            if(CommonUtils.toCents(priceText)==0) {
+            if(CommonUtils.yuanToFen(priceText)==0) {
                 showToast("销售价格不能低于0.01元");
                 return;
             }
 
-            if(CommonUtils.toCents(priceText)>=10000000) {
+            if(CommonUtils.yuanToFen(priceText)>=10000000) {
                 showToast("销售价格不能大于等于10万元");
                 return;
             }
@@ -1033,18 +1034,18 @@ public class EditProductActivity extends BaseActivity {
                     return;
                 }
 
-                if(CommonUtils.toCents(currentCost)==0) {
+                if(CommonUtils.yuanToFen(currentCost)==0) {
                     showToast(""+currentName+"\""+"的结算价格不能低于0.01元");
                     return;
                 }
 
-                if(CommonUtils.toCents(currentPrice)==0) {
+                if(CommonUtils.yuanToFen(currentPrice)==0) {
                     showToast(""+currentName+"\""+"的销售价格不能低于0.01元");
                     return;
                 }
 
 
-                if(CommonUtils.toCents(currentPrice)>=10000000) {
+                if(CommonUtils.yuanToFen(currentPrice)>=10000000) {
                     showToast(""+currentName+"\""+"的销售价格不能大于等于10万元");
                     return;
                 }
@@ -1053,7 +1054,7 @@ public class EditProductActivity extends BaseActivity {
                 if(CommonUtils.isEmpty((Object)priceText)) {
                     priceText = currentPrice;
                 }
-                if(CommonUtils.toCents(priceText)>CommonUtils.toCents(currentPrice)) {
+                if(CommonUtils.yuanToFen(priceText)>CommonUtils.yuanToFen(currentPrice)) {
                     priceText = currentPrice;
                 }
 
@@ -1063,7 +1064,7 @@ public class EditProductActivity extends BaseActivity {
                 if(CommonUtils.isEmpty((Object)costText)) {
                     costText = currentCost;
                 }
-                if(CommonUtils.toCents(costText)>CommonUtils.toCents(currentCost)) {
+                if(CommonUtils.yuanToFen(costText)>CommonUtils.yuanToFen(currentCost)) {
                     costText = currentCost;
                 }
 
@@ -1102,7 +1103,7 @@ public class EditProductActivity extends BaseActivity {
             return;
         }
 
-        if(CommonUtils.toCents(transform)>=10000000) {
+        if(CommonUtils.yuanToFen(transform)>=10000000) {
             showToast("运费不能大于等于10万");
             return;
         }
@@ -1119,7 +1120,7 @@ public class EditProductActivity extends BaseActivity {
         }
 
 
-        if(CommonUtils.toCents(manFeeString)>=10000000) {
+        if(CommonUtils.yuanToFen(manFeeString)>=10000000) {
             showToast("满包邮金额不能大于等于10万");
             return;
         }
@@ -1169,23 +1170,23 @@ public class EditProductActivity extends BaseActivity {
         data.put("categoryId", catogoryId);
         data.put("type", xmlData.getValue("type"));
         data.put("service", serverData);
-        data.put("freePostAmt", CommonUtils.toCents(getIntString(manFeeString)));
+        data.put("freePostAmt", CommonUtils.yuanToFen(getIntString(manFeeString)));
         data.put("country", countryID);
         data.put("customizeId", customizeId==null ?"":customizeId);
-        data.put("", CommonUtils.toCents(""+shareRate));
-        data.put("", CommonUtils.toCents(""+promoteRate));
+        data.put("", CommonUtils.yuanToFen(""+shareRate));
+        data.put("", CommonUtils.yuanToFen(""+promoteRate));
         data.put("tag",biaoqian);
         data.put("productDesc", describeText);
 
         data.put("name", title);
         if (standardLayout.getChildCount() == 0) {
-            data.put("price", CommonUtils.toCents(priceText));
-            data.put("costPrice", CommonUtils.toCents(costText));
+            data.put("price", CommonUtils.yuanToFen(priceText));
+            data.put("costPrice", CommonUtils.yuanToFen(costText));
             data.put("stock", stockText);
             data.put("netWeight", netWeight);
             data.put("grossWeight", grossWeight);
         } else {
-            data.put("price",CommonUtils.toCents(priceText));
+            data.put("price",CommonUtils.yuanToFen(priceText));
             data.put("stock", 1);
             HashMap<String, Object> map= new HashMap<>();
             map.put("list_big_tag", "specList");
@@ -1198,8 +1199,8 @@ public class EditProductActivity extends BaseActivity {
                 SpecItemView view = (SpecItemView) standardLayout.getChildAt(i).getTag();
                 HashMap<String, Object> data1 = new HashMap<>();
                 data1.put("imgPath", standardList.get(i));
-                data1.put("price", CommonUtils.toCents(view.getPrice()));
-                data1.put("costPrice", CommonUtils.toCents(view.getCostPrice()));
+                data1.put("price", CommonUtils.yuanToFen(view.getPrice()));
+                data1.put("costPrice", CommonUtils.yuanToFen(view.getCostPrice()));
                 data1.put("specDesc", view.getSpecDesc());
                 data1.put("stock", view.getStock());
 
@@ -1212,8 +1213,8 @@ public class EditProductActivity extends BaseActivity {
             data.put("specList", specs);
         }
 
-        data.put("postage",  CommonUtils.toCents(getIntString(et_06.getText().toString())));
-        data.put("userId", JLiShop.getUserId());
+        data.put("postage",  CommonUtils.yuanToFen(getIntString(et_06.getText().toString())));
+        data.put("userId", JLiShop.getLoginUserId());
         String mobile = JLiShop.userData.getValue("mobile");
         if (CommonUtils.isEmpty(mobile)) {
             mobile = JLiShop.userData.getValue("bindMobile");
@@ -1259,7 +1260,7 @@ public class EditProductActivity extends BaseActivity {
             data.put("labelIds", lableids);
             path = "ProductUpdate";
         }
-        final LoadingDialog dialog = CommonUtils.showLoading(this);
+        final LoadingDialog dialog = CommonUtils.showLoadingDialog(this);
         request.post(path, data, new BaseRequest.ResponseCallback() {
             @Override
             public void onResult(XmlData result, String error) {
@@ -1272,7 +1273,7 @@ public class EditProductActivity extends BaseActivity {
                 }
 
                 if (!CommonUtils.isEmpty(error)) {
-                    CommonUtils.showMessage(error);
+                    CommonUtils.showSimpleDialog(error);
                 }
             }
 
@@ -1333,22 +1334,22 @@ public class EditProductActivity extends BaseActivity {
     private void refreshData() {
         et01.setText(xmlData.getValue("name"));
 
-        et02.setText( CommonUtils.formatAmount(Double.valueOf( getIntString(xmlData.getValue("price"))) / 100) );
-        etCheng.setText(CommonUtils.formatAmount(Double.valueOf( getIntString(xmlData.getValue("price"))) / 100));
+        et02.setText( CommonUtils.formatDecimal(Double.valueOf( getIntString(xmlData.getValue("price"))) / 100) );
+        etCheng.setText(CommonUtils.formatDecimal(Double.valueOf( getIntString(xmlData.getValue("price"))) / 100));
         etJin.setText(xmlData.getValue("netWeight") );
         etMao.setText(xmlData.getValue("grossWeight") );
         if(!CommonUtils.isEmpty(xmlData.getValue("costPrice"))){
             if(xmlData.getValue("costPrice").equals("-1")){
                 etCheng.setText("");
             }else {
-                etCheng.setText(CommonUtils.formatAmount(Double.valueOf(getIntString(xmlData.getValue("costPrice"))) / 100));
+                etCheng.setText(CommonUtils.formatDecimal(Double.valueOf(getIntString(xmlData.getValue("costPrice"))) / 100));
             }
         }
         et03.setText(getIntString(xmlData.getValue("stock")));
         // 分销佣金
-        et04.setText(CommonUtils.centsToYuan(xmlData.getValue("")));
+        et04.setText(CommonUtils.formatFenToYuan(xmlData.getValue("")));
         // 推广佣金
-        et05.setText(CommonUtils.centsToYuan(xmlData.getValue("")));
+        et05.setText(CommonUtils.formatFenToYuan(xmlData.getValue("")));
         et07.setText(xmlData.getValue("productDesc"));
 
         if (xmlData.getListData().get(0)!=null) {
@@ -1394,7 +1395,7 @@ public class EditProductActivity extends BaseActivity {
         String string=xmlData.getValue("customizeName");
         tv_02.setText(TextUtils.isEmpty(string)?"":string);
 
-        et_06.setText(CommonUtils.centsToYuan(xmlData.getValue("postage")).replace(".00","").replace(",",""));
+        et_06.setText(CommonUtils.formatFenToYuan(xmlData.getValue("postage")).replace(".00","").replace(",",""));
 
         String feeTemp=xmlData.getValue("freePostAmt");
 
@@ -1402,7 +1403,7 @@ public class EditProductActivity extends BaseActivity {
         if(CommonUtils.isEmpty((Object) feeTemp) || Integer.valueOf(feeTemp)<0) {
             manFee.setText("");
         }else {
-            manFee.setText(CommonUtils.centsToYuan(xmlData.getValue("freePostAmt")).replace(",",""));//满包邮
+            manFee.setText(CommonUtils.formatFenToYuan(xmlData.getValue("freePostAmt")).replace(",",""));//满包邮
         }
 
         if (!CommonUtils.isEmpty(xmlData.getValue("service"))) {
@@ -1411,9 +1412,9 @@ public class EditProductActivity extends BaseActivity {
             String serverString="";
             for (int i=0;i<data.length;i++){
                 if (i==0){
-                    serverString= PayUtils.getServiceName(data[i]);
+                    serverString= PayUtils.getServiceTypeName(data[i]);
                 }else{
-                    serverString=serverString+""+PayUtils.getServiceName(data[i]);
+                    serverString=serverString+""+PayUtils.getServiceTypeName(data[i]);
                 }
             }
             serverTv.setText(serverString);
@@ -1461,7 +1462,7 @@ public class EditProductActivity extends BaseActivity {
     private void uploadVideo(final String videoPath) {
         int index=videoPath.lastIndexOf("/");
         final String title=videoPath.substring(index+1);
-        final LoadingDialog dialog = CommonUtils.showProgress("");
+        final LoadingDialog dialog = CommonUtils.showLoadingWithMessage("");
         // 获取视频上传凭证
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> data = new HashMap<>();
@@ -1476,7 +1477,7 @@ public class EditProductActivity extends BaseActivity {
                     error = result.getRespDesc();
                 }
                 if (!CommonUtils.isEmpty(error)) {
-                    CommonUtils.showMessage(error);
+                    CommonUtils.showSimpleDialog(error);
                 }
             }
             public void onSuccess(XmlData result) {
@@ -1589,7 +1590,7 @@ public class EditProductActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     goodsPhotoPath = currentFileName.getPath();
                     ImageDownloader.Scheme.FILE.wrap(goodsPhotoPath);
-                    FileUtil.handleCapturedPhoto(goodsPhotoPath, isDetail);
+                    PhotoPickerHelper.startClipImage(goodsPhotoPath, isDetail);
                 } else {
                     Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
                 }
@@ -1627,7 +1628,7 @@ public class EditProductActivity extends BaseActivity {
                 if (resultCode != RESULT_OK) return;
                 countryData = (XmlData) data.getSerializableExtra("data");
                 countryName.setText(countryData.getValue("areaName"));
-                countryIcon.setImageURI(ImageUrls.resize(countryData.getValue("areaImg"), 100, 100));
+                countryIcon.setImageURI(ImageUrlUtil.buildThumbUrl(countryData.getValue("areaImg"), 100, 100));
                 countryID=countryData.getValue("areaCode");
                 break;
             case PICK_PINPAI:
@@ -1694,7 +1695,11 @@ public class EditProductActivity extends BaseActivity {
             bitmap =Bitmap.createBitmap(bitmap,0,0,width,height,matrix,true);
             width =bitmap.getWidth();
             height=bitmap.getHeight();
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return bitmap;
 
         }
@@ -1734,7 +1739,7 @@ public class EditProductActivity extends BaseActivity {
                 isDetail = false;
                 isStandard = true;
                 standardLayout.setTag(spec);
-                FileUtil.chooseImages(1, "上传商品规格图片");
+                PhotoPickerHelper.showPickMenuWithLimit(1, "上传商品规格图片");
             }
         });
 
@@ -1817,7 +1822,7 @@ public class EditProductActivity extends BaseActivity {
         int i = com.luck.picture.lib.config.a_2.c(localMedia.getPictureType());
         if (i == 2) {
             if(TextUtils.isEmpty(localMedia.getPath())) return;
-            if(!CommonUtils.isFileValid(localMedia.getPath())) return;
+            if(!CommonUtils.fileExists(localMedia.getPath())) return;
             new VideoThumbnailTask(videoView).execute(new String[]{localMedia.getPath()});
             path_video =localMedia.getPath();
         }

@@ -83,7 +83,7 @@ public class GoodsManageActivity extends BaseActivity {
                 // request.
                 if (CommonUtils.isFastClick())
                     return;
-                queryProductRequest(adapter.getItem(position).getValue("productId"), JLiShop.getUserId());
+                queryProductRequest(adapter.getItem(position).getValue("productId"), JLiShop.getLoginUserId());
             }
         });
         // This reads the "data" extra from the inherited intent into the inherited dataHolder
@@ -170,7 +170,7 @@ public class GoodsManageActivity extends BaseActivity {
     //查询商品请求
     private void queryProductRequest(String productId, String userId) {
         ProductDetailRequest productDetailRequest = new ProductDetailRequest();
-        productDetailRequest.fetchProductDetail(productId, JLiShop.getUserId(), userId);//查询商品详情
+        productDetailRequest.fetchProductDetail(productId, JLiShop.getLoginUserId(), userId);//查询商品详情
     }
 
     //商品管理请求
@@ -179,7 +179,7 @@ public class GoodsManageActivity extends BaseActivity {
         if (data == null)
             return;
         // The loading dialog is dismissed in both the success and the result callback.
-        final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog();
+        final LoadingDialog loadingDialog = CommonUtils.showNonCancelableLoading();
 
         //接口类:ProductManage
         ParamsRequest productManageRequest = new ParamsRequest();
@@ -193,7 +193,7 @@ public class GoodsManageActivity extends BaseActivity {
             params.put("customizeId", data.getValue("customizeId"));//自定义类目id（修改类型为1时需要）
         }
         params.put("productId", data.getValue("productId"));//product编号
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         productManageRequest.post("ProductManage", params, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData response) {
@@ -228,9 +228,9 @@ public class GoodsManageActivity extends BaseActivity {
         // the filters of this request.
         currentType = type;
         currentFlag = flag;
-        // When a previous list request exists and initListTags() returns false, all pending
+        // When a previous list request exists and is not cancelled, all pending
         // requests are cancelled before the new one replaces it.
-        if (request != null && !request.initListTags()) {
+        if (request != null && !request.cancelled()) {
             new RequestCanceller().cancelAll();
             request = null;
         }
@@ -244,7 +244,7 @@ public class GoodsManageActivity extends BaseActivity {
             params.put("flag", flag);
         }
         params.put("status", type);//上下架状态：上架传“10”；下架传“20”
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         request.post("ProductManageList", params, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData response) {
@@ -332,9 +332,9 @@ public class GoodsManageActivity extends BaseActivity {
                                     startActivityForResult(ii, 200);
                                     break;
                                 case 4:
-                                    CommonUtils.shareProduct(data.getValue("imgPath"), data.getValue("productId"),
+                                    CommonUtils.showProductShareDialog(data.getValue("imgPath"), data.getValue("productId"),
                                             data.getValue("name"), data.getValue("productDesc"),
-                                            JLiShop.getUserId(), data.getValue("productPlatformId"));
+                                            JLiShop.getLoginUserId(), data.getValue("productPlatformId"));
                                     break;
                                 case 5:
                                     //产品编码

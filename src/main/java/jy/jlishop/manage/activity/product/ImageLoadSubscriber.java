@@ -3,15 +3,14 @@ package jy.jlishop.manage.activity.product;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import c.b.d.c_2;
-
-import com.facebook.imagepipeline.e.b_2;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 /**
  * Hands a loaded bitmap to the UI thread for one target view. Null or recycled bitmaps are
  * dropped, so the view keeps its old image.
  */
-class ImageLoadSubscriber extends b_2 {
+class ImageLoadSubscriber extends BaseBitmapDataSubscriber {
     final ProductCodeActivity activity;
     final ImageView view;
 
@@ -21,13 +20,13 @@ class ImageLoadSubscriber extends b_2 {
     }
 
     @Override
-    public void a(final Bitmap bitmap) {
+    public void onNewResultImpl(final Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             activity.runOnUiThread(new ImageViewUpdater(this, bitmap));
         }
     }
 
     @Override
-    public void e(c_2 dataSource) {
+    public void onFailureImpl(DataSource dataSource) {
     }
 }

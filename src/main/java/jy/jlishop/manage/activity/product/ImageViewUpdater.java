@@ -23,6 +23,6 @@ class ImageViewUpdater implements Runnable {
         subscriber.activity.proName.setText(subscriber.activity.productName);
         subscriber.activity.proName.setHorizontallyScrolling(false);
         subscriber.activity.pro_price.setText(subscriber.activity.productData.getValue("price"));
-        subscriber.view.setImageBitmap(subscriber.view == subscriber.activity.logoImg ? CommonUtils.resizeBitmap(bitmap, 110, 110, 3) : bitmap);
+        subscriber.view.setImageBitmap(subscriber.view == subscriber.activity.logoImg ? CommonUtils.toCircleBitmap(bitmap, 110, 110, 3) : bitmap);
     }
 }

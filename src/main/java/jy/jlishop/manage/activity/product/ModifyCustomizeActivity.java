@@ -239,7 +239,7 @@ public class ModifyCustomizeActivity extends BaseActivity
         params.put("operationType", 5);
         params.put("customizeName", customizeName);
         params.put("customizeId", dataHolder.getValue("customizeId"));
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         request.post("ProductManage", params, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {
@@ -274,7 +274,7 @@ public class ModifyCustomizeActivity extends BaseActivity
         params.put("page", curPage);
         params.put("pageSize", 10);
         params.put("status", 10);
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         request.post("ProductManageList", params, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData result) {
@@ -336,7 +336,7 @@ public class ModifyCustomizeActivity extends BaseActivity
             params.put("customizeId", data.getValue("customizeId"));
         }
         params.put("productId", data.getValue("productId"));
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         request.post("ProductManage", params, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData result) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alibaba.sdk.android.vod.upload.common.utils.StringUtil;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -69,7 +70,7 @@ public class ProductCodeActivity extends BaseActivity {
         productName = productData.getValue("name");
         // The share link carries the product, seller, current user and platform ids, and the QR
         // code below encodes exactly this string.
-        url = "https://m.store.example/#/productDetail?productId=" + productData.getValue("productId") + "&sellerId=" + productData.getValue("sellerId") + "&userId=" + JLiShop.getUserId() + "&platformId=" + productData.getValue("productPlatformId");
+        url = "https://m.store.example/#/productDetail?productId=" + productData.getValue("productId") + "&sellerId=" + productData.getValue("sellerId") + "&userId=" + JLiShop.getLoginUserId() + "&platformId=" + productData.getValue("productPlatformId");
         getLogoURl();
         // The processing suffix is always appended, so imgPath is expected to carry no query
         // string of its own.
@@ -95,7 +96,7 @@ public class ProductCodeActivity extends BaseActivity {
      */
     private void getLogoURl() {
         ShopQueryRequest shopQuery = new ShopQueryRequest();
-        shopQuery.queryShop(JLiShop.getUserId());
+        shopQuery.queryShop(JLiShop.getLoginUserId());
         shopQuery.setCallback(new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {
@@ -121,9 +122,9 @@ public class ProductCodeActivity extends BaseActivity {
             return;
         }
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
-        builder.a(true);
+        builder.setProgressiveRenderingEnabled(true);
         ImageRequest request = builder.build();
-        Fresco.a().a(request, JLiShop.appContext).a(new ImageLoadSubscriber(this, view), c.b.c.b.a_2.a());
+        Fresco.getImagePipeline().fetchDecodedImage(request, JLiShop.appContext).subscribe(new ImageLoadSubscriber(this, view), CallerThreadExecutor.getInstance());
     }
 
     public void onViewClicked(View view) {
@@ -134,7 +135,7 @@ public class ProductCodeActivity extends BaseActivity {
             case R.id.share_btn:
                 // The file name is productName_userId.png under dataDir, e.g. "Tea" and user "42"
                 // give dataDir + "Tea_42.png".
-                CommonUtils.share(JLiShop.dataDir + productName + "_" + JLiShop.getUserId() + ".png", productName, productData.getValue("productDesc"), 0, product_code_ll);
+                CommonUtils.showImageShareDialog(JLiShop.dataDir + productName + "_" + JLiShop.getLoginUserId() + ".png", productName, productData.getValue("productDesc"), 0, product_code_ll);
                 break;
         }
     }

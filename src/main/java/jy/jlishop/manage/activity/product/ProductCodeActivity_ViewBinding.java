@@ -27,18 +27,18 @@ public class ProductCodeActivity_ViewBinding implements Unbinder {
     @UiThread
     public ProductCodeActivity_ViewBinding(ProductCodeActivity target, View view) {
         this.target = target;
-        target.logoImg = Utils.b(view, R.id.logo_img, "field 'logoImg'", ImageView.class);
-        target.logoName = Utils.b(view, R.id.logo_name, "field 'logoName'", TextView.class);
-        target.pro_img = Utils.b(view, R.id.pro_img, "field 'pro_img'", ImageView.class);
-        target.pro_2dcode = Utils.b(view, R.id.pro_2dcode, "field 'pro_2dcode'", ImageView.class);
-        target.proName = Utils.b(view, R.id.pro_name, "field 'proName'", TextView.class);
-        target.pro_price = Utils.b(view, R.id.pro_price, "field 'pro_price'", MoneyText.class);
-        target.product_code_ll = Utils.b(view, R.id.product_code_ll, "field 'product_code_ll'", LinearLayout.class);
+        target.logoImg = Utils.findRequiredViewAsType(view, R.id.logo_img, "field 'logoImg'", ImageView.class);
+        target.logoName = Utils.findRequiredViewAsType(view, R.id.logo_name, "field 'logoName'", TextView.class);
+        target.pro_img = Utils.findRequiredViewAsType(view, R.id.pro_img, "field 'pro_img'", ImageView.class);
+        target.pro_2dcode = Utils.findRequiredViewAsType(view, R.id.pro_2dcode, "field 'pro_2dcode'", ImageView.class);
+        target.proName = Utils.findRequiredViewAsType(view, R.id.pro_name, "field 'proName'", TextView.class);
+        target.pro_price = Utils.findRequiredViewAsType(view, R.id.pro_price, "field 'pro_price'", MoneyText.class);
+        target.product_code_ll = Utils.findRequiredViewAsType(view, R.id.product_code_ll, "field 'product_code_ll'", LinearLayout.class);
         // Share and back clicks both go to onViewClicked through debouncing listeners, so quick
         // repeat taps are ignored. findRequiredView fails binding if the id is missing from the
         // layout.
         View view2 = Utils.findRequiredView(view, R.id.share_btn, "field 'shareBtn' and method 'onViewClicked'");
-        target.shareBtn = Utils.a(view2, R.id.share_btn, "field 'shareBtn'", Button.class);
+        target.shareBtn = Utils.castView(view2, R.id.share_btn, "field 'shareBtn'", Button.class);
         this.shareBtnView = view2;
         shareBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class ProductCodeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.title = Utils.b(view, R.id.header_tv_title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(view, R.id.header_tv_title, "field 'title'", TextView.class);
         // The back button is looked up only for its click, and no field holds it.
         View view3 = Utils.findRequiredView(view, R.id.header_img_left, "method 'onViewClicked'");
         this.backView = view3;

@@ -26,8 +26,8 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 
 import jy.jlishop.manage.R;
-import jy.jlishop.manage.util.HtmlImageGetter;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.HtmlImageGetter;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 import jy.jlishop.manage.util.CommonUtils;
 import jy.jlishop.manage.util.PayUtils;
 import jy.jlishop.manage.util.ThrottledClickListener;
@@ -183,7 +183,7 @@ public class ProductDetailsNewActivity extends BaseActivity {
         }
 
 
-        final LoadingDialog dialog = CommonUtils.showLoading(this);
+        final LoadingDialog dialog = CommonUtils.showLoadingDialog(this);
         ProductListRequest requests = new ProductListRequest(ProductListActivity.TYPE.NONE);
         requests.queryProducts(ProductXmlData.getValue("categoryId"), "10", "1", "6");
         requests.setCallback(new BaseRequest.ResponseCallback() {
@@ -250,7 +250,7 @@ public class ProductDetailsNewActivity extends BaseActivity {
         //商品活动
         if(ProductXmlData.getListData().get(3).getListData().size()>0){
             activeRow.setVisibility(View.VISIBLE);
-            activeLabel.setLabels(ProductXmlData.getListData().get(3).getListData(), LabelView.TYPE.ACTIVE, 1);
+            activeLabel.populate(ProductXmlData.getListData().get(3).getListData(), LabelView.TYPE.ACTIVE, 1);
         }
 
 
@@ -381,7 +381,7 @@ public class ProductDetailsNewActivity extends BaseActivity {
                 shopTitle = response.getValue("title");
                 shopLogo = response.getValue("logo");
                 shopName.setText(response.getValue("title"));
-                shopIcon.setImageURI(ImageUrls.getUrl(shopLogo, 100, 100));
+                shopIcon.setImageURI(ImageUrlUtil.buildThumbUrl(shopLogo, 100, 100));
                 level.setLevel(response.getValue("greade"));
                 shopLevel.setText(response.getValue("greade"));
                 shopNum.setText(response.getValue("productQty"));
@@ -393,7 +393,7 @@ public class ProductDetailsNewActivity extends BaseActivity {
                 if (response.getListData().size() <= 0) {
                     shopLabel.setVisibility(View.GONE);
                 } else {
-                    shopLabel.setLabels(response.getListData().get(0).getListData(), LabelView.TYPE.SHOP_LABEL, 4);
+                    shopLabel.populate(response.getListData().get(0).getListData(), LabelView.TYPE.SHOP_LABEL, 4);
                 }
 
 
@@ -404,7 +404,7 @@ public class ProductDetailsNewActivity extends BaseActivity {
                 String fullAmt = response.getValue("fullReductionAmt");
                 if (!CommonUtils.isEmpty(fullAmt) && Integer.valueOf(fullAmt) >= 0) {
                     if (Integer.valueOf(fullAmt) != 0) {
-                        postAge.setText("按重计算(满" + CommonUtils.formatMoney(fullAmt)
+                        postAge.setText("按重计算(满" + CommonUtils.formatFenToYuan(fullAmt)
                                 .replace(".00", "") + "元免运费)");
                     } else {
                         postAge.setText("免运费");
@@ -470,7 +470,7 @@ public class ProductDetailsNewActivity extends BaseActivity {
      */
     private void setideaScrollView() {
 
-        LoadingDialog load = CommonUtils.showLoading(this);
+        LoadingDialog load = CommonUtils.showLoadingDialog(this);
 
         // A raw list that DistanceSetupRunnable fills on the main thread with the three section
         // offsets.

@@ -46,37 +46,37 @@ public class ProductDetailsNewActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Top block: picture pager, indicator, name and the price fields. price, orgPrice and
         // detailsSellAmount are MoneyText rather than plain TextView.
-        target.viewPager = Utils.b(view, R.id.viewPager, "field 'viewPager'", IdeaViewPager.class);
-        target.indicator = Utils.b(view, R.id.details_pictures_viewpager_indicator, "field 'indicator'", CirclePageIndicator.class);
-        target.productName = Utils.b(view, R.id.details_product_name, "field 'productName'", TextView.class);
-        target.price_tx = Utils.b(view, R.id.price_tx, "field 'price_tx'", TextView.class);
-        target.price = Utils.b(view, R.id.details_product_amount, "field 'price'", MoneyText.class);
-        target.orgPrice = Utils.b(view, R.id.details_product_amount_original, "field 'orgPrice'", MoneyText.class);
-        target.sell = Utils.b(view, R.id.sell, "field 'sell'", TextView.class);
-        target.detailsSellAmount = Utils.b(view, R.id.details_sell_amount, "field 'detailsSellAmount'", MoneyText.class);
-        target.producDesc = Utils.b(view, R.id.details_product_detail_tv, "field 'producDesc'", TextView.class);
-        target.saleNum = Utils.b(view, R.id.details_sale_num, "field 'saleNum'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", IdeaViewPager.class);
+        target.indicator = Utils.findRequiredViewAsType(view, R.id.details_pictures_viewpager_indicator, "field 'indicator'", CirclePageIndicator.class);
+        target.productName = Utils.findRequiredViewAsType(view, R.id.details_product_name, "field 'productName'", TextView.class);
+        target.price_tx = Utils.findRequiredViewAsType(view, R.id.price_tx, "field 'price_tx'", TextView.class);
+        target.price = Utils.findRequiredViewAsType(view, R.id.details_product_amount, "field 'price'", MoneyText.class);
+        target.orgPrice = Utils.findRequiredViewAsType(view, R.id.details_product_amount_original, "field 'orgPrice'", MoneyText.class);
+        target.sell = Utils.findRequiredViewAsType(view, R.id.sell, "field 'sell'", TextView.class);
+        target.detailsSellAmount = Utils.findRequiredViewAsType(view, R.id.details_sell_amount, "field 'detailsSellAmount'", MoneyText.class);
+        target.producDesc = Utils.findRequiredViewAsType(view, R.id.details_product_detail_tv, "field 'producDesc'", TextView.class);
+        target.saleNum = Utils.findRequiredViewAsType(view, R.id.details_sale_num, "field 'saleNum'", TextView.class);
         // The country icon is a Fresco SimpleDraweeView, unlike the plain ImageView fields.
-        target.countryIcon = Utils.b(view, R.id.country_icon, "field 'countryIcon'", SimpleDraweeView.class);
-        target.contryName = Utils.b(view, R.id.country_name, "field 'contryName'", TextView.class);
-        target.countryLayout = Utils.b(view, R.id.detail_country, "field 'countryLayout'", LinearLayout.class);
-        target.lq = Utils.b(view, R.id.lq, "field 'lq'", TextView.class);
+        target.countryIcon = Utils.findRequiredViewAsType(view, R.id.country_icon, "field 'countryIcon'", SimpleDraweeView.class);
+        target.contryName = Utils.findRequiredViewAsType(view, R.id.country_name, "field 'contryName'", TextView.class);
+        target.countryLayout = Utils.findRequiredViewAsType(view, R.id.detail_country, "field 'countryLayout'", LinearLayout.class);
+        target.lq = Utils.findRequiredViewAsType(view, R.id.lq, "field 'lq'", TextView.class);
         // Three fixed coupon text slots plus a more arrow. label_couponMore is bound as a field
         // only and gets no click listener here.
-        target.detailCoupon1 = Utils.b(view, R.id.detail_coupon1, "field 'detailCoupon1'", TextView.class);
-        target.detailCoupon2 = Utils.b(view, R.id.detail_coupon2, "field 'detailCoupon2'", TextView.class);
-        target.detailCoupon3 = Utils.b(view, R.id.detail_coupon3, "field 'detailCoupon3'", TextView.class);
-        target.label_couponMore = Utils.b(view, R.id.detail_coupon_more, "field 'label_couponMore'", ImageView.class);
-        target.yhqLy = Utils.b(view, R.id.yhq_ly, "field 'yhqLy'", RelativeLayout.class);
-        target.postAge = Utils.b(view, R.id.detail_postage, "field 'postAge'", TextView.class);
-        target.manFee = Utils.b(view, R.id.detail_postage_baoyou, "field 'manFee'", TextView.class);
-        target.shuoming = Utils.b(view, R.id.shuoming, "field 'shuoming'", TextView.class);
-        target.label = Utils.b(view, R.id.detail_server, "field 'label'", MyFlowLayout.class);
+        target.detailCoupon1 = Utils.findRequiredViewAsType(view, R.id.detail_coupon1, "field 'detailCoupon1'", TextView.class);
+        target.detailCoupon2 = Utils.findRequiredViewAsType(view, R.id.detail_coupon2, "field 'detailCoupon2'", TextView.class);
+        target.detailCoupon3 = Utils.findRequiredViewAsType(view, R.id.detail_coupon3, "field 'detailCoupon3'", TextView.class);
+        target.label_couponMore = Utils.findRequiredViewAsType(view, R.id.detail_coupon_more, "field 'label_couponMore'", ImageView.class);
+        target.yhqLy = Utils.findRequiredViewAsType(view, R.id.yhq_ly, "field 'yhqLy'", RelativeLayout.class);
+        target.postAge = Utils.findRequiredViewAsType(view, R.id.detail_postage, "field 'postAge'", TextView.class);
+        target.manFee = Utils.findRequiredViewAsType(view, R.id.detail_postage_baoyou, "field 'manFee'", TextView.class);
+        target.shuoming = Utils.findRequiredViewAsType(view, R.id.shuoming, "field 'shuoming'", TextView.class);
+        target.label = Utils.findRequiredViewAsType(view, R.id.detail_server, "field 'label'", MyFlowLayout.class);
         // One lookup serves both the labelMore field and its listener, so both refer to the same
         // detail_server_more view. findRequiredView fails binding if the id is missing from the
         // layout.
         View view2 = Utils.findRequiredView(view, R.id.detail_server_more, "field 'labelMore' and method 'onViewClicked'");
-        target.labelMore = Utils.a(view2, R.id.detail_server_more, "field 'labelMore'", ImageView.class);
+        target.labelMore = Utils.castView(view2, R.id.detail_server_more, "field 'labelMore'", ImageView.class);
         this.labelMoreView = view2;
         // Debouncing drops rapid repeat taps, so onViewClicked sees one click per burst.
         labelMoreView.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,54 +87,54 @@ public class ProductDetailsNewActivity_ViewBinding implements Unbinder {
         });
         // labelRow is typed RelativeLayout while activeRow, follow and shopIn are TableRow. The
         // layout must keep view types that match these fields.
-        target.labelRow = Utils.b(view, R.id.detail_server_tr, "field 'labelRow'", RelativeLayout.class);
-        target.activeLabel = Utils.b(view, R.id.detail_active_label, "field 'activeLabel'", LabelView.class);
+        target.labelRow = Utils.findRequiredViewAsType(view, R.id.detail_server_tr, "field 'labelRow'", RelativeLayout.class);
+        target.activeLabel = Utils.findRequiredViewAsType(view, R.id.detail_active_label, "field 'activeLabel'", LabelView.class);
         // detail_active_more is bound without a listener, unlike detail_server_more.
-        target.detail_active_more = Utils.b(view, R.id.detail_active_more, "field 'detail_active_more'", ImageView.class);
-        target.activeRow = Utils.b(view, R.id.detail_active_tr, "field 'activeRow'", TableRow.class);
+        target.detail_active_more = Utils.findRequiredViewAsType(view, R.id.detail_active_more, "field 'detail_active_more'", ImageView.class);
+        target.activeRow = Utils.findRequiredViewAsType(view, R.id.detail_active_tr, "field 'activeRow'", TableRow.class);
         // Question and answer preview: one ask line, one answer line and a more text.
-        target.iconAsk = Utils.b(view, R.id.icon_ask, "field 'iconAsk'", ImageView.class);
-        target.textAsk = Utils.b(view, R.id.text_ask, "field 'textAsk'", TextView.class);
-        target.iconAnswer = Utils.b(view, R.id.icon_answer, "field 'iconAnswer'", ImageView.class);
-        target.textAnswer = Utils.b(view, R.id.text_answer, "field 'textAnswer'", TextView.class);
-        target.textAnswerMore = Utils.b(view, R.id.text_answer_more, "field 'textAnswerMore'", TextView.class);
-        target.detailQaContentRl = Utils.b(view, R.id.detail_qa_content_rl, "field 'detailQaContentRl'", RelativeLayout.class);
-        target.detailQaLl = Utils.b(view, R.id.detail_qa_ll, "field 'detailQaLl'", LinearLayout.class);
+        target.iconAsk = Utils.findRequiredViewAsType(view, R.id.icon_ask, "field 'iconAsk'", ImageView.class);
+        target.textAsk = Utils.findRequiredViewAsType(view, R.id.text_ask, "field 'textAsk'", TextView.class);
+        target.iconAnswer = Utils.findRequiredViewAsType(view, R.id.icon_answer, "field 'iconAnswer'", ImageView.class);
+        target.textAnswer = Utils.findRequiredViewAsType(view, R.id.text_answer, "field 'textAnswer'", TextView.class);
+        target.textAnswerMore = Utils.findRequiredViewAsType(view, R.id.text_answer_more, "field 'textAnswerMore'", TextView.class);
+        target.detailQaContentRl = Utils.findRequiredViewAsType(view, R.id.detail_qa_content_rl, "field 'detailQaContentRl'", RelativeLayout.class);
+        target.detailQaLl = Utils.findRequiredViewAsType(view, R.id.detail_qa_ll, "field 'detailQaLl'", LinearLayout.class);
         // Shop block: icon, name, level views, labels and the product, member and follower counts.
-        target.shopIcon = Utils.b(view, R.id.detail_shop_icon, "field 'shopIcon'", SimpleDraweeView.class);
-        target.shopName = Utils.b(view, R.id.detail_shop_name, "field 'shopName'", TextView.class);
-        target.mineLevelImg = Utils.b(view, R.id.mine_level_img, "field 'mineLevelImg'", ImageView.class);
-        target.shopLevel = Utils.b(view, R.id.shop_level_tv, "field 'shopLevel'", TextView.class);
-        target.mineLevelTvBg = Utils.b(view, R.id.mine_level_tv_bg, "field 'mineLevelTvBg'", LinearLayout.class);
-        target.level = Utils.b(view, R.id.detail_shop_level, "field 'level'", LevelView.class);
-        target.shopLabel = Utils.b(view, R.id.detail_shop_label, "field 'shopLabel'", LabelView.class);
-        target.shop_name_tr = Utils.b(view, R.id.shop_name_tr, "field 'shop_name_tr'", LinearLayout.class);
-        target.shopNum = Utils.b(view, R.id.detail_shop_product_num, "field 'shopNum'", TextView.class);
-        target.memberNum = Utils.b(view, R.id.detail_shop_retail_menber, "field 'memberNum'", TextView.class);
-        target.followNum = Utils.b(view, R.id.detail_shop_follow_num, "field 'followNum'", TextView.class);
-        target.detailShopInfo = Utils.b(view, R.id.detail_shop_info, "field 'detailShopInfo'", LinearLayout.class);
+        target.shopIcon = Utils.findRequiredViewAsType(view, R.id.detail_shop_icon, "field 'shopIcon'", SimpleDraweeView.class);
+        target.shopName = Utils.findRequiredViewAsType(view, R.id.detail_shop_name, "field 'shopName'", TextView.class);
+        target.mineLevelImg = Utils.findRequiredViewAsType(view, R.id.mine_level_img, "field 'mineLevelImg'", ImageView.class);
+        target.shopLevel = Utils.findRequiredViewAsType(view, R.id.shop_level_tv, "field 'shopLevel'", TextView.class);
+        target.mineLevelTvBg = Utils.findRequiredViewAsType(view, R.id.mine_level_tv_bg, "field 'mineLevelTvBg'", LinearLayout.class);
+        target.level = Utils.findRequiredViewAsType(view, R.id.detail_shop_level, "field 'level'", LevelView.class);
+        target.shopLabel = Utils.findRequiredViewAsType(view, R.id.detail_shop_label, "field 'shopLabel'", LabelView.class);
+        target.shop_name_tr = Utils.findRequiredViewAsType(view, R.id.shop_name_tr, "field 'shop_name_tr'", LinearLayout.class);
+        target.shopNum = Utils.findRequiredViewAsType(view, R.id.detail_shop_product_num, "field 'shopNum'", TextView.class);
+        target.memberNum = Utils.findRequiredViewAsType(view, R.id.detail_shop_retail_menber, "field 'memberNum'", TextView.class);
+        target.followNum = Utils.findRequiredViewAsType(view, R.id.detail_shop_follow_num, "field 'followNum'", TextView.class);
+        target.detailShopInfo = Utils.findRequiredViewAsType(view, R.id.detail_shop_info, "field 'detailShopInfo'", LinearLayout.class);
         // The follow image and text sit before their follow row. The shopIn row follows them.
-        target.detailFavoriteShopImg = Utils.b(view, R.id.detail_favorite_shop_img, "field 'detailFavoriteShopImg'", ImageView.class);
-        target.followTv = Utils.b(view, R.id.detail_favorite_shop_tv, "field 'followTv'", TextView.class);
-        target.follow = Utils.b(view, R.id.detail_favorite_shop, "field 'follow'", TableRow.class);
-        target.shopIn = Utils.b(view, R.id.detail_in_shop, "field 'shopIn'", TableRow.class);
+        target.detailFavoriteShopImg = Utils.findRequiredViewAsType(view, R.id.detail_favorite_shop_img, "field 'detailFavoriteShopImg'", ImageView.class);
+        target.followTv = Utils.findRequiredViewAsType(view, R.id.detail_favorite_shop_tv, "field 'followTv'", TextView.class);
+        target.follow = Utils.findRequiredViewAsType(view, R.id.detail_favorite_shop, "field 'follow'", TableRow.class);
+        target.shopIn = Utils.findRequiredViewAsType(view, R.id.detail_in_shop, "field 'shopIn'", TableRow.class);
         // Detail content comes in three sections, one, two and three, each bound with its own
         // header text or layout.
-        target.detailsContent = Utils.b(view, R.id.details_content, "field 'detailsContent'", LinearLayout.class);
-        target.one = Utils.b(view, R.id.one, "field 'one'", LinearLayout.class);
-        target.detail01 = Utils.b(view, R.id.detail01, "field 'detail01'", TextView.class);
-        target.two_layout = Utils.b(view, R.id.two_layout, "field 'two_layout'", RelativeLayout.class);
-        target.wv_detail = Utils.b(view, R.id.wv_detail, "field 'wv_detail'", LinearLayoutForListView.class);
-        target.two = Utils.b(view, R.id.two, "field 'two'", LinearLayout.class);
-        target.detail02 = Utils.b(view, R.id.detail02, "field 'detail02'", TextView.class);
-        target.three_layout = Utils.b(view, R.id.three_layout, "field 'three_layout'", RelativeLayout.class);
-        target.hotProduct = Utils.b(view, R.id.detail_detail_list, "field 'hotProduct'", MyGridView.class);
-        target.three = Utils.b(view, R.id.three, "field 'three'", LinearLayout.class);
-        target.ideaScrollView = Utils.b(view, R.id.ideaScrollView, "field 'ideaScrollView'", IdeaScrollView.class);
+        target.detailsContent = Utils.findRequiredViewAsType(view, R.id.details_content, "field 'detailsContent'", LinearLayout.class);
+        target.one = Utils.findRequiredViewAsType(view, R.id.one, "field 'one'", LinearLayout.class);
+        target.detail01 = Utils.findRequiredViewAsType(view, R.id.detail01, "field 'detail01'", TextView.class);
+        target.two_layout = Utils.findRequiredViewAsType(view, R.id.two_layout, "field 'two_layout'", RelativeLayout.class);
+        target.wv_detail = Utils.findRequiredViewAsType(view, R.id.wv_detail, "field 'wv_detail'", LinearLayoutForListView.class);
+        target.two = Utils.findRequiredViewAsType(view, R.id.two, "field 'two'", LinearLayout.class);
+        target.detail02 = Utils.findRequiredViewAsType(view, R.id.detail02, "field 'detail02'", TextView.class);
+        target.three_layout = Utils.findRequiredViewAsType(view, R.id.three_layout, "field 'three_layout'", RelativeLayout.class);
+        target.hotProduct = Utils.findRequiredViewAsType(view, R.id.detail_detail_list, "field 'hotProduct'", MyGridView.class);
+        target.three = Utils.findRequiredViewAsType(view, R.id.three, "field 'three'", LinearLayout.class);
+        target.ideaScrollView = Utils.findRequiredViewAsType(view, R.id.ideaScrollView, "field 'ideaScrollView'", IdeaScrollView.class);
         // Same pattern as detail_server_more: one lookup serves both the field and the click
         // listener.
         View view3 = Utils.findRequiredView(view, R.id.detail_return_img, "field 'detail_return_img' and method 'onViewClicked'");
-        target.detail_return_img = Utils.a(view3, R.id.detail_return_img, "field 'detail_return_img'", ImageView.class);
+        target.detail_return_img = Utils.castView(view3, R.id.detail_return_img, "field 'detail_return_img'", ImageView.class);
         this.returnImgView = view3;
         returnImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -143,16 +143,16 @@ public class ProductDetailsNewActivity_ViewBinding implements Unbinder {
             }
         });
         // The three radio buttons are bound one by one as well as through radioGroup.
-        target.rB1 = Utils.b(view, R.id.rb01, "field 'rB1'", RadioButton.class);
-        target.rB2 = Utils.b(view, R.id.rb02, "field 'rB2'", RadioButton.class);
-        target.rB3 = Utils.b(view, R.id.rb03, "field 'rB3'", RadioButton.class);
-        target.radioGroup = Utils.b(view, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+        target.rB1 = Utils.findRequiredViewAsType(view, R.id.rb01, "field 'rB1'", RadioButton.class);
+        target.rB2 = Utils.findRequiredViewAsType(view, R.id.rb02, "field 'rB2'", RadioButton.class);
+        target.rB3 = Utils.findRequiredViewAsType(view, R.id.rb03, "field 'rB3'", RadioButton.class);
+        target.radioGroup = Utils.findRequiredViewAsType(view, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
         // Cart and header controls. The cart number and the more image get no listener here.
-        target.detail_shopping_cart_img = Utils.b(view, R.id.detail_shopping_cart_img, "field 'detail_shopping_cart_img'", ImageView.class);
-        target.detailShoppingCartNumber = Utils.b(view, R.id.detail_shopping_cart_number, "field 'detailShoppingCartNumber'", TextView.class);
-        target.detail_more = Utils.b(view, R.id.detail_more, "field 'detail_more'", ImageView.class);
-        target.header = Utils.b(view, R.id.header, "field 'header'", LinearLayout.class);
-        target.headerParent = Utils.b(view, R.id.headerParent, "field 'headerParent'", LinearLayout.class);
+        target.detail_shopping_cart_img = Utils.findRequiredViewAsType(view, R.id.detail_shopping_cart_img, "field 'detail_shopping_cart_img'", ImageView.class);
+        target.detailShoppingCartNumber = Utils.findRequiredViewAsType(view, R.id.detail_shopping_cart_number, "field 'detailShoppingCartNumber'", TextView.class);
+        target.detail_more = Utils.findRequiredViewAsType(view, R.id.detail_more, "field 'detail_more'", ImageView.class);
+        target.header = Utils.findRequiredViewAsType(view, R.id.header, "field 'header'", LinearLayout.class);
+        target.headerParent = Utils.findRequiredViewAsType(view, R.id.headerParent, "field 'headerParent'", LinearLayout.class);
     }
 
     /**

@@ -129,7 +129,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
         switch (type) {
             case FAVORITE:
                 request = new ParamsRequest();
-                d.put("userId", JLiShop.getUserId());
+                d.put("userId", JLiShop.getLoginUserId());
                 d.put("page", curPage);
                 d.put("pageSize", 10);
                 ((ParamsRequest) request).post("FavoritesList", d, null);

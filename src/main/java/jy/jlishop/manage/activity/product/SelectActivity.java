@@ -25,11 +25,16 @@ import jy.jlishop.manage.util.CommonUtils;
 import jy.jlishop.manage.views.LoadingDialog;
 import jy.jlishop.manage.views.SideBar;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * Lists courier names from getExpress in pinyin order. Tapping one returns its record under "data"
- * and its name under "desc".
+ * Lists courier names from getExpress, or the names a caller hands under "data", in pinyin order.
+ * Tapping one returns its record (or the name) under "data" and its name under "desc".
  */
 public class SelectActivity extends BaseActivity {
     ListView listView;
@@ -38,7 +43,7 @@ public class SelectActivity extends BaseActivity {
     LoadingDialog loadingDialog;
 
     private void requestDelivery() {
-        final LoadingDialog dialog = CommonUtils.showLoading(this);
+        final LoadingDialog dialog = CommonUtils.showLoadingDialog(this);
         new SimpleRequest("getExpress", new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData xmlData) {
@@ -73,13 +78,28 @@ public class SelectActivity extends BaseActivity {
     protected void createViews() {
         ButterKnife.bind(this);
         initHeader(intent.getStringExtra("desc"));
-        requestDelivery();
+        // A caller may hand its own names under "data" (banks, provinces, cities); the picked
+        // name then goes back under "data". Without them the couriers are loaded.
+        ArrayList<String> names = (ArrayList<String>) intent.getSerializableExtra("data");
+        if (names == null)
+            requestDelivery();
+        else {
+            dataList = names;
+            new PinyinSortTask().execute(dataList);
+        }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent = new Intent();
-                intent.putExtra("data", dataHolder.getListData().get(0).getListData().get(position));
-                intent.putExtra("desc", dataList.get(position));
+                // dataList is in the shown (sorted) order, so the record is found by its name
+                String name = dataList.get(position);
+                if (dataHolder == null)
+                    intent.putExtra("data", name);
+                else
+                    for (XmlData x : dataHolder.getListData().get(0).getListData())
+                        if (name.equals(x.getValue("exCnName")))
+                            intent.putExtra("data", x);
+                intent.putExtra("desc", name);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -127,7 +147,7 @@ public class SelectActivity extends BaseActivity {
 
         @Override
         protected void onPreExecute() {
-            loadingDialog = CommonUtils.showLoading(SelectActivity.this);
+            loadingDialog = CommonUtils.showLoadingDialog(SelectActivity.this);
         }
     }
 
@@ -154,14 +174,14 @@ public class SelectActivity extends BaseActivity {
      * character itself is kept.
      */
     public String toPinYin(char c) {
-        d.a.a.e.b_2 hpf = new d.a.a.e.b_2();
-        hpf.a(d.a.a.e.a_2.a);
-        hpf.a(d.a.a.e.c_2.b);
-        hpf.a(d.a.a.e.d_2.c);
+        HanyuPinyinOutputFormat hpf = new HanyuPinyinOutputFormat();
+        hpf.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        hpf.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        hpf.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
         String[] strings = new String[]{c + ""};
         try {
             if (c >= '一' && c <= '龥')
-                strings = d.a.a.c_2.b(c, hpf);
+                strings = PinyinHelper.toHanyuPinyinStringArray(c, hpf);
         } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
             badHanyuPinyinOutputFormatCombination.printStackTrace();
         }

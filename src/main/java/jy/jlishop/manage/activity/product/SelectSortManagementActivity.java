@@ -54,7 +54,7 @@ public class SelectSortManagementActivity extends BaseActivity {
      * customizeId. A successful 2 or 7 reloads the list through 6.
      */
     private void requData(final int operationType, String operationContent) {
-        final LoadingDialog dialog = CommonUtils.showLoading(this);
+        final LoadingDialog dialog = CommonUtils.showLoadingDialog(this);
         ParamsRequest request = new ParamsRequest();
         final HashMap<String, Object> param = new HashMap<>();
         param.put("operationType", operationType);
@@ -66,7 +66,7 @@ public class SelectSortManagementActivity extends BaseActivity {
                 param.put("customizeId", operationContent);
                 break;
         }
-        param.put("userId", JLiShop.getUserId());
+        param.put("userId", JLiShop.getLoginUserId());
         request.post("ProductManage", param, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData xmlData) {
@@ -118,7 +118,7 @@ public class SelectSortManagementActivity extends BaseActivity {
         View v = LayoutInflater.from(JLiShop.appContext).inflate(R.layout.layout_comm_dialog_add_sort, null);
         dialog.setContentView(v);
         final ClearEditText text = (ClearEditText) v.findViewById(R.id.cet_dialog);
-        text.init();
+        text.enableLocalTouch();
         dialog.show();
         v.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,7 +197,7 @@ public class SelectSortManagementActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_add:
-                if (CommonUtils.isFastDoubleClick())
+                if (CommonUtils.isFastClick())
                     return;
                 showAddDialog();
                 break;
@@ -205,7 +205,7 @@ public class SelectSortManagementActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_confirm:
-                if (CommonUtils.isFastDoubleClick())
+                if (CommonUtils.isFastClick())
                     return;
                 // -1 means no row is selected.
                 if (adapter.getSelectedPosition() == -1) {

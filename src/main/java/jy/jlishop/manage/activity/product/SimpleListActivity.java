@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import jy.jlishop.manage.R;
 import jy.jlishop.manage.util.CommonUtils;
-import jy.jlishop.manage.util.KeyboardUtils;
+import jy.jlishop.manage.tools.KeyboardUtil;
 import jy.jlishop.manage.activity.BaseActivity;
 import jy.jlishop.manage.adapter.SimpleAdapter;
 import jy.jlishop.manage.adapter.BrandAdapter;
@@ -177,7 +177,7 @@ public class SimpleListActivity extends BaseActivity {
             case R.id.header_img_right:
                 // Searches the area list by the text as typed; an empty box reloads the full list.
                 String key = searchEt.getText().toString();
-                KeyboardUtils.hideSoftInput(searchEt);
+                KeyboardUtil.hideKeyboard(searchEt);
                 LoadData(key);
                 break;
             default:

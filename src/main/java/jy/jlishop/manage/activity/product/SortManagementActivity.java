@@ -112,14 +112,14 @@ public class SortManagementActivity extends BaseActivity {
         final PromptDialog dialog = new PromptDialog(JLiShop.appContext, "\u786e\u8ba4\u5220\u9664\u6b64\u5206\u7c7b\uff1f", PromptDialog.THEME.OK_AND_CANCEL);
         dialog.show();
         dialog.setCancelable(false);
-        dialog.setOkButton(CommonUtils.getString(R.string.dialog_ok), new View.OnClickListener() {
+        dialog.setOkButton(CommonUtils.getStringRes(R.string.dialog_ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 delType();
             }
         });
-        dialog.setCancelButton(CommonUtils.getString(R.string.dialog_cancel), new View.OnClickListener() {
+        dialog.setCancelButton(CommonUtils.getStringRes(R.string.dialog_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -185,7 +185,7 @@ public class SortManagementActivity extends BaseActivity {
                 params.put("customizeId", customizeId);
                 break;
         }
-        params.put("userId", JLiShop.getUserId());
+        params.put("userId", JLiShop.getLoginUserId());
         request.post("ProductManage", params, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {
@@ -232,7 +232,7 @@ public class SortManagementActivity extends BaseActivity {
         View dialogView = LayoutInflater.from(JLiShop.appContext).inflate(R.layout.layout_comm_dialog_add_sort, null);
         dialog.setContentView(dialogView);
         final ClearEditText text = (ClearEditText) dialogView.findViewById(R.id.cet_dialog);
-        text.prepareInput();
+        text.enableLocalTouch();
         text.requestFocusFromTouch();
         dialog.show();
         dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import jy.jlishop.manage.R;
 import jy.jlishop.manage.util.CommonUtils;
-import jy.jlishop.manage.util.FingerprintUtil;
+import jy.jlishop.manage.tools.FingerprintHelper;
 import jy.jlishop.manage.activity.BaseActivity;
 import jy.jlishop.manage.jlishopPro.ActivityStack;
 import jy.jlishop.manage.jlishopPro.JLiShop;
@@ -48,10 +48,10 @@ public class FingerprintActivity extends BaseActivity {
 
   TextView tip;
 
-  FingerprintUtil fingerprintUtil;
+  FingerprintHelper fingerprintUtil;
   ActionSheetDialog dialog;
 
-  FingerprintUtil.FingerprintListener listener;
+  FingerprintHelper.AuthListener listener;
 
   /**
    * The dialog is created and shown only when the field is null; later calls reuse it and only
@@ -78,7 +78,7 @@ public class FingerprintActivity extends BaseActivity {
         // Clearing the field makes the next showDialog build and show a fresh dialog; listening
         // stops and the tip resets.
         dialog = null;
-        fingerprintUtil.cancelListening();
+        fingerprintUtil.cancelAuthentication();
         tip.setText("点击验证指纹");
       }
     });
@@ -88,7 +88,7 @@ public class FingerprintActivity extends BaseActivity {
       public void onCancel(DialogInterface dialogInterface) {
         dialog.dismiss();
         dialog = null;
-        fingerprintUtil.cancelListening();
+        fingerprintUtil.cancelAuthentication();
         tip.setText("点击验证指纹");
       }
     });
@@ -110,20 +110,20 @@ public class FingerprintActivity extends BaseActivity {
     // to appear.
     showDialog(null);
 
-    listener = new FingerprintUtil.FingerprintListener() {
+    listener = new FingerprintHelper.AuthListener() {
       @Override
-      public void onSuccess() {
+      public void onAuthSucceeded() {
         dialog.dismiss();
 
         if (fingerMode == FINGER_LOGIN) {
-          final LoadingDialog loading = CommonUtils.showLoading(FingerprintActivity.this);
+          final LoadingDialog loading = CommonUtils.showLoadingDialog(FingerprintActivity.this);
           // Login takes two requests: fetch the stored fingerprint password, then verify it. User
           // data is saved only when the second one succeeds.
-          fingerprintUtil.requestPassword("1", new BaseRequest.ResponseCallback() {
+          fingerprintUtil.checkFingerprint("1", new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData info) {
               String password = info.getValue("fingerprintPassword");
-              fingerprintUtil.verifyPassword(password, new BaseRequest.ResponseCallback() {
+              fingerprintUtil.fingerprintLogin(password, new BaseRequest.ResponseCallback() {
                 @Override
                 public void onSuccess(XmlData info) {
                   loading.dismiss();
@@ -138,7 +138,7 @@ public class FingerprintActivity extends BaseActivity {
                     message = info.getRespDesc();
                   }
                   if (message != null) {
-                    CommonUtils.showError(message);
+                    CommonUtils.showSimpleDialog(message);
                   }
                 }
               });
@@ -149,7 +149,7 @@ public class FingerprintActivity extends BaseActivity {
             @Override
             public void onResult(XmlData info, String message) {
               loading.dismiss();
-              final PromptDialog dialog = CommonUtils.showError("指纹验证无效，您上次登录非此设备，为了您的账号安全，请用密码登录。");
+              final PromptDialog dialog = CommonUtils.showSimpleDialog("指纹验证无效，您上次登录非此设备，为了您的账号安全，请用密码登录。");
               dialog.setOkButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -165,10 +165,10 @@ public class FingerprintActivity extends BaseActivity {
           setResult(RESULT_OK, new Intent());
           ActivityStack.getInstance().getTopActivity().finish();
         } else if (fingerMode == FINGER_LOGIN_CHECK) {
-          final LoadingDialog loading = CommonUtils.showLoading(FingerprintActivity.this);
+          final LoadingDialog loading = CommonUtils.showLoadingDialog(FingerprintActivity.this);
           // The saved fingerprintFlag is "1" only after updateFlag succeeds; any failure stores
           // "0".
-          fingerprintUtil.updateFlag("1", new BaseRequest.ResponseCallback() {
+          fingerprintUtil.updateFingerprintFlag("1", new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData info) {
               loading.dismiss();
@@ -193,7 +193,7 @@ public class FingerprintActivity extends BaseActivity {
       }
 
       @Override
-      public void onError(int code, CharSequence error) {
+      public void onAuthError(int code, CharSequence error) {
         // Error code 5 leaves the dialog unchanged; every other code shows its message in the
         // dialog.
         if (code != 5) {
@@ -202,13 +202,13 @@ public class FingerprintActivity extends BaseActivity {
       }
 
       @Override
-      public void onFailed() {
+      public void onAuthFailed() {
         // A non-matching attempt only changes the hint to ask for another try.
         showDialog("请再试一次");
       }
     };
-    fingerprintUtil = new FingerprintUtil(this);
-    fingerprintUtil.startListening(listener);
+    fingerprintUtil = new FingerprintHelper(this);
+    fingerprintUtil.authenticate(listener);
   }
 
   @Override
@@ -232,7 +232,7 @@ public class FingerprintActivity extends BaseActivity {
       case R.id.fingerprint_icon:
         // Tapping the icon after a cancel reopens the dialog and starts listening again.
         showDialog(null);
-        fingerprintUtil.startListening(listener);
+        fingerprintUtil.authenticate(listener);
         break;
     }
   }

@@ -73,14 +73,14 @@ public class HelpActivity extends BaseActivity {
     // Not cancelable, so only the OK or Cancel button closes the prompt.
     dialog.setCancelable(false);
 
-    dialog.setOkButton(CommonUtils.getString(R.string.dialog_ok), new View.OnClickListener() {
+    dialog.setOkButton(CommonUtils.getStringRes(R.string.dialog_ok), new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         dialog.dismiss();
         finish();
       }
     });
-    dialog.setCancelButton(CommonUtils.getString(R.string.dialog_cancel), new View.OnClickListener() {
+    dialog.setCancelButton(CommonUtils.getStringRes(R.string.dialog_cancel), new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         dialog.dismiss();
@@ -115,11 +115,11 @@ public class HelpActivity extends BaseActivity {
 
   //意见反馈请求
   private void sendBackInfo() {
-    final LoadingDialog loading = CommonUtils.showLoading(HelpActivity.this);
+    final LoadingDialog loading = CommonUtils.showLoadingDialog(HelpActivity.this);
     ParamsRequest paramsRequest = new ParamsRequest();
     HashMap<String, Object> map = new HashMap<>();
 
-    map.put("userId", JLiShop.getUserId());
+    map.put("userId", JLiShop.getLoginUserId());
     map.put("backMsg", backMsg);
 
     // Posts userId and backMsg as "BackInfo". On success a SIMPLE_OK_FINISH prompt shows the
@@ -137,7 +137,7 @@ public class HelpActivity extends BaseActivity {
         // A returned description replaces the local message; when both are null no error is shown.
         if (info != null) message = info.getRespDesc();
         if (message != null) {
-          CommonUtils.showError(message);
+          CommonUtils.showSimpleDialog(message);
         }
       }
     });

@@ -44,7 +44,7 @@ public class QrPayActivity extends BaseActivity {
     // Callers must supply a DATA_TAG XmlData; it is read without a null check.
     dataHolder = (XmlData) intent.getSerializableExtra(DATA_TAG);
     icon.setImageURI(dataHolder.getValue("logo"));
-    mobile.setText(CommonUtils.formatMobile(dataHolder.getValue("mobile")));
+    mobile.setText(CommonUtils.maskPhone(dataHolder.getValue("mobile")));
     String name = dataHolder.getValue("name");
     if (CommonUtils.isEmpty(name)) {
       this.name.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class ResetPsdActivity extends BaseActivity {
         // mobile.
         platformNo = intent.getStringExtra("desc");
         tel = intent.getStringExtra("data");
-        resetPhoneTv.setText(getString(R.string.mac_send_to, CommonUtils.formatMobile(tel)));
+        resetPhoneTv.setText(getString(R.string.mac_send_to, CommonUtils.maskPhone(tel)));
         // A code is requested as soon as the screen opens, with no mobile check; only the resend
         // button checks the number first.
         sendMac(tel, platformNo);
@@ -61,7 +61,7 @@ public class ResetPsdActivity extends BaseActivity {
 
     //发送验证码
     private void sendMac(String tel, String platformNo) {
-        final LoadingDialog loading = CommonUtils.showLoading(this);
+        final LoadingDialog loading = CommonUtils.showLoadingDialog(this);
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", tel);
@@ -95,13 +95,13 @@ public class ResetPsdActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.sign_in_get_msn://获取验证码
-                if (!CommonUtils.checkMobile(tel)) return;
+                if (!CommonUtils.checkPhone(tel)) return;
                 sendMac(tel, platformNo);
                 break;
             case R.id.sign_in:
                 String password = psdEt.getText().toString();
                 String mac = msnMessage.getText().toString();
-                if (!CommonUtils.checkMobile(tel)) return;
+                if (!CommonUtils.checkPhone(tel)) return;
                 if (!CommonUtils.checkPassword(password)) return;
                 // Spaces are rejected here on top of whatever checkPassword enforces.
                 if (password.indexOf(" ") >= 0) {
@@ -111,14 +111,14 @@ public class ResetPsdActivity extends BaseActivity {
                 // The checks run in order and stop at the first failure: mobile, password, spaces,
                 // then code.
                 if (!CommonUtils.checkVerifyCode(mac)) return;
-                final LoadingDialog loading = CommonUtils.showLoading(this);
+                final LoadingDialog loading = CommonUtils.showLoadingDialog(this);
                 ParamsRequest request = new ParamsRequest();
 
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("mobile", tel);
                 // Only the encrypted tel + password + salt string is sent, never the raw password;
                 // changing the concatenation order changes the value sent.
-                params.put("newPassword", EncryptUtils.encrypt(tel + password + CommonUtils.getPasswordSalt(tel, password)));
+                params.put("newPassword", EncryptUtils.encrypt(tel + password + CommonUtils.getKeySegment(tel, password)));
                 params.put("checkCode", EncryptUtils.encrypt(mac));
                 params.put("platformNo", platformNo);
                 request.post("merchant.resetAdminPwd", params, new BaseRequest.ResponseCallback() {

@@ -41,11 +41,11 @@ public class ResetPsdPhoneActivity extends BaseActivity {
                 String id = usernum.getText().toString();
                 // An empty number stops here with a toast, before the mobile is checked.
                 if (CommonUtils.isEmpty(id)) {
-                    showToast(CommonUtils.getString(R.string.null_num));
+                    showToast(CommonUtils.getStringRes(R.string.null_num));
                     return;
                 }
                 String tel = userEt.getText().toString();
-                if (!CommonUtils.checkMobile(tel)) return;
+                if (!CommonUtils.checkPhone(tel)) return;
                 // The inherited intent is reused; ResetPsdActivity reads "desc" as platformNo and
                 // "data" as tel.
                 intent.putExtra("desc", id);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import jy.jlishop.manage.R;
-import jy.jlishop.manage.util.FingerprintUtil;
+import jy.jlishop.manage.tools.FingerprintHelper;
 import jy.jlishop.manage.util.PayUtils;
 import jy.jlishop.manage.util.CommonUtils;
 import jy.jlishop.manage.activity.BaseActivity;
@@ -51,7 +51,7 @@ public class SafeActivity extends BaseActivity {
      * SetPayPswActivity from opening.
      */
     public static String payPsdStatus = "0";
-    private FingerprintUtil util;
+    private FingerprintHelper util;
 
     @Override
     protected int requestContentLayout() {
@@ -62,9 +62,9 @@ public class SafeActivity extends BaseActivity {
     protected void createViews() {
         ButterKnife.bind(this);
         initHeader(getString(R.string.account_safe));
-        util = new FingerprintUtil(SafeActivity.this);
+        util = new FingerprintHelper(SafeActivity.this);
         //判断系统是不是有指纹和是否开启
-        if (!util.isSupported() || !util.isEnabled()) {
+        if (!util.isHardwareAvailable() || !util.hasEnrolledFingerprints()) {
             rl_fingerprint.setVisibility(View.GONE);
         }
     }
@@ -102,15 +102,15 @@ public class SafeActivity extends BaseActivity {
                 // The CheckBox toggles before its click listener runs, so unchecked here means the
                 // user is switching fingerprint off.
                 if (!fingerPrint.isChecked()) {
-                    final LoadingDialog loadingDialog = CommonUtils.showLoading(this);
-                    util.setFingerprintStatus("0", new BaseRequest.ResponseCallback() {
+                    final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog(this);
+                    util.updateFingerprintFlag("0", new BaseRequest.ResponseCallback() {
                         @Override
                         public void onSuccess(XmlData xmlData) {
                             loadingDialog.dismiss();
                             showToast("指纹验证关闭成功");
                             // "OFF" is stored only after the server confirms; on failure the
                             // stored value is unchanged.
-                            CommonUtils.saveValue("fingerprint", "OFF");
+                            CommonUtils.saveString("fingerprint", "OFF");
                         }
 
                         @Override
@@ -131,7 +131,7 @@ public class SafeActivity extends BaseActivity {
                     intent.putExtra("data",2);
                     // Turning fingerprint on goes through FingerprintActivity with request code
                     // 1111; the server update happens in onActivityResult.
-                    preStartActivity(FingerprintActivity.class,null,1111);
+                    preStartActivity(FingerprintActivity.class,intent,1111);
                 }
                 break;
             case R.id.header_img_left:
@@ -148,12 +148,12 @@ public class SafeActivity extends BaseActivity {
         // The request code is not checked; only RESULT_OK with a non-null data intent enables
         // fingerprint, and anything else unticks the box.
         if (resultCode == RESULT_OK && data != null) {
-            final LoadingDialog loadingDialog = CommonUtils.showLoading(this);
-            util.setFingerprintStatus("1", new BaseRequest.ResponseCallback() {
+            final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog(this);
+            util.updateFingerprintFlag("1", new BaseRequest.ResponseCallback() {
                 @Override
                 public void onSuccess(XmlData xmlData) {
                     loadingDialog.dismiss();
-                    CommonUtils.saveValue("fingerprint", "ON");
+                    CommonUtils.saveString("fingerprint", "ON");
                     fingerPrint.setChecked(true);
                     showToast("指纹验证开启成功");
                 }
@@ -190,7 +190,7 @@ public class SafeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //设置指纹是否开启
-        String fingerprint = CommonUtils.getValue("fingerprint");
+        String fingerprint = CommonUtils.getStringPref("fingerprint");
         // A missing or empty value counts as off and any value other than "OFF" counts as on; this
         // runs on every resume and overrides earlier toggles.
         fingerPrint.setChecked(!CommonUtils.isEmpty(fingerprint) && !"OFF".equals(fingerprint));

@@ -73,38 +73,38 @@ public class UpdateLoginPswActivity extends BaseActivity {
                 // tip. The old password only has to be non-empty and at least 6 characters, so
                 // "12345" is refused before any request is sent.
                 if (oldPsw.equals("")) {
-                    CommonUtils.showTip("旧密码不能为空");
+                    CommonUtils.showToast("旧密码不能为空");
                     return;
                 } else if (oldPsw.length() < 6) {
-                    CommonUtils.showTip("旧密码不正确");
+                    CommonUtils.showToast("旧密码不正确");
                     return;
                 } else if (newPsw1.equals("")) {
-                    CommonUtils.showTip("新密码不能为空");
+                    CommonUtils.showToast("新密码不能为空");
                     return;
                 } else if (newPsw1.length() < 6) {
-                    CommonUtils.showTip("密码不能少于6位");
+                    CommonUtils.showToast("密码不能少于6位");
                     return;
                 } else if (newPsw1.indexOf(" ") >= 0) {
                     showToast("密码不能包含空格");
                     return;
                 } else if (newPsw2.equals("")) {
-                    CommonUtils.showTip("确认密码不能为空");
+                    CommonUtils.showToast("确认密码不能为空");
                     return;
                 } else if (!newPsw1.equals(newPsw2)) {
-                    CommonUtils.showTip("两次密码输入不一致");
+                    CommonUtils.showToast("两次密码输入不一致");
                     return;
                 }
                 final String mobile = idnumber_tv.getText().toString();
                 // Both callbacks dismiss this dialog first. Any new exit path must dismiss it as
                 // well.
-                final LoadingDialog loading = CommonUtils.showLoading(this);
+                final LoadingDialog loading = CommonUtils.showLoadingDialog(this);
 
                 ParamsRequest request = new ParamsRequest();
                 HashMap<String, Object> param = new HashMap<String, Object>();
                 // Each password is sent as encrypt(M + P + digest(M, P)), where M is the mobile
                 // and P the password. Old and new must use the same form.
-                param.put("oldPwd", EncryptUtils.encrypt( mobile + oldPsw + CommonUtils.digest(mobile, oldPsw)));
-                param.put("newPwd", EncryptUtils.encrypt( mobile + newPsw1 + CommonUtils.digest(mobile, newPsw1)));
+                param.put("oldPwd", EncryptUtils.encrypt( mobile + oldPsw + CommonUtils.getKeySegment(mobile, oldPsw)));
+                param.put("newPwd", EncryptUtils.encrypt( mobile + newPsw1 + CommonUtils.getKeySegment(mobile, newPsw1)));
 
                 request.post("merchant.changePwd", param, new BaseRequest.ResponseCallback() {
                     @Override
@@ -119,12 +119,12 @@ public class UpdateLoginPswActivity extends BaseActivity {
                         loading.dismiss();
                         // On failure the server's description replaces msg. An empty message shows
                         // nothing.
-                        if (!CommonUtils.isSuccess(xmlData)) {
+                        if (!CommonUtils.isEmpty(xmlData)) {
                             msg = xmlData.getRespDesc();
                         }
 
                         if (!CommonUtils.isEmpty(msg)) {
-                            CommonUtils.showError(msg);
+                            CommonUtils.showSimpleDialog(msg);
                         }
                     }
                 });

@@ -20,7 +20,7 @@ import jy.jlishop.manage.activity.BaseActivity;
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.request.BaseRequest;
 import jy.jlishop.manage.net.request.ParamsRequest;
-import jy.jlishop.manage.net.xmltools.RsaUtils;
+import jy.jlishop.manage.net.xmltools.XmlProtocol;
 import jy.jlishop.manage.net.xmltools.XmlData;
 import jy.jlishop.manage.views.PromptDialog;
 
@@ -30,7 +30,7 @@ import jy.jlishop.manage.views.PromptDialog;
 public class UpdatePayPswActivity extends BaseActivity {
 
     /**
-     * The three password entries are Buttons. Tapping one opens CommonUtils.showPasswordInput for
+     * The three password entries are Buttons. Tapping one opens CommonUtils.showPayKeyboard for
      * it, and submit reads their text.
      */
     TextView tvIdnumber;
@@ -73,7 +73,7 @@ public class UpdatePayPswActivity extends BaseActivity {
                 // The code goes to the mobile stored in userData, not to anything typed on this
                 // screen. An invalid number stops here without a tip.
                 final String mobile = JLiShop.userData.getValue("mobile");
-                if (!CommonUtils.isMobileValid(mobile)) {
+                if (!CommonUtils.checkPhone(mobile)) {
                     return;
                 }
 
@@ -121,30 +121,30 @@ public class UpdatePayPswActivity extends BaseActivity {
                     msg="原支付密码不能为空!";
                 } else if (newPsw1.equals("")) {
                     msg="新支付密码不能为空!";
-                } else if (!CommonUtils.isPasswordComplex(newPsw1)) {
+                } else if (!CommonUtils.checkPassword(newPsw1)) {
                     msg="您输入的密码过于简单，请重新输入";
                 } else if (newPsw2.equals("")) {
                     msg="确认密码不能为空!";
                 } else if (!newPsw1.equals(newPsw2)) {
                     msg="两次密码不一致";
-                } else if (!CommonUtils.isValidCode(mac)) {
+                } else if (!CommonUtils.checkVerifyCode(mac)) {
                     return;
                 }
                 if(!msg.equals("")){
-                    CommonUtils.showTip(msg);
+                    CommonUtils.showToast(msg);
                     return;
                 }
                 final String mobile1 = JLiShop.userData.getValue("mobile");
 
                 ParamsRequest request1 = new ParamsRequest();
                 HashMap<String, Object> param1 = new HashMap<String, Object>();
-                param1.put("userId", JLiShop.getUserId());
-                // Both pay passwords use the same encrypt(M + P + digest(M, P)) form as the login
-                // password, then RsaUtils.sign over its bytes with the same key string. The check
+                param1.put("userId", JLiShop.getLoginUserId());
+                // Both pay passwords use the same encrypt(M + P + getKeySegment(M, P)) form as the login
+                // password, then XmlProtocol.sign over its bytes with the same key string. The check
                 // code is only encrypted.
-                param1.put("payPassword", RsaUtils.sign(EncryptUtils.encrypt(mobile1 + oldPsw + CommonUtils.digest(mobile1, oldPsw)).getBytes(),"MIGfMA0GCSuTGVx8OEPHSRVLU4OGLUCOgLUQmNIst2E8UgjBe2/4U0hVnNCv58NRItrAXD91BqspQyb3QrViVL8mHeSQrDEW/lP5HeACcYI8mQvKIZCp574sFJzxs9rTGM8CbXTBQsSHcqs53x1jVj5UMZaUw4V3kuTulucWmwrQuKIpnJna+Cu2POa+vnswh9SQhjHhvyPrdfdnFQSQAVGW"));
+                param1.put("payPassword", XmlProtocol.sign(EncryptUtils.encrypt(mobile1 + oldPsw + CommonUtils.getKeySegment(mobile1, oldPsw)).getBytes(),"MIGfMA0GCSuTGVx8OEPHSRVLU4OGLUCOgLUQmNIst2E8UgjBe2/4U0hVnNCv58NRItrAXD91BqspQyb3QrViVL8mHeSQrDEW/lP5HeACcYI8mQvKIZCp574sFJzxs9rTGM8CbXTBQsSHcqs53x1jVj5UMZaUw4V3kuTulucWmwrQuKIpnJna+Cu2POa+vnswh9SQhjHhvyPrdfdnFQSQAVGW"));
                 param1.put("checkCode",EncryptUtils.encrypt( mac));
-                param1.put("newPayPassword", RsaUtils.sign(EncryptUtils.encrypt(mobile1 + newPsw1 + CommonUtils.digest(mobile1, newPsw1)).getBytes(),"MIGfMA0GCSuTGVx8OEPHSRVLU4OGLUCOgLUQmNIst2E8UgjBe2/4U0hVnNCv58NRItrAXD91BqspQyb3QrViVL8mHeSQrDEW/lP5HeACcYI8mQvKIZCp574sFJzxs9rTGM8CbXTBQsSHcqs53x1jVj5UMZaUw4V3kuTulucWmwrQuKIpnJna+Cu2POa+vnswh9SQhjHhvyPrdfdnFQSQAVGW"));
+                param1.put("newPayPassword", XmlProtocol.sign(EncryptUtils.encrypt(mobile1 + newPsw1 + CommonUtils.getKeySegment(mobile1, newPsw1)).getBytes(),"MIGfMA0GCSuTGVx8OEPHSRVLU4OGLUCOgLUQmNIst2E8UgjBe2/4U0hVnNCv58NRItrAXD91BqspQyb3QrViVL8mHeSQrDEW/lP5HeACcYI8mQvKIZCp574sFJzxs9rTGM8CbXTBQsSHcqs53x1jVj5UMZaUw4V3kuTulucWmwrQuKIpnJna+Cu2POa+vnswh9SQhjHhvyPrdfdnFQSQAVGW"));
 
                 request1.post("UserUpdatePayPwd", param1, new BaseRequest.ResponseCallback() {
                     @Override
@@ -157,35 +157,35 @@ public class UpdatePayPswActivity extends BaseActivity {
 
                     @Override
                     public void onResult(XmlData xmlData, String msg) {
-                        if (!CommonUtils.isSuccess(xmlData)) {
+                        if (!CommonUtils.isEmpty(xmlData)) {
                             msg = xmlData.getRespDesc();
                         }
                         if (!CommonUtils.isEmpty(msg)) {
-                            CommonUtils.showError(msg);
+                            CommonUtils.showSimpleDialog(msg);
                         }
                     }
                 });
                 break;
 
-            // Each entry sets the global passwordInputShowing flag before opening a 6-digit input
+            // Each entry sets the global lettersLocked flag before opening a 6-digit input
             // bound to that button and its id.
             case R.id.et_new_psw_1:
-                AppFlags.passwordInputShowing= true;
-                CommonUtils.showPasswordInput(mContext,etNewPsw1,R.id.et_new_psw_1,6,true,null,null,"支付密码为6位数字组合");
+                AppFlags.lettersLocked= true;
+                CommonUtils.showPayKeyboard(mContext,etNewPsw1,R.id.et_new_psw_1,6,true,null,null,"支付密码为6位数字组合");
 
 
 
                 break;
             case R.id.et_new_psw_2:
-                AppFlags.passwordInputShowing= true;
+                AppFlags.lettersLocked= true;
 
-                CommonUtils.showPasswordInput(mContext,etNewPsw2,R.id.et_new_psw_2,6,true,null,null,"支付密码为6位数字组合");
+                CommonUtils.showPayKeyboard(mContext,etNewPsw2,R.id.et_new_psw_2,6,true,null,null,"支付密码为6位数字组合");
 
 
                 break;
             case R.id.et_old_psw:
-                AppFlags.passwordInputShowing= true;
-                CommonUtils.showPasswordInput(mContext,etOldPsw,R.id.et_old_psw,6,true,null,null,"支付密码为6位数字组合");
+                AppFlags.lettersLocked= true;
+                CommonUtils.showPayKeyboard(mContext,etOldPsw,R.id.et_old_psw,6,true,null,null,"支付密码为6位数字组合");
 
 
                 break;

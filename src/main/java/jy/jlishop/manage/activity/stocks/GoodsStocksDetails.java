@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import jy.jlishop.manage.R;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 import jy.jlishop.manage.activity.BaseActivity;
 import jy.jlishop.manage.adapter.HotProductAdapter;
 import jy.jlishop.manage.net.xmltools.XmlData;
@@ -68,7 +68,7 @@ public class GoodsStocksDetails extends BaseActivity {
             return;
         }
         // The product image is requested at 200 by 200.
-        itemImg.setImageURI(ImageUrls.buildImageUrl(dataHolder.getValue("imgPath"), 200, 200));
+        itemImg.setImageURI(ImageUrlUtil.buildThumbUrl(dataHolder.getValue("imgPath"), 200, 200));
         HotProductAdapter.bindProductName(goodsName, dataHolder.getValue("name"), dataHolder);
         goodsClass.setText(dataHolder.getValue("categoryName"));
         goodsSalePrice.setText(dataHolder.getValue("price"));

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.HashMap;
 
 import jy.jlishop.manage.R;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 import jy.jlishop.manage.util.CommonUtils;
 import jy.jlishop.manage.adapter.HotProductAdapter;
 import jy.jlishop.manage.fragment.BaseFragment;
@@ -91,7 +91,7 @@ public class InPutFragment extends BaseFragment {
         if (data == null) {
             return;
         }
-        itemImg.setImageURI(ImageUrls.buildImageUrl(data.getValue("imgPath"), 200, 200));
+        itemImg.setImageURI(ImageUrlUtil.buildThumbUrl(data.getValue("imgPath"), 200, 200));
         HotProductAdapter.bindProductName(goodsName, data.getValue("name"), data);
         goodsClass.setText(data.getValue("categoryName"));
         goodsSalePrice.setText(data.getValue("price"));
@@ -117,7 +117,7 @@ public class InPutFragment extends BaseFragment {
             error = "库存数量不能低于1";
         } else if (CommonUtils.isEmpty((Object) goodsInputPriceStr)) {
             error = "请输入成本价";
-        } else if (CommonUtils.parseMoney(goodsInputPriceStr)==0) {
+        } else if (CommonUtils.yuanToFen(goodsInputPriceStr)==0) {
             error = "成本价价格不能低于0.01元";
         }else if (CommonUtils.isEmpty((Object) remark)) {
             error = "请输入备注";
@@ -142,7 +142,7 @@ public class InPutFragment extends BaseFragment {
         // historyTotal is the stock count shown when the page loaded, not a fresh value.
         params.put("historyTotal", data.getValue("stock"));
         params.put("newStockNum", newStockNumStr);
-        params.put("newCostAmt", CommonUtils.parseMoney(goodsInputPriceStr));
+        params.put("newCostAmt", CommonUtils.yuanToFen(goodsInputPriceStr));
         params.put("averageAmt", data.getValue("costPrice"));
         request.post("GetAverageAmt", params, new BaseRequest.ResponseCallback() {
 
@@ -152,7 +152,7 @@ public class InPutFragment extends BaseFragment {
                 newAverageAmt = data.getValue("newAverageAmt");
                 // Equal values count as a rise, so 1000 to 1000 reads "上升到".
                 String toVary=Integer.parseInt(newAverageAmt) >= Integer.parseInt(averageAmt)?"上升到":"下降到";
-                final PromptDialog dialog = new PromptDialog(JLiShop.appContext, "成本价加权平均后由" + CommonUtils.formatMoney(averageAmt) + "元" + toVary + CommonUtils.formatMoney(newAverageAmt) + "元，请确认是否入库？", PromptDialog.THEME.OK_AND_CANCEL);
+                final PromptDialog dialog = new PromptDialog(JLiShop.appContext, "成本价加权平均后由" + CommonUtils.formatFenToYuan(averageAmt) + "元" + toVary + CommonUtils.formatFenToYuan(newAverageAmt) + "元，请确认是否入库？", PromptDialog.THEME.OK_AND_CANCEL);
                 dialog.show();
                 // Not cancelable, so only the two buttons close it.
                 dialog.setCancelable(false);
@@ -164,7 +164,7 @@ public class InPutFragment extends BaseFragment {
                         dialog.dismiss();
                     }
                 });
-                dialog.setCancelButton(CommonUtils.getString(R.string.dialog_cancel), new View.OnClickListener() {
+                dialog.setCancelButton(CommonUtils.getStringRes(R.string.dialog_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -176,11 +176,11 @@ public class InPutFragment extends BaseFragment {
             public void onResult(XmlData data, String msg) {
                 // On a failed response its description replaces msg; an empty message shows
                 // nothing.
-                if(!CommonUtils.isSuccess(data)){
+                if(!CommonUtils.isEmpty(data)){
                     msg=data.getRespDesc();
                 }
                 if (!CommonUtils.isEmpty((Object) msg)) {
-                    CommonUtils.showError(msg);
+                    CommonUtils.showSimpleDialog(msg);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class InPutFragment extends BaseFragment {
      * 发送信息
      */
     private void sendData() {
-        final LoadingDialog loadingDialog = CommonUtils.showLoading(getActivity());
+        final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog(getActivity());
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> params = new HashMap<>();
         params.put("productId", data.getValue("productId"));
@@ -199,7 +199,7 @@ public class InPutFragment extends BaseFragment {
         // The server's average from GetAverageAmt is sent back unchanged, not recomputed here.
         params.put("newAverageAmt", newAverageAmt);
         params.put("newStockNum", newStockNumStr);
-        params.put("newCostAmt", CommonUtils.parseMoney(goodsInputPriceStr));
+        params.put("newCostAmt", CommonUtils.yuanToFen(goodsInputPriceStr));
         params.put("remark", remark);
         request.post("AddStockDetail", params, new BaseRequest.ResponseCallback() {
 
@@ -219,11 +219,11 @@ public class InPutFragment extends BaseFragment {
             public void onResult(XmlData data, String msg) {
                 // The loading dialog is dismissed on both the success and the result path.
                 loadingDialog.dismiss();
-                if(!CommonUtils.isSuccess(data)){
+                if(!CommonUtils.isEmpty(data)){
                     msg=data.getRespDesc();
                 }
                 if(!CommonUtils.isEmpty((Object) msg)){
-                    CommonUtils.showError(msg);
+                    CommonUtils.showSimpleDialog(msg);
                 }
             }
         });

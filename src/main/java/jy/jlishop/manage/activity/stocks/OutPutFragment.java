@@ -26,7 +26,7 @@ import jy.jlishop.manage.net.request.BaseRequest;
 import jy.jlishop.manage.net.request.ParamsRequest;
 import jy.jlishop.manage.net.xmltools.XmlData;
 import jy.jlishop.manage.util.CommonUtils;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 import jy.jlishop.manage.views.LoadingDialog;
 import jy.jlishop.manage.views.MoneyText;
 import jy.jlishop.manage.views.PromptDialog;
@@ -94,11 +94,11 @@ public class OutPutFragment extends BaseFragment {
                 dialog.dismiss();
                 // A non-OK response replaces errorMsg with the server's description. An empty
                 // message shows nothing.
-                if (!CommonUtils.isResponseOk(res))
+                if (!CommonUtils.isEmpty(res))
                     errorMsg = res.getRespDesc();
 
                 if (!CommonUtils.isEmpty(errorMsg)) {
-                    CommonUtils.showMessage(errorMsg);
+                    CommonUtils.showSimpleDialog(errorMsg);
                 }
             }
         });
@@ -116,7 +116,7 @@ public class OutPutFragment extends BaseFragment {
         }
 
         // Requests a 200 by 200 image for the thumbnail.
-        itemImg.setImageURI(ImageUrls.buildImageUrl(data.getValue("imgPath"), 200, 200));
+        itemImg.setImageURI(ImageUrlUtil.buildThumbUrl(data.getValue("imgPath"), 200, 200));
         HotProductAdapter.bindProductName(goodsName, data.getValue("name"), data);
         goodsClass.setText(data.getValue("categoryName"));
         goodsSalePrice.setText(data.getValue("price"));
@@ -179,7 +179,7 @@ public class OutPutFragment extends BaseFragment {
             }
         });
 
-        dialog.setCancelButton(CommonUtils.getString(R.string.dialog_cancel), new View.OnClickListener() {
+        dialog.setCancelButton(CommonUtils.getStringRes(R.string.dialog_cancel), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.HashMap;
 
 import jy.jlishop.manage.R;
-import jy.jlishop.manage.util.ImageUrls;
+import jy.jlishop.manage.tools.ImageUrlUtil;
 import jy.jlishop.manage.util.CommonUtils;
 import jy.jlishop.manage.activity.BaseActivity;
 import jy.jlishop.manage.adapter.HotProductAdapter;
@@ -105,7 +105,7 @@ public class StocksTakeDetails extends BaseActivity {
 			return;
 		}
 
-		itemImg.setImageURI(ImageUrls.getResizedUrl(dataHolder.getValue("imgPath"), 200, 200));
+		itemImg.setImageURI(ImageUrlUtil.buildThumbUrl(dataHolder.getValue("imgPath"), 200, 200));
 		HotProductAdapter.bindProductName(goodsName, dataHolder.getValue("name"), dataHolder);
 
 		goodsClass.setText(dataHolder.getValue("categoryName"));
@@ -165,7 +165,7 @@ public class StocksTakeDetails extends BaseActivity {
 	private void sendData(final String num , final String memo) {
 		// Posts a stock-in or stock-out adjustment with the entered number and the product's
 		// current average and cost amounts. The loading dialog is dismissed in both callbacks.
-		final LoadingDialog loadingDialog = CommonUtils.showLoading(this);
+		final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog(this);
 
 		ParamsRequest request = new ParamsRequest();
 		HashMap<String, Object> rootMap = new HashMap<String, Object>();
@@ -210,7 +210,7 @@ public class StocksTakeDetails extends BaseActivity {
 	private void takeData(final String num , final String memo) {
 		// Posts a stock-take result: currentNum is the counted number and systemNum is the
 		// product's stock figure.
-		final LoadingDialog loadingDialog = CommonUtils.showLoading(this);
+		final LoadingDialog loadingDialog = CommonUtils.showLoadingDialog(this);
 
 		ParamsRequest request = new ParamsRequest();
 		HashMap<String, Object> rootMap = new HashMap<String, Object>();

@@ -87,7 +87,7 @@ public class StocksTakeDetailsHistory extends BaseActivity {
 		listCommon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				CommonUtils.handleListItemClick();
+				CommonUtils.isFastClick();
 			}
 		});
 
@@ -107,9 +107,9 @@ public class StocksTakeDetailsHistory extends BaseActivity {
 	private void sendData() {
 		// 上一次请求未结束时先取消
 		if (null != request) {
-			// When a previous request exists and its initListTags() returns false, cancelAll()
+			// When a previous request exists and is not cancelled, cancelAll()
 			// runs and the reference is dropped before the new request is built.
-			if (!request.initListTags()) {
+			if (!request.cancelled()) {
 				new RequestCanceller().cancelAll();
 				request = null;
 			}

@@ -73,11 +73,11 @@ public class ShareWXActivity extends BaseActivity {
   private void drawCode() {
     ParamsRequest request = new ParamsRequest();
     HashMap<String, Object> param = new HashMap<>();
-    param.put("userId", JLiShop.getUserId());
+    param.put("userId", JLiShop.getLoginUserId());
     param.put("rCodeType", "2");
     // On success, all three values must be non-empty. Otherwise nothing is drawn and no tip is
     // shown.
-    request.send("wxSP.getAccessToken", param, new BaseRequest.ResponseCallback() {
+    request.post("wxSP.getAccessToken", param, new BaseRequest.ResponseCallback() {
       @Override
       public void onSuccess(XmlData xml) {
         final String accessToken = xml.getValue("accessToken");
@@ -90,7 +90,7 @@ public class ShareWXActivity extends BaseActivity {
 
           @Override
           public void run() {
-            source = CommonUtils.loadWxCode(accessToken, scene, page);
+            source = CommonUtils.fetchQrCode(accessToken, scene, page);
             handler.sendEmptyMessage(0);
           }
         });
@@ -102,7 +102,7 @@ public class ShareWXActivity extends BaseActivity {
         // The server's description takes precedence over msg. A tip appears only when some text
         // exists.
         if (xml != null) msg = xml.getRespDesc();
-        if (msg != null) CommonUtils.showTip(msg);
+        if (msg != null) CommonUtils.showToast(msg);
       }
     });
 
@@ -111,7 +111,7 @@ public class ShareWXActivity extends BaseActivity {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.shareBtn01:
-        CommonUtils.shareMiniProgram(JLiShop.shopName, shopId, shoplogoUrl);
+        CommonUtils.showQrShareMenu(JLiShop.shopName, shopId, shoplogoUrl);
         break;
       case R.id.header_img_left:
         onBackPressed();

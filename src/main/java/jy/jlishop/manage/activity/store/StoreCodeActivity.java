@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.c.b.a_2;
-
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -41,7 +40,7 @@ import jy.jlishop.manage.views.LoadingDialog;
 
 /**
  * Shows a QR code for the shop page with the logo in its centre. Save, share and the long-press
- * menu compose a poster over a red frame and write it to a file under imageDir.
+ * menu compose a poster over a red frame and write it to a file under dataDir.
  */
 public class StoreCodeActivity extends BaseActivity {
 
@@ -85,7 +84,7 @@ public class StoreCodeActivity extends BaseActivity {
     initHeader(getString(R.string.store_2d_code));
     // The code is drawn only after the logo arrives. If the logo fetch fails, scanbitmap stays
     // null.
-    loadCodeAfterLogo(JLiShop.shopLogoUrl);
+    loadCodeAfterLogo(JLiShop.shopId);
     store_setting_2dcode.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {
@@ -107,7 +106,7 @@ public class StoreCodeActivity extends BaseActivity {
               @Override
               public void run() {
                 source = scanbitmap;
-                logobitmap = CommonUtils.loadBitmap(JLiShop.shopLogoUrl);
+                logobitmap = CommonUtils.downloadBitmap(JLiShop.shopId);
                 createCanvas(JLiShop.shopName, false);
               }
             }).start();
@@ -126,7 +125,7 @@ public class StoreCodeActivity extends BaseActivity {
               @Override
               public void run() {
                 source = scanbitmap;
-                logobitmap = CommonUtils.loadBitmap(JLiShop.shopLogoUrl);
+                logobitmap = CommonUtils.downloadBitmap(JLiShop.shopId);
                 createCanvas(JLiShop.shopName, true);
               }
             }).start();
@@ -171,8 +170,8 @@ public class StoreCodeActivity extends BaseActivity {
 
     // If the logo is null, logoBgHeight stays 0 and the name, code and hint all move up by the
     // logo's height.
-    logobitmap = CommonUtils.scaleBitmap(logobitmap, 110, 110);
-    logobitmap = CommonUtils.roundBitmap(logobitmap, 80.0F);
+    logobitmap = CommonUtils.scaleBitmapTo(logobitmap, 110, 110);
+    logobitmap = CommonUtils.toRoundBitmap(logobitmap, 80.0F);
     if (logobitmap != null) {
       logoBgWidth = logobitmap.getWidth();
       logoBgHeight = logobitmap.getHeight();
@@ -188,13 +187,13 @@ public class StoreCodeActivity extends BaseActivity {
     float titleTextWidth = textPaint.measureText(shopNameStr, 0, shopNameStr.length());
     // The name's baseline sits 37dp below the logo height, centred by its measured width.
     canvas.drawText(shopNameStr, (pictureBgWidth - titleTextWidth) / 2,
-        logoBgHeight + JLiShop.dp2px(37.0f), textPaint);
+        logoBgHeight + JLiShop.dpToPx(37.0f), textPaint);
 
     // The code is drawn at half size and centred. A 500 px code becomes 250 px, with its top at
     // the logo height plus 50dp.
-    int sourceBgWidth = CommonUtils.zoomBitmap(source, 0.5f).getWidth();
-    int sourceBgHeight = CommonUtils.zoomBitmap(source, 0.5f).getHeight();
-    canvas.drawBitmap(CommonUtils.zoomBitmap(source, 0.5f), (pictureBgWidth - sourceBgWidth) / 2, logoBgHeight + JLiShop.dp2px(50.0f),
+    int sourceBgWidth = CommonUtils.scaleBitmapByRatio(source, 0.5f).getWidth();
+    int sourceBgHeight = CommonUtils.scaleBitmapByRatio(source, 0.5f).getHeight();
+    canvas.drawBitmap(CommonUtils.scaleBitmapByRatio(source, 0.5f), (pictureBgWidth - sourceBgWidth) / 2, logoBgHeight + JLiShop.dpToPx(50.0f),
         bitmapPaint);
 
     textPaint.setColor(JLiShop.appContext.getResources().getColor(R.color.share_text));
@@ -203,7 +202,7 @@ public class StoreCodeActivity extends BaseActivity {
     float scScanTextWidth = textPaint.measureText(scScanStr, 0, scScanStr.length());
     // The hint's baseline is logo height + code height + 45dp + 17dp.
     canvas.drawText(scScanStr, (pictureBgWidth - scScanTextWidth) / 2,
-        logoBgHeight + sourceBgHeight + JLiShop.dp2px(45.0f) + JLiShop.dp2px(17.0f), textPaint);
+        logoBgHeight + sourceBgHeight + JLiShop.dpToPx(45.0f) + JLiShop.dpToPx(17.0f), textPaint);
 
     canvas.save();
     canvas.restore();
@@ -212,7 +211,7 @@ public class StoreCodeActivity extends BaseActivity {
     OutputStream out = null;
     // Save and share use the same path, so each run overwrites the previous poster.
     imgfile = new File(
-        JLiShop.imageDir + JLiShop.shopName + "de店铺二维码.png");
+        JLiShop.dataDir + JLiShop.shopName + "de店铺二维码.png");
     try {
       out = new FileOutputStream(imgfile);
       // PNG is lossless, so the quality value of 50 has no effect.
@@ -237,7 +236,7 @@ public class StoreCodeActivity extends BaseActivity {
     }
     // Success is announced only if the file exists. A failed write is only printed.
     if (CommonUtils.fileExists(
-        JLiShop.imageDir + JLiShop.shopName + "de店铺二维码.png")) {
+        JLiShop.dataDir + JLiShop.shopName + "de店铺二维码.png")) {
       // runs on a worker thread, which needs a Looper for the toast and the share call
       Looper.prepare();
       if (downLoad) {
@@ -247,11 +246,11 @@ public class StoreCodeActivity extends BaseActivity {
           Uri uri = Uri.fromFile(imgfile);
           intent.setData(uri);
           JLiShop.appContext.sendBroadcast(intent);
-          showToast(CommonUtils.getResString(R.string.pic_save_tip));
+          showToast(CommonUtils.getStringRes(R.string.pic_save_tip));
         } catch (Exception e) {
         }
       } else {
-        CommonUtils.shareImage(JLiShop.imageDir + JLiShop.shopName + "de店铺二维码.png", JLiShop.shopName, "", 1, null);
+        CommonUtils.showImageShareDialog(JLiShop.dataDir + JLiShop.shopName + "de店铺二维码.png", JLiShop.shopName, "", 1, null);
       }
       Looper.loop();
     }
@@ -260,7 +259,7 @@ public class StoreCodeActivity extends BaseActivity {
 
   private void loadCodeAfterLogo(String url) {
     ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
-    builder.a(true);
+    builder.setProgressiveRenderingEnabled(true);
     ImageRequest imageRequest = builder.build();
     Fresco.getImagePipeline().fetchDecodedImage(imageRequest, mContext).subscribe(new BaseBitmapDataSubscriber() {
       @Override
@@ -284,7 +283,7 @@ public class StoreCodeActivity extends BaseActivity {
             try {
               // The code encodes the shop page for the "id" extra and is 250dp on each side.
               String urlStr = "https://m.shop.example/#/shopIndex/hot?shopId=" + intent.getStringExtra("id");
-              scanbitmap = QrCodeEncoder.createQrCode(urlStr, logo, JLiShop.dp2px(250.0f), 80);
+              scanbitmap = QrCodeEncoder.createQrCode(urlStr, logo, JLiShop.dpToPx(250.0f), 80);
               store_setting_2dcode.setImageBitmap(scanbitmap);
             } catch (WriterException e) {
               e.printStackTrace();
@@ -294,7 +293,7 @@ public class StoreCodeActivity extends BaseActivity {
 
 
       }
-    }, a_2.a());
+    }, CallerThreadExecutor.getInstance());
   }
 
   public void onViewClicked(View view) {
@@ -307,7 +306,7 @@ public class StoreCodeActivity extends BaseActivity {
           @Override
           public void run() {
             source = scanbitmap;
-            logobitmap = CommonUtils.loadBitmap(JLiShop.shopLogoUrl);
+            logobitmap = CommonUtils.downloadBitmap(JLiShop.shopId);
             createCanvas(JLiShop.shopName, true);
           }
         }).start();
@@ -319,7 +318,7 @@ public class StoreCodeActivity extends BaseActivity {
           @Override
           public void run() {
             source = scanbitmap;
-            logobitmap = CommonUtils.loadBitmap(JLiShop.shopLogoUrl);
+            logobitmap = CommonUtils.downloadBitmap(JLiShop.shopId);
             createCanvas(JLiShop.shopName, false);
           }
         }).start();

@@ -25,8 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import jy.jlishop.manage.R;
-import jy.jlishop.manage.util.BitmapUtils;
-import jy.jlishop.manage.util.FileUtil;
+import jy.jlishop.manage.tools.BitmapUtil;
 import jy.jlishop.manage.util.PayUtils;
 import jy.jlishop.manage.util.CommonUtils;
 import jy.jlishop.manage.activity.AgreementActivity;
@@ -37,6 +36,7 @@ import jy.jlishop.manage.net.request.ParamsRequest;
 import jy.jlishop.manage.net.request.ShopQueryRequest;
 import jy.jlishop.manage.net.request.ShopUpdater;
 import jy.jlishop.manage.net.xmltools.XmlData;
+import jy.jlishop.manage.tools.PhotoPickerHelper;
 import jy.jlishop.manage.views.LevelView;
 import jy.jlishop.manage.views.LoadingDialog;
 import jy.jlishop.manage.views.ShopChoiceMenu;
@@ -101,7 +101,7 @@ public class StoreManageActivity extends BaseActivity {
         ShopUpdater shopUpdater = new ShopUpdater();
         HashMap<String, Object> maps = new HashMap<String, Object>();
         maps.put("id", StoreSettingContentActivity.data.getValue("id"));
-        maps.put("userId", JLiShop.getUserId());
+        maps.put("userId", JLiShop.getLoginUserId());
         maps.put("logo", logo2);
         shopUpdater.updateShopWithCallback(maps, new BaseRequest.ResponseCallback() {
             @Override
@@ -115,10 +115,10 @@ public class StoreManageActivity extends BaseActivity {
             public void onResult(XmlData data, String message) {
                 // A response description from the server replaces the callback's message. Nothing
                 // is shown when both are empty.
-                if (!CommonUtils.isEmptyData(data))
+                if (!CommonUtils.isEmpty(data))
                     message = data.getRespDesc();
                 if (!CommonUtils.isEmpty((Object) message)) {
-                    CommonUtils.showErrorMessage(message);
+                    CommonUtils.showSimpleDialog(message);
                 }
             }
         });
@@ -128,7 +128,7 @@ public class StoreManageActivity extends BaseActivity {
         final LoadingDialog dialog = CommonUtils.showLoadingDialog(this);
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> maps = new HashMap<String, Object>();
-        maps.put("userId", JLiShop.getUserId());
+        maps.put("userId", JLiShop.getLoginUserId());
         maps.put("appType", "01");
         request.post("CustomerInfoQuery", maps, new BaseRequest.ResponseCallback() {
             @Override
@@ -144,10 +144,10 @@ public class StoreManageActivity extends BaseActivity {
             @Override
             public void onResult(XmlData data, String message) {
                 dialog.dismiss();
-                if (!CommonUtils.isEmptyData(data))
+                if (!CommonUtils.isEmpty(data))
                     message = data.getRespDesc();
                 if (!CommonUtils.isEmpty((Object) message)) {
-                    CommonUtils.showErrorMessage(message);
+                    CommonUtils.showSimpleDialog(message);
                 }
             }
         });
@@ -156,7 +156,7 @@ public class StoreManageActivity extends BaseActivity {
     private void queryShop() {
         final LoadingDialog dialog = CommonUtils.showLoadingDialog(this);
         ShopQueryRequest quest = new ShopQueryRequest();
-        quest.queryShop(JLiShop.getUserId());
+        quest.queryShop(JLiShop.getLoginUserId());
         quest.setCallback(new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {
@@ -199,11 +199,11 @@ public class StoreManageActivity extends BaseActivity {
      */
     private void uploadPic() {
         final LoadingDialog dialog = CommonUtils.showLoadingDialog(this);
-        final byte[] bytes = BitmapUtils.toBytes(ImageStore.images
+        final byte[] bytes = BitmapUtil.compressBitmap(ImageStore.images
                 .get(0).getBitmap(), false);
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> maps = new HashMap<String, Object>();
-        maps.put("userId", JLiShop.getUserId());
+        maps.put("userId", JLiShop.getLoginUserId());
         request.post("ImageUpload", maps, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {
@@ -223,10 +223,10 @@ public class StoreManageActivity extends BaseActivity {
             @Override
             public void onResult(XmlData data, String message) {
                 dialog.dismiss();
-                if (!CommonUtils.isEmptyData(data))
+                if (!CommonUtils.isEmpty(data))
                     message = data.getRespDesc();
                 if (!CommonUtils.isEmpty((Object) message)) {
-                    CommonUtils.showErrorMessage(message);
+                    CommonUtils.showSimpleDialog(message);
                 }
             }
         });
@@ -356,9 +356,9 @@ public class StoreManageActivity extends BaseActivity {
                             .get(1)).getListData();
                 }
                 if (datas.size() == 0) {
-                    CommonUtils.shareShop(dataHolder.getValue("logo"),
+                    CommonUtils.showShareLinkDialog(dataHolder.getValue("logo"),
                             dataHolder.getValue("title"),
-                            JLiShop.getUserId(), "https://m.shop.example/#/shopIndex/hot?shopId=" + dataHolder.getValue("id"));
+                            JLiShop.getLoginUserId(), "https://m.shop.example/#/shopIndex/hot?shopId=" + dataHolder.getValue("id"));
                 } else {
                     new ShopChoiceMenu(mContext, 3, dataHolder);
                 }
@@ -382,7 +382,7 @@ public class StoreManageActivity extends BaseActivity {
             case R.id.store_setting_icon_rl:
                 // Clearing the list first means uploadPic's get(0) reads the newly chosen image.
                 ImageStore.recycleAll();
-                FileUtil.choosePhoto(currentFileName, "更换店铺头像");
+                PhotoPickerHelper.showPhotoMenu(currentFileName, "更换店铺头像");
                 break;
             case R.id.store_setting_name_rl:
                 // Reuses the inherited intent field instead of a new Intent, so extras put by an

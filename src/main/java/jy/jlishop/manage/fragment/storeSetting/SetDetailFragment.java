@@ -97,7 +97,7 @@ public class SetDetailFragment extends BaseFragment {
         ShopUpdater shopUpdater = new ShopUpdater();
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("id", StoreSettingContentActivity.data.getValue("id"));
-        param.put("userId", JLiShop.getUserId());
+        param.put("userId", JLiShop.getLoginUserId());
         param.put("shopDesc", str);
         shopUpdater.updateShop(param);
     }

@@ -60,7 +60,7 @@ public class SetNameFragment extends BaseFragment {
         ShopUpdater shopUpdater = new ShopUpdater();
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("id", StoreSettingContentActivity.data.getValue("id"));
-        param.put("userId", JLiShop.getUserId());
+        param.put("userId", JLiShop.getLoginUserId());
         param.put("title", str);
         shopUpdater.updateShop(param);
     }

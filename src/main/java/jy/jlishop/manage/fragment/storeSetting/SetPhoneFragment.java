@@ -67,7 +67,7 @@ public class SetPhoneFragment extends BaseFragment {
 			ShopUpdater shopUpdater = new ShopUpdater();
 			HashMap<String, Object> param = new HashMap<String, Object>();
 			param.put("id", StoreSettingContentActivity.data.getValue("id"));
-			param.put("userId", JLiShop.getUserId());
+			param.put("userId", JLiShop.getLoginUserId());
 			param.put("mobile", phoneEt.getText().toString());
 			shopUpdater.updateShop(param);
 		}else if(v == macTv){

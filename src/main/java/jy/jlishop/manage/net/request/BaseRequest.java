@@ -11,7 +11,7 @@ import jy.jlishop.manage.net.NetCallback;
 import jy.jlishop.manage.net.NetworkUtils;
 import jy.jlishop.manage.net.RequestCanceller;
 import jy.jlishop.manage.net.xmltools.XmlData;
-import jy.jlishop.manage.net.xmltools.XmlEncoder;
+import jy.jlishop.manage.net.xmltools.XmlProtocol;
 import jy.jlishop.manage.util.CommonUtils;
 import jy.jlishop.manage.views.PromptDialog;
 
@@ -39,7 +39,7 @@ public abstract class BaseRequest implements NetCallback {
         xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
         xml += "<HX application=\"" + name + ".Req\"";
         // Produces "001-" followed by the version string resource.
-        xml += " terminalVersion=\"001-" + CommonUtils.getString(R.string.version) + "\"";
+        xml += " terminalVersion=\"001-" + CommonUtils.getStringRes(R.string.version) + "\"";
         xml += " terminalModel=\"" + Build.MODEL + "\"";
         xml += " terminalOs=\"android" + Build.VERSION.RELEASE + "\"";
         xml += " terminalPhysicalNo=\"" + JLiShop.userName + "\"";
@@ -83,9 +83,9 @@ public abstract class BaseRequest implements NetCallback {
             }else {
                 onError(null);
             }
-            final PromptDialog dialog = new PromptDialog(JLiShop.appContext, CommonUtils.getString(R.string.net_not_open), PromptDialog.THEME.OK_AND_CANCEL);
+            final PromptDialog dialog = new PromptDialog(JLiShop.appContext, CommonUtils.getStringRes(R.string.net_not_open), PromptDialog.THEME.OK_AND_CANCEL);
             dialog.show();
-            dialog.setOkButton(CommonUtils.getString(R.string.refresh), new View.OnClickListener() {
+            dialog.setOkButton(CommonUtils.getStringRes(R.string.refresh), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The refresh button resends the body that is already built.
@@ -93,7 +93,7 @@ public abstract class BaseRequest implements NetCallback {
                     dialog.dismiss();
                 }
             });
-            dialog.setCancelButton(CommonUtils.getString(R.string.go_now), new View.OnClickListener() {
+            dialog.setCancelButton(CommonUtils.getStringRes(R.string.go_now), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -112,7 +112,7 @@ public abstract class BaseRequest implements NetCallback {
         JLiShop.logDebug("发送的请求报文===>>>" + xml.replaceAll("<pwd>.*?</pwd>", "<pwd>***</pwd>"));
         // A new canceller is created on every send, so cancel() only reaches the latest call.
         // cancelled is reset after the request is started.
-        String body = XmlEncoder.encode(xml);
+        String body = XmlProtocol.buildAuthHeader(xml);
         client = new RequestCanceller();
         client.execute(body, this, this);
         cancelled = false;

@@ -33,12 +33,12 @@ public class EditProductRequest extends BaseRequest {
     public void fetchProductInfo(String... params) {
         decodeBase64("GetProductInfo");
         xml += "<productId>" + params[0] + "</productId>";
-        xml += "<userId>" + JLiShop.getUserId() + "</userId>";
+        xml += "<userId>" + JLiShop.getLoginUserId() + "</userId>";
 
 
         // The dialog is assigned before send(). Every callback dismisses it, and send() can call
         // onError synchronously when there is no network.
-        dialog = CommonUtils.showLoading(JLiShop.appContext);
+        dialog = CommonUtils.showLoadingDialog(JLiShop.appContext);
         send();
     }
 

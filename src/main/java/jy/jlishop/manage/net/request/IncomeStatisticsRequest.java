@@ -11,9 +11,9 @@ public class IncomeStatisticsRequest extends BaseRequest {
 	}
 
 	public void execute(String... params) {
-		initXml("incomeStatistics.todayIncomeNew");
-		// The user id is appended unescaped after initXml, and it is the only field sent.
-		xml += "<userId>" + JLiShop.getUserId() + "</userId>";
+		decodeBase64("incomeStatistics.todayIncomeNew");
+		// The user id is appended unescaped after decodeBase64, and it is the only field sent.
+		xml += "<userId>" + JLiShop.getLoginUserId() + "</userId>";
 		send();
 	}
 

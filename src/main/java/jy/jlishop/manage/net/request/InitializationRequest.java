@@ -69,7 +69,7 @@ public class InitializationRequest extends BaseRequest {
         // "01" is an optional update. Cancelling or backing out continues the normal start-up
         // path.
         if ("01".equals(ifForce)) {
-            final PromptDialog dialog = new PromptDialog(JLiShop.appContext, CommonUtils.getString(R.string.update), updateDesc, new DialogInterface.OnCancelListener() {
+            final PromptDialog dialog = new PromptDialog(JLiShop.appContext, CommonUtils.getStringRes(R.string.update), updateDesc, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     if (intent.getStringExtra("id") != null) {
@@ -83,7 +83,7 @@ public class InitializationRequest extends BaseRequest {
                 }
             });
             dialog.show();
-            dialog.setOkButton(CommonUtils.getString(R.string.update), new View.OnClickListener() {
+            dialog.setOkButton(CommonUtils.getStringRes(R.string.update), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The update button does not dismiss the dialog, so it stays up after the
@@ -91,7 +91,7 @@ public class InitializationRequest extends BaseRequest {
                     openUrl(downloadUrl);
                 }
             });
-            dialog.setCancelButton(CommonUtils.getString(R.string.cancel), new View.OnClickListener() {
+            dialog.setCancelButton(CommonUtils.getStringRes(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (intent.getStringExtra("id") != null) {
@@ -113,7 +113,7 @@ public class InitializationRequest extends BaseRequest {
                     ((Activity) JLiShop.appContext).finish();
                 }
             });
-            dialog.setOkButton(CommonUtils.getString(R.string.update), new View.OnClickListener() {
+            dialog.setOkButton(CommonUtils.getStringRes(R.string.update), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openUrl(downloadUrl);
@@ -137,15 +137,14 @@ public class InitializationRequest extends BaseRequest {
 
     @Override
     public void onResponse(XmlData data) {
-        // Only failures are shown. A successful response that is not routed to onSuccess produces
-        // no message.
-        if (!CommonUtils.isSuccess(data)) {
-            CommonUtils.showMessage(data.getRespDesc());
+        // Only failures reach here; their description is shown.
+        if (!CommonUtils.isEmpty(data)) {
+            CommonUtils.showSimpleDialog(data.getRespDesc());
         }
     }
 
     @Override
     public void onError(String msg) {
-        if (!CommonUtils.isEmpty(msg)) CommonUtils.showMessage(msg);
+        if (!CommonUtils.isEmpty(msg)) CommonUtils.showSimpleDialog(msg);
     }
 }

@@ -39,8 +39,8 @@ public class LoginRequest extends BaseRequest {
      * @return
      */
     private String loadOrCreateUuid(String user) {
-        String uuid = CommonUtils.readString("uuid");
-        String phone = CommonUtils.readString("phone");
+        String uuid = CommonUtils.getStringPref("uuid");
+        String phone = CommonUtils.getStringPref("phone");
         if(CommonUtils.isEmpty(uuid) || !user.equals(phone)){
             uuid = UUID.randomUUID().toString();
             if(uuid != null){
@@ -60,7 +60,7 @@ public class LoginRequest extends BaseRequest {
         JLiShop.pageSize = data.getValue("role");
         JLiShop.orderStatus = data.getValue("spRole");
         JLiShop.payStatus = data.getValue("collectedFlag");
-        if (!CommonUtils.isEmpty(LoginActivity.userId) && !JLiShop.getUserId().equals(LoginActivity.userId) || flag == 0) {
+        if (!CommonUtils.isEmpty(LoginActivity.userId) && !JLiShop.getLoginUserId().equals(LoginActivity.userId) || flag == 0) {
             Intent home = new Intent(JLiShop.appContext, NewStoreActivity.class);
             home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -68,8 +68,8 @@ public class LoginRequest extends BaseRequest {
         }
         ActivityStack.getInstance().finishActivity(LoginActivity.class);
         // Must run after the comparison above, since it overwrites the id being compared.
-        LoginActivity.userId = JLiShop.getUserId();
-        CommonUtils.saveString("userId", JLiShop.getUserId());
+        LoginActivity.userId = JLiShop.getLoginUserId();
+        CommonUtils.saveString("userId", JLiShop.getLoginUserId());
         ActivityStack.getInstance().finishActivity(FingerprintActivity.class);
     }
 
@@ -119,7 +119,7 @@ public class LoginRequest extends BaseRequest {
 
             }
         });
-        dialog = CommonUtils.showLoading(JLiShop.appContext);
+        dialog = CommonUtils.showLoadingDialog(JLiShop.appContext);
         send();
     }
 

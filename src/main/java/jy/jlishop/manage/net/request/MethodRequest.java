@@ -5,7 +5,7 @@ import jy.jlishop.manage.net.xmltools.XmlData;
 public class MethodRequest extends BaseRequest {
 	String methodName;
 
-	public MethodRequest(String method, ResultCallback callback) {
+	public MethodRequest(String method, ResponseCallback callback) {
 		this.methodName = method;
 		request(new String[0]);
 		this.callback = callback;
@@ -13,7 +13,7 @@ public class MethodRequest extends BaseRequest {
 
 	@Override
 	public void onError(String error) {
-		callback.onFailure(null, error);
+		callback.onResult(null, error);
 	}
 
 	@Override
@@ -22,13 +22,13 @@ public class MethodRequest extends BaseRequest {
 	}
 
 	public void request(String... bussinessId) {
-		buildHeader(methodName);
+		decodeBase64(methodName);
 		send();
 	}
 
 	@Override
-	public void onFailure(XmlData error) {
-		callback.onFailure(error, null);
+	public void onResponse(XmlData error) {
+		callback.onResult(error, null);
 	}
 
 }

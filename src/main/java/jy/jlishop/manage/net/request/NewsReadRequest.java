@@ -12,7 +12,7 @@ public class NewsReadRequest extends BaseRequest {
      */
     public void markRead(String... params) {
         decodeBase64("operateNewsRead");
-        xml += "<userId>" + JLiShop.getUserId() + "</userId>";
+        xml += "<userId>" + JLiShop.getLoginUserId() + "</userId>";
         // With no arguments, the request goes out with only userId and appType.
         if(params != null && params.length > 0) {
             xml += "<msgId>" + params[0] + "</msgId>";

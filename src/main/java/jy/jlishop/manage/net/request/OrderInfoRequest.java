@@ -44,7 +44,7 @@ public class OrderInfoRequest extends BaseRequest {
     public void fetchOrderInfo(String... params){
         // The loading dialog always uses JLiShop.appContext, even when a different context was
         // passed in.
-        dialog = CommonUtils.showLoading(JLiShop.appContext);
+        dialog = CommonUtils.showLoadingDialog(JLiShop.appContext);
         decodeBase64("QueryOrderInfo");
         xml += "<orderId>" + params[0] + "</orderId>";
         send();

@@ -16,7 +16,7 @@ public class ParamsRequest extends BaseRequest {
      * @param req_vo_map
      * @param callback
      */
-    public void post(String tag, HashMap<String,Object> req_vo_map, ResponseCallback callback) {
+    public void post(String tag, Map<String,Object> req_vo_map, ResponseCallback callback) {
         // Plain entries become <key><![CDATA[value]]></key>. Any key containing "List" or "LIST"
         // must map to a List<HashMap>.
         decodeBase64(tag);

@@ -5,15 +5,15 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import jy.jlishop.manage.activity.Ali_Wx_QrPayActivity;
-import jy.jlishop.manage.activity.ZxingScanActivity;
+import jy.jlishop.manage.activity.home.Ali_Wx_QrPayActivity;
+import jy.jlishop.manage.activity.order.ZxingScanActivity;
 import jy.jlishop.manage.fragment.WeChat2DBarcodeFragment;
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.xmltools.XmlData;
-import jy.jlishop.manage.tools.CommonUtils;
+import jy.jlishop.manage.util.CommonUtils;
 
-public class PayCodeRequest implements BaseRequest.ResultCallback {
-	MapRequest sender = new MapRequest();
+public class PayCodeRequest implements BaseRequest.ResponseCallback {
+	ParamsRequest sender = new ParamsRequest();
 	ZxingScanActivity.SCAN_TYPE scanType;
 	int from;
 	XmlData orderData;
@@ -26,7 +26,7 @@ public class PayCodeRequest implements BaseRequest.ResultCallback {
 
 	public void requestPay(HashMap<String, Object> params, ZxingScanActivity.SCAN_TYPE type) {
 		scanType = type;
-		params.put("userId", JLiShop.getUserId());
+		params.put("userId", JLiShop.getLoginUserId());
 		String transCode = null;
 		switch (type) {
 			case ALIPAY_SCAN:
@@ -68,7 +68,7 @@ public class PayCodeRequest implements BaseRequest.ResultCallback {
 			default:
 				break;
 		}
-		sender.sendWithParams(transCode, params, this);
+		sender.post(transCode, params, this);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class PayCodeRequest implements BaseRequest.ResultCallback {
 			case JD_PAY_SCAN:
 			case BAIDU_PAY_SCAN:
 			case UNION_PAY_SCAN:
-				new OrderInfoRequest(from).queryOrder(data.getValue("orderId"));
+				new OrderInfoRequest(from).fetchOrderInfo(data.getValue("orderId"));
 				break;
 			case ALIPAY_CODE:
 			case WECHAT_PAY_CODE:
@@ -107,13 +107,13 @@ public class PayCodeRequest implements BaseRequest.ResultCallback {
 	}
 
 	@Override
-	public void onFailure(XmlData error, String message) {
+	public void onResult(XmlData error, String message) {
 		if(scanType == ZxingScanActivity.SCAN_TYPE.ALIPAY_SCAN || scanType == ZxingScanActivity.SCAN_TYPE.WECHAT_PAY_SCAN || scanType == ZxingScanActivity.SCAN_TYPE.QQ_PAY_SCAN
 				|| scanType == ZxingScanActivity.SCAN_TYPE.JD_PAY_SCAN || scanType==ZxingScanActivity.SCAN_TYPE.BAIDU_PAY_SCAN || scanType==ZxingScanActivity.SCAN_TYPE.UNION_PAY_SCAN){
 			if (from == 2) {
 				from = 4;
 			}
-			new OrderInfoRequest(from).queryOrder(error.getValue("orderId"));
+			new OrderInfoRequest(from).fetchOrderInfo(error.getValue("orderId"));
 		}else {
 			if(!CommonUtils.isEmpty(error)) {
 				message = error.getRespDesc();

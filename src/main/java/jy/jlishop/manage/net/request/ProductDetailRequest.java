@@ -49,7 +49,7 @@ public class ProductDetailRequest extends BaseRequest {
             xml += "<shopId>" + params[3] + "</shopId>";
         }
 
-        dialog = CommonUtils.showLoading(JLiShop.appContext);
+        dialog = CommonUtils.showLoadingDialog(JLiShop.appContext);
         send();
     }
 

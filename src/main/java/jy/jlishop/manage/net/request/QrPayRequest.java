@@ -33,7 +33,7 @@ public class QrPayRequest implements BaseRequest.ResponseCallback{
      */
     public void pay(HashMap<String,Object> map, SCAN_TYPE type){
         scanType = type;
-        map.put("userId", JLiShop.getUserId());
+        map.put("userId", JLiShop.getLoginUserId());
         String tag = null;
         switch (type){
             case ALIPAY_SCAN:
@@ -132,7 +132,7 @@ public class QrPayRequest implements BaseRequest.ResponseCallback{
         }else {
             // For code types, the server's description replaces msg whenever the result is not a
             // success.
-            if(!CommonUtils.isSuccess(data)){
+            if(!CommonUtils.isEmpty(data)){
                 msg = data.getRespDesc();
             }
             if(!CommonUtils.isEmpty(msg))

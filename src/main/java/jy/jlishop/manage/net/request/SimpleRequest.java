@@ -19,7 +19,7 @@ public class SimpleRequest extends BaseRequest {
 	 * Params are ignored: the request carries only the action given to the constructor.
 	 */
 	public void execute(String... params) {
-		initXml(action);
+		decodeBase64(action);
 		send();
 	}
 

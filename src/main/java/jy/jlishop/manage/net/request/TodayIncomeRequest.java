@@ -7,7 +7,7 @@ public class TodayIncomeRequest extends BaseRequest {
 
 	@Override
 	public void onError(String error) {
-		callback.onFailure(null, error);
+		callback.onResult(null, error);
 	}
 
 	@Override
@@ -16,14 +16,14 @@ public class TodayIncomeRequest extends BaseRequest {
 	}
 
 	public void requestTodayIncome(String... bussinessId) {
-		buildHeader("incomeStatistics.todayIncome");
-		requestXml += "<userId>" + JLiShop.getUserId() + "</userId>";
+		decodeBase64("incomeStatistics.todayIncome");
+		xml += "<userId>" + JLiShop.getLoginUserId() + "</userId>";
 		send();
 	}
 
 	@Override
-	public void onFailure(XmlData error) {
-		callback.onFailure(error, null);
+	public void onResponse(XmlData error) {
+		callback.onResult(error, null);
 	}
 
 }

@@ -9,8 +9,7 @@ import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
 
-import jy.jlishop.manage.util.Base64Codec;
-import jy.jlishop.manage.util.CipherUtils;
+import jy.jlishop.manage.tools.TripleDesUtil;
 import jy.jlishop.manage.util.EncryptUtils;
 import jy.jlishop.manage.util.RsaUtils;
 
@@ -25,6 +24,10 @@ public class XmlProtocol {
     public static ArrayList<String> keys = new ArrayList<String>();
     public static Set<String> listTags = new HashSet<String>();
     public static Set<String> objectTags = new HashSet<String>();
+    /**
+     * The server's RSA public key (Base64 of its X.509 form): a setting, like JLiShop.apiUrl.
+     */
+    public static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCnh4Y8IdxDs6/5G5yXyEAc43ANVxcNTR47EetwEqi7LdVvZQ7zCcCLvDOQ/yK3WwFEuOK4vVuAALRf494pXQvoz1pSZX7FuWSGIhYAonq83q6rJv0MRVuVf3B7voIephmVhnzCfGSopOmq+Xg8EQl+nutlm4QUbvQrccAxebhnPQIDAQAB";
 
     /**
      * A fresh 24-character digit string on each call; its bytes become the symmetric key.
@@ -40,7 +43,7 @@ public class XmlProtocol {
 
     public static String decodeBase64(String src) {
         try {
-            return new String(Base64Codec.decode(src, Base64.DEFAULT), "utf-8");
+            return new String(Base64.decode(src, Base64.DEFAULT), "utf-8");
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }
@@ -50,11 +53,11 @@ public class XmlProtocol {
         byte[] plainBytes = plainText.getBytes();
         byte[] encrypted;
         try {
-            encrypted = CipherUtils.encrypt(plainBytes, key);
+            encrypted = TripleDesUtil.encrypt(plainBytes, key);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        return Base64Codec.encodeToString(encrypted, Base64.DEFAULT);
+        return Base64.encodeToString(encrypted, Base64.DEFAULT);
     }
 
     /**
@@ -64,11 +67,11 @@ public class XmlProtocol {
     public static String sign(byte[] keyBytes, String keyString) {
         byte[] signedBytes = null;
         try {
-            signedBytes = RsaUtils.encryptWithPublicKey(keyBytes, Base64Codec.decode(keyString.getBytes(), Base64.DEFAULT));
+            signedBytes = RsaUtils.encryptWithPublicKey(keyBytes, Base64.decode(keyString.getBytes(), Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return stripLineBreaks(Base64Codec.encodeToString(signedBytes, Base64.DEFAULT));
+        return stripLineBreaks(Base64.encodeToString(signedBytes, Base64.DEFAULT));
     }
 
     /**
@@ -77,7 +80,7 @@ public class XmlProtocol {
     public static byte[] cipherBytes(byte[] src, byte[] pwd) {
         byte[] decrypted = null;
         try {
-            decrypted = CipherUtils.decrypt(src, pwd);
+            decrypted = TripleDesUtil.decrypt(src, pwd);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +88,7 @@ public class XmlProtocol {
     }
 
     public static String encodeBase64(String src) {
-        return Base64Codec.encodeToString(src.getBytes(), Base64.DEFAULT);
+        return Base64.encodeToString(src.getBytes(), Base64.DEFAULT);
     }
 
     /**
@@ -184,7 +187,7 @@ public class XmlProtocol {
 
         // An empty queue throws here. If decryption fails, new String throws before the key is
         // removed.
-        byte[] decodedString = cipherBytes(Base64Codec.decode(src, Base64.DEFAULT), keys.get(0).getBytes());
+        byte[] decodedString = cipherBytes(Base64.decode(src, Base64.DEFAULT), keys.get(0).getBytes());
         result = new String(decodedString, "UTF-8");
 
         keys.remove(0);
@@ -199,7 +202,7 @@ public class XmlProtocol {
         String key = randomDigits();
         // Queued here so that decryptResponse can decrypt the matching response.
         keys.add(key);
-        return encodeBase64("001-1.0.0") + "|" + sign(key.getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCnh4Y8IdxDs6/5G5yXyEAc43ANVxcNTR47EetwEqi7LdVvZQ7zCcCLvDOQ/yK3WwFEuOK4vVuAALRf494pXQvoz1pSZX7FuWSGIhYAonq83q6rJv0MRVuVf3B7voIephmVhnzCfGSopOmq+Xg8EQl+nutlm4QUbvQrccAxebhnPQIDAQAB") + "|" + encryptString(message, key.getBytes()) + "|" + hashSign(message);
+        return encodeBase64("001-1.0.0") + "|" + sign(key.getBytes(), publicKey) + "|" + encryptString(message, key.getBytes()) + "|" + hashSign(message);
     }
 
     /**

@@ -1,15 +1,16 @@
 package jy.jlishop.manage.net.xmltools;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import jy.jlishop.manage.tools.Base64Utils;
-import jy.jlishop.manage.tools.CodeEncoder;
 import jy.jlishop.manage.tools.RsaUtil;
 import jy.jlishop.manage.tools.TripleDesUtil;
+import jy.jlishop.manage.util.EncryptUtils;
 
 public class XmlTools {
 
@@ -21,7 +22,7 @@ public class XmlTools {
 		String stmk = randomDigits();
 		randomIds.add(stmk);
        String encodePlainText = encodeBase64("001-1.0.0");
-		String encrpytedId = decodeAndDecrypt(stmk.getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCnh4Y8IdxDs6/5G5yXyEAc43ANVxcNTR47EetwEqi7LdVvZQ7zCcCLvDOQ/yK3WwFEuOK4vVuAALRf494pXQvoz1pSZX7FuWSGIhYAonq83q6rJv0MRVuVf3B7voIephmVhnzCfGSopOmq+Xg8EQl+nutlm4QUbvQrccAxebhnPQIDAQAB");
+		String encrpytedId = decodeAndDecrypt(stmk.getBytes(), XmlProtocol.publicKey);
 		String encrpytedText = encryptAndEncode(plainText, stmk.getBytes());
 		String hexDigest = hexDigest(plainText);
 		return (encodePlainText + "|" + encrpytedId + "|" + encrpytedText + "|" + hexDigest);
@@ -34,17 +35,17 @@ public class XmlTools {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-		return Base64Utils.encodeToString(value, 0);
+		return Base64.encodeToString(value, 0);
 	}
 
 	public static String decodeAndDecrypt(byte[] text, String keyStr) {
 		byte[] value = null;
 		try {
-			value = RsaUtil.encryptWithPublicKey(text,  Base64Utils.decodeBytes(keyStr.getBytes(), 0));
+			value = RsaUtil.encryptWithPublicKey(text,  Base64.decode(keyStr.getBytes(), 0));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return stripNewlines(Base64Utils.encodeToString(value, 0));
+		return stripNewlines(Base64.encodeToString(value, 0));
 	}
 
 	// 24 random decimal digits, used as the session key
@@ -58,7 +59,7 @@ public class XmlTools {
 
 	public static String decryptResponse(String data) throws UnsupportedEncodingException {
 		String value = data;
-		byte[] bytes = Base64Utils.decode(value, 0);
+		byte[] bytes = Base64.decode(value, 0);
 		bytes = encryptBytes(bytes,  randomIds.get(0).getBytes());
 		value = new String(bytes, "UTF-8");
 		randomIds.remove(0);
@@ -66,7 +67,7 @@ public class XmlTools {
 	}
 
 	public static String hexDigest(String plainText) {
-		String digest = CodeEncoder.encode(plainText.getBytes());
+		String digest = EncryptUtils.hashToHex(plainText.getBytes());
 		return encodeBase64(digest.toUpperCase());
 	}
 
@@ -82,12 +83,12 @@ public class XmlTools {
 	}
 
 	public static String encodeBase64(String text) {
-		return Base64Utils.encodeToString(text.getBytes(), 0);
+		return Base64.encodeToString(text.getBytes(), 0);
 	}
 
 	public static String decodeBase64(String text) {
 		try {
-			return new String(Base64Utils.decode(text, 0), "utf-8");
+			return new String(Base64.decode(text, 0), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new AssertionError(e);
 		}

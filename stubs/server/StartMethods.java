@@ -1,0 +1,67 @@
+/* Stand-in server (see ShopServer): start, log-in and unread-message counts. */
+package server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class StartMethods {
+    static void register(ShopServer s) {
+        s.add("Initialization", StartMethods::initialization);
+        s.add("merchant.login", StartMethods::login);
+        s.add("order.msgCount", StartMethods::msgCount);
+    }
+
+    /** Update check: ifForce 01 optional / 02 forced / else none, homeUrl, downloadUrl, updateDesc. */
+    static void initialization(State st, Req rq, Resp rs) {
+        rs.putAll(st.one("init"));
+    }
+
+    /**
+     * The app sends pwd = md5hex(mobile + password + keySegment(mobile, password)) (LoginActivity,
+     * EncryptUtils.encrypt, CommonUtils.getKeySegment); the account row holds the plain password.
+     */
+    static void login(State st, Req rq, Resp rs) {
+        String mobile = rq.get("mobile", "");
+        if (st.find("account", "platformNo", rq.get("platformNo", "")) == null) {
+            rs.fail("1001", "平台号不存在");
+            return;
+        }
+        Map<String, String> acc = null;
+        for (Map<String, String> a : st.where("account", "platformNo", rq.get("platformNo"))) {
+            if (mobile.equals(a.get("mobile"))) acc = a;
+        }
+        if (acc == null) {
+            rs.fail("1002", "该手机号未注册");
+            return;
+        }
+        String pwd = acc.get("password");
+        int used = mobile.length() + pwd.length();
+        String segment = used <= 30 ? "PLACEHOLDER_KEY_SEGMENT_000000".substring(used, 30) : "";
+        if (!ShopServer.md5Hex(mobile + pwd + segment).equals(rq.get("pwd"))) {
+            rs.fail("1003", "登录密码错误");
+            return;
+        }
+        acc.put("token", rq.get("token", ""));
+        Map<String, String> out = new LinkedHashMap<String, String>(acc);
+        out.remove("password");
+        rs.putAll(out);
+    }
+
+    /** Unread messages of the user: count in all, and per messageType 1/2/11 its counts and latest title. */
+    static void msgCount(State st, Req rq, Resp rs) {
+        int all = 0;
+        Node list = rs.add("LIST");
+        for (String type : new String[]{"1", "2", "11"}) {
+            int n = 0;
+            String title = null;
+            for (Map<String, String> m : st.where("msg", "messageType", type)) {
+                if (m.get("userId") != null && !m.get("userId").equals(rq.get("userId"))) continue;
+                title = m.get("title");
+                if ("0".equals(m.get("status"))) n++;
+            }
+            all += n;
+            list.add("INFO").put("messageType", type).put("counts", n).put("title", title);
+        }
+        rs.put("count", all);
+    }
+}
