@@ -93,7 +93,7 @@ public class AddCard1Activity extends BaseActivity implements View.OnClickListen
             MapRequest request = new MapRequest();
             HashMap<String, Object> params = new HashMap<>();
             params.put("cardNo", cardNo);
-            params.put("userId", JLiShop.getLoginUserId());
+            params.put("userId", JLiShop.getUserId());
             request.sendWithParams("CardBin", params, new BaseRequest.ResultCallback() {
                 @Override
                 public void onSuccess(XmlData data) {

@@ -104,7 +104,7 @@ public class AddCard2Activity extends BaseActivity implements View.OnClickListen
         final LoadingDialog loadingDialog = CommonUtils.showLoading();
         MapRequest request = new MapRequest();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", JLiShop.getLoginUserId());
+        params.put("userId", JLiShop.getUserId());
         params.put("tractType", "05");
         params.put("mobile", mobile);
         params.put("idType", "01");

@@ -194,7 +194,7 @@ public class AddCard3Activity extends BaseActivity implements View.OnClickListen
         String time = dataHolder.getValue("cardtime");
         MapRequest request = new MapRequest();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", JLiShop.getLoginUserId());
+        params.put("userId", JLiShop.getUserId());
         params.put("cardNo", dataHolder.getValue("cardNo"));
         params.put("name", JLiShop.xmlData.getValue("userName"));
         params.put("idCardType", "01");

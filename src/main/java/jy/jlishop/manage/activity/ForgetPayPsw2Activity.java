@@ -137,7 +137,7 @@ public class ForgetPayPsw2Activity
                     final LoadingDialog loading=CommonUtils.showLoading();
                     MapRequest mapRequest=new MapRequest();
                     HashMap<String,Object> map=new HashMap<String,Object>();
-                    map.put("userId",JLiShop.getLoginUserId());
+                    map.put("userId",JLiShop.getUserId());
                     map.put("checkCode",checkcode);
                     // Only the result of decodeAndDecrypt on the encoded password, with this fixed
                     // string, goes into the request.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import jy.jlishop.manage.R;
+import jy.jlishop.manage.activity.product.ProductListActivity;
 import jy.jlishop.manage.fragment.BankCardManageFragment;
 import jy.jlishop.manage.fragment.CouponFragmentView;
 import jy.jlishop.manage.fragment.HomeTypeFragment;
@@ -31,6 +32,7 @@ public class TempActivity extends BaseActivity {
             case HOME_TYPE:
                 fragment = new HomeTypeFragment();
                 bundle.putSerializable("is_jump", isJump);
+                bundle.putSerializable("type", ProductListActivity.TYPE.HOME_TYPE);
                 fragment.setArguments(bundle);
                 title.setText(R.string.choice_type);
                 fragmentTransaction.add(R.id.temp_content, fragment, "type_fragment");

@@ -30,6 +30,10 @@ public class CustomizeSortAdapter extends BaseAdapter {
         return selectedPosition;
     }
 
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+    }
+
     /**
      * Replacing the list clears the selection so the index cannot refer to an entry from the old
      * list.

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -63,12 +66,12 @@ public class ImagePagerAdapter extends BaseAdapter{
         // does not linger while the new file loads.
         viewHolder.imageView.setZoomEnabled(false);
         viewHolder.imageView.setImage(ImageSource.resource(jy.jlishop.manage.R.drawable.zhanwei_img));
-       com.bumptech.glide.c_2.a(activity)
-                .a(imgPathXml)
-                .a(new com.bumptech.glide.m.i.f<File>(){
+       Glide.with(activity)
+                .load(imgPathXml)
+                .downloadOnly(new SimpleTarget<File>(){
 
                     @Override
-                    public void a(@NonNull File resource, @Nullable com.bumptech.glide.m.j.f<? super File> glideAnimation) {
+                    public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                         viewHolder.imageView.setImage(ImageSource.uri(resource.getAbsolutePath()));
                         viewHolder.imageView.setMaxScale(5.0f);
                         // Every row's load overwrites this shared field.

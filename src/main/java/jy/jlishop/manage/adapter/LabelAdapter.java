@@ -1,5 +1,6 @@
 package jy.jlishop.manage.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import java.util.ArrayList;
@@ -49,21 +51,21 @@ public class LabelAdapter extends UltimateViewAdapter<LabelAdapter.LabelHolder> 
     }
 
     @Override
-    public LabelHolder a(ViewGroup parent) {
+    public LabelHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lable_item,parent,false);
         return new LabelHolder(v);
     }
 
     @Override
     public void onBindViewHolder(LabelHolder holder, final int position) {
-        // Without b_4, positions 0 to size-1 are bound. With b_4 non-null, positions up to size
+        // Without a header view, positions 0 to size-1 are bound. With one, positions up to size
         // inclusive pass, and position 0 is then skipped below.
-        if(position <getItemCount() &&(b_4!=null && position <= labels.size()||(b_4==null && position <labels.size() ))){
+        if(position <getItemCount() &&(customHeaderView!=null && position <= labels.size()||(customHeaderView==null && position <labels.size() ))){
 
-            if (b_4==null||(b_4!=null && position>0)){
+            if (customHeaderView==null||(customHeaderView!=null && position>0)){
 
                 // 有头部时数据下标减一
-                XmlData data = labels.get(b_4 != null?position - 1:position);
+                XmlData data = labels.get(customHeaderView != null?position - 1:position);
 
 
                 if(checkedStates.get(position)){
@@ -94,24 +96,38 @@ public class LabelAdapter extends UltimateViewAdapter<LabelAdapter.LabelHolder> 
     }
 
     @Override
-    public int b() {
+    public int getAdapterItemCount() {
         // A null list counts as empty.
         return labels == null ? 0 : labels.size();
     }
 
     @Override
-    public LabelHolder d(View view) {
+    public LabelHolder newFooterHolder(View view) {
         return new LabelHolder(view);
     }
 
     @Override
-    public LabelHolder e(View view) {
+    public LabelHolder newHeaderHolder(View view) {
         return new LabelHolder(view) ;
+    }
+
+    @Override
+    public long generateHeaderId(int position) {
+        return -1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
 
 
-    public static class LabelHolder extends com.marshalchen.ultimaterecyclerview.d_2 {
+    public static class LabelHolder extends UltimateRecyclerviewViewHolder {
 
         CheckBox checkBox;
         TextView nameText;

@@ -1,5 +1,6 @@
 package jy.jlishop.manage.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,6 +164,20 @@ public class ProductListAdapter extends UltimateViewAdapter<ProductListAdapter.P
     public int getAdapterItemCount() {
         // A null list counts as zero data rows.
         return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public long generateHeaderId(int position) {
+        return -1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     /**

@@ -9,8 +9,8 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class HtmlImageGetter implements Html.ImageGetter{
     TextView textView;
@@ -22,9 +22,9 @@ public class HtmlImageGetter implements Html.ImageGetter{
     @Override
     public Drawable getDrawable(String source) {
         LevelListDrawable levelDrawable = new LevelListDrawable();
-        Glide.with(context).load(source).asBitmap().into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(source).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 if (bitmap != null) {
                     BitmapDrawable bd = new BitmapDrawable(bitmap);
                     levelDrawable.addLevel(1, 1, bd);

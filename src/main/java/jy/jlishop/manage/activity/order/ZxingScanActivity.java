@@ -36,7 +36,7 @@ import jy.jlishop.manage.net.request.BaseRequest;
 import jy.jlishop.manage.net.request.ParamsRequest;
 import jy.jlishop.manage.net.request.QrPayRequest;
 import jy.jlishop.manage.net.xmltools.XmlData;
-import jy.jlishop.manage.tools.TripleDesUtil;
+import jy.jlishop.manage.net.xmltools.XmlProtocol;
 import jy.jlishop.manage.tools.zxing.ViewfinderView;
 import jy.jlishop.manage.tools.zxing.CaptureHandler;
 import jy.jlishop.manage.tools.zxing.BarcodeFormats;
@@ -238,7 +238,7 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
 
                         // The payload is Base64 text of an encrypted "|"-separated record
                         byte[] encrypted = Base64.decode(resultString, 0);
-                        byte[] descrypted = TripleDesUtil.decrypt(encrypted, "REPLACE_WITH_24_BYTE_KEY".getBytes());
+                        byte[] descrypted = XmlProtocol.cipherBytes(encrypted, "REPLACE_WITH_24_BYTE_KEY".getBytes());
                         contents = new String(descrypted, "utf-8");
 
                     } catch (Exception e) {

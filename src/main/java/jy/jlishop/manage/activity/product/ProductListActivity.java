@@ -70,13 +70,13 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
         if (!CommonUtils.isEmpty((Object) parent)) {
             if (type != TYPE.HOME_HOST)
                 parentImg.setImageURI(parent);
-            AppBarLayout.LayoutParams lp = new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(360));
+            AppBarLayout.LayoutParams lp = new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(360));
             parentImg.setLayoutParams(lp);
         } else
             parentImg.setVisibility(View.GONE);
         final GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
-        layoutManager.k(1);
-        listView.a(new com.marshalchen.ultimaterecyclerview.grid.a_2(2, JLiShop.dpToPx(10.0F), false));
+        layoutManager.setOrientation(1);
+        listView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.grid.GridSpacingItemDecoration(2, JLiShop.dpToPx(10.0F), false));
         listView.setLayoutManager(layoutManager);
         listView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -87,7 +87,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                     @Override
                     public void run() {
                         listView.setRefreshing(false);
-                        layoutManager.i(0);
+                        layoutManager.scrollToPosition(0);
                     }
                 }, 2000);
             }
@@ -96,12 +96,12 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
         loadMoreView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT));
         listView.setLoadMoreView(loadMoreView);
-        listView.d();
+        listView.reenableLoadmore();
         listView.setAdapter(new ProductListAdapter(null, type, this));
-        listView.N.setSize(SwipeRefreshLayout.LARGE);
-        listView.N.setProgressBackgroundColorSchemeResource(R.color.white);
-        listView.N.setProgressViewOffset(false, 1, 100);
-        listView.N.setDistanceToTriggerSync(200);
+        listView.mSwipeRefreshLayout.setSize(SwipeRefreshLayout.LARGE);
+        listView.mSwipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.white);
+        listView.mSwipeRefreshLayout.setProgressViewOffset(false, 1, 100);
+        listView.mSwipeRefreshLayout.setDistanceToTriggerSync(200);
         listView.setRefreshing(true);
         listView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
@@ -110,9 +110,9 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                 // requested and the move to page 4 stops loading.
                 curPage++;
                 if (CommonUtils.isEmpty((Object) count) || curPage > Integer.valueOf(count)) {
-                    listView.a();
+                    listView.disableLoadmore();
                 } else {
-                    listView.d();
+                    listView.reenableLoadmore();
                     sendRequestById();
                 }
             }
@@ -164,7 +164,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                 if (curPage == 1) {
                     if (type == TYPE.HOME_HOST)
                         parentImg.setImageURI(xmlData.getValue("titleImg"));
-                    listView.b();
+                    listView.hideEmptyView();
                     // Items are read from the first list node of the response.
                     adapter = new ProductListAdapter(xmlData.getListData().get(0).getListData(), type, ProductListActivity.this);
                     listView.setAdapter(adapter);

@@ -61,6 +61,7 @@ public class SortManagementActivity extends BaseActivity {
                 // Taps rejected by CommonUtils.isFastClick are dropped, so one tap opens the edit
                 // screen once.
                 if (CommonUtils.isFastClick()) return;
+                adapter.setSelectedPosition(position);
                 editCustomize(adapter.getItem(position));
             }
         });

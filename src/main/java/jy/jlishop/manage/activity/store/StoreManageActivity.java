@@ -382,6 +382,7 @@ public class StoreManageActivity extends BaseActivity {
             case R.id.store_setting_icon_rl:
                 // Clearing the list first means uploadPic's get(0) reads the newly chosen image.
                 ImageStore.recycleAll();
+                currentFileName = new File(JLiShop.dataDir + System.currentTimeMillis() + ".jpg");
                 PhotoPickerHelper.showPhotoMenu(currentFileName, "更换店铺头像");
                 break;
             case R.id.store_setting_name_rl:
