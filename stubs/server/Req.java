@@ -19,6 +19,8 @@ public class Req {
     public final Element root;
 
     Req(String xml) throws Exception {
+        // A value the app sends under an empty key (<><![CDATA[..]]></>) has no name to read it by.
+        xml = xml.replaceAll("(?s)<><!\\[CDATA\\[.*?\\]\\]></>", "");
         root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
         method = root.getAttribute("application").replaceAll("\\.Req$", "");

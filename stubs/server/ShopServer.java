@@ -53,6 +53,9 @@ public class ShopServer {
         StartMethods.register(this);
         StockMethods.register(this);
         StoreMethods.register(this);
+        OrderMethods.register(this);
+        AccountMethods.register(this);
+        ProductMethods.register(this);
         http.createContext("/", ex -> answer(ex, 200, handle(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8))));
         http.start();
     }

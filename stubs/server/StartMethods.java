@@ -18,7 +18,7 @@ public class StartMethods {
 
     /**
      * The app sends pwd = md5hex(mobile + password + keySegment(mobile, password)) (LoginActivity,
-     * EncryptUtils.encrypt, CommonUtils.getKeySegment); the account row holds the plain password.
+     * EncryptUtils.encrypt, CommonUtils.getKeySegment); AccountMethods.pwdHash gives it for an account.
      */
     static void login(State st, Req rq, Resp rs) {
         String mobile = rq.get("mobile", "");
@@ -34,16 +34,14 @@ public class StartMethods {
             rs.fail("1002", "该手机号未注册");
             return;
         }
-        String pwd = acc.get("password");
-        int used = mobile.length() + pwd.length();
-        String segment = used <= 30 ? "PLACEHOLDER_KEY_SEGMENT_000000".substring(used, 30) : "";
-        if (!ShopServer.md5Hex(mobile + pwd + segment).equals(rq.get("pwd"))) {
+        if (!AccountMethods.pwdHash(acc).equals(rq.get("pwd"))) {
             rs.fail("1003", "登录密码错误");
             return;
         }
         acc.put("token", rq.get("token", ""));
         Map<String, String> out = new LinkedHashMap<String, String>(acc);
         out.remove("password");
+        out.remove("pwdHash");
         rs.putAll(out);
     }
 

@@ -22,6 +22,7 @@ public abstract class ShopTestCase {
         JLiShop.apiUrl = server.url();
         XmlProtocol.publicKey = server.publicKey();
         XmlProtocol.keys.clear();
+        QiniuZone.pointAt(server);
         JLiShop.userData = null;
     }
 
