@@ -217,6 +217,7 @@ public class AccountMethods {
         }
         fp.remove("password");
         acc.put("token", rq.get("token", ""));
+        acc.put("device", rq.attr("terminalPhysicalNo"));
         Map<String, String> out = new LinkedHashMap<String, String>(acc);
         out.remove("password");
         out.remove("pwdHash");

@@ -37,11 +37,13 @@ public class ProductMethods {
      */
     static void manageList(State st, Req rq, Resp rs) {
         List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        String flag = rq.get("flag", "").equals("-1") ? "" : rq.get("flag");  // -1 = every flag (stock screens)
         for (Map<String, String> p : st.where("product", "userId", rq.get("userId"))) {
-            if (StockMethods.matches(p, "status", rq.get("status")) && StockMethods.matches(p, "flag", rq.get("flag"))
+            if (StockMethods.matches(p, "status", rq.get("status")) && StockMethods.matches(p, "flag", flag)
                     && StockMethods.matches(p, "customizeId", rq.get("customizeId"))
-                    && p.get("name").contains(rq.get("name", ""))) rows.add(p);
+                    && p.get("name").contains(rq.get("name", "")) && StockMethods.takeMatches(p, rq)) rows.add(p);
         }
+        StockMethods.totals(rows, rq, rs);
         int size = rq.getInt("pageSize", 10), from = (rq.getInt("page", 1) - 1) * size;
         rs.put("rootPath", AccountMethods.rootPath(st)).put("pageCount", (rows.size() + size - 1) / size);
         Node list = rs.add("LIST");
@@ -49,11 +51,13 @@ public class ProductMethods {
             Map<String, String> p = rows.get(i);
             Node row = list.add("INFO");
             for (String f : new String[]{"productId", "name", "price", "costPrice", "stock", "saleQty", "commission1st",
-                    "commission2nd", "flag", "status", "productDesc", "productPlatformId", "customizeId", "deliverType"}) {
+                    "commission2nd", "flag", "status", "productDesc", "productPlatformId", "customizeId", "deliverType",
+                    "currentWarehouse", "inventoryTime"}) {
                 row.put(f, p.get(f));
             }
+            Map<String, String> category = st.find("category", "caId", p.get("categoryId"));
             row.put("imgPath", url(st, p.get("imgPath"))).put("sellerId", p.get("userId"))
-                    .put("customizeName", customizeName(st, p));
+                    .put("customizeName", customizeName(st, p)).put("categoryName", category == null ? null : category.get("name"));
             List<Map<String, String>> labels = labels(st, p);
             if (!labels.isEmpty()) {
                 Node l = row.add("labelList");

@@ -55,6 +55,7 @@ public class ShopServer {
         StoreMethods.register(this);
         OrderMethods.register(this);
         AccountMethods.register(this);
+        MoneyMethods.register(this);
         ProductMethods.register(this);
         http.createContext("/", ex -> answer(ex, 200, handle(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8))));
         http.start();

@@ -39,6 +39,7 @@ public class StartMethods {
             return;
         }
         acc.put("token", rq.get("token", ""));
+        acc.put("device", rq.attr("terminalPhysicalNo"));
         Map<String, String> out = new LinkedHashMap<String, String>(acc);
         out.remove("password");
         out.remove("pwdHash");

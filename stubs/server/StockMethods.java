@@ -125,6 +125,25 @@ public class StockMethods {
         return r;
     }
 
+    /** ProductManageList with isInventory 1: inventoryStat "" all, "1" normal (also never taken), "0" abnormal. */
+    static boolean takeMatches(Map<String, String> p, Req rq) {
+        String stat = p.get("inventoryStat") == null ? "1" : p.get("inventoryStat");
+        String wanted = rq.get("inventoryStat", "");
+        return !"1".equals(rq.get("isInventory")) || wanted.isEmpty() || wanted.equals(stat);
+    }
+
+    /** The stock-take list's totals over the filtered products: stock, its cost (fen), abnormal ones. */
+    static void totals(List<Map<String, String>> rows, Req rq, Resp rs) {
+        if (!"1".equals(rq.get("isInventory"))) return;
+        long num = 0, cost = 0, abnormal = 0;
+        for (Map<String, String> p : rows) {
+            num += Long.parseLong(p.get("stock"));
+            cost += Long.parseLong(p.get("stock")) * Long.parseLong(p.get("costPrice"));
+            if ("0".equals(p.get("inventoryStat"))) abnormal++;
+        }
+        rs.put("totalNum", num).put("totalCost", cost).put("totalInyNum", abnormal);
+    }
+
     static boolean matches(Map<String, String> r, String field, String wanted) {
         return wanted == null || wanted.isEmpty() || wanted.equals(r.get(field));
     }

@@ -62,7 +62,7 @@ public class XmlProtocol {
 
     /**
      * RSA-encrypts keyBytes with the Base64-decoded public key and returns Base64 on a single
-     * line.
+     * line, or null after logging when the key can't be used.
      */
     public static String sign(byte[] keyBytes, String keyString) {
         byte[] signedBytes = null;
@@ -71,6 +71,7 @@ public class XmlProtocol {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (signedBytes == null) return null;
         return stripLineBreaks(Base64.encodeToString(signedBytes, Base64.DEFAULT));
     }
 
