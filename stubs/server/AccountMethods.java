@@ -335,7 +335,7 @@ public class AccountMethods {
     /**
      * The shop profile of a user: the shop row (shopName, shopDesc, shopPhone, logo key, greade,
      * favorite, distribuctionNum, fullReductionAmt), its product count, its orders to ship
-     * (status 20) and its shop labels.
+     * (productOrder status 20) and its shop labels.
      */
     static void queryShop(State st, Req rq, Resp rs) {
         Map<String, String> shop = st.find("shop", "userId", rq.get("userId"));
@@ -346,8 +346,8 @@ public class AccountMethods {
         String logo = shop.get("logo");
         int products = st.where("product", "userId", shop.get("userId")).size();
         int toShip = 0;
-        for (Map<String, String> o : st.where("order", "status", "20")) {
-            if (shop.get("userId").equals(o.get("userId"))) toShip++;
+        for (Map<String, String> o : st.where("productOrder", "sellerId", shop.get("userId"))) {
+            if ("20".equals(o.get("status"))) toShip++;
         }
         rs.put("id", shop.get("shopId")).put("title", shop.get("shopName")).put("shopDesc", shop.get("shopDesc"))
                 .put("mobile", shop.get("shopPhone"))

@@ -52,10 +52,14 @@ public class StartMethods {
         Node list = rs.add("LIST");
         for (String type : new String[]{"1", "2", "11"}) {
             int n = 0;
-            String title = null;
+            String title = null, latest = "";
             for (Map<String, String> m : st.where("msg", "messageType", type)) {
                 if (m.get("userId") != null && !m.get("userId").equals(rq.get("userId"))) continue;
-                title = m.get("title");
+                String time = m.get("createTime") == null ? "" : m.get("createTime");
+                if (title == null || time.compareTo(latest) > 0) {
+                    title = m.get("title");
+                    latest = time;
+                }
                 if ("0".equals(m.get("status"))) n++;
             }
             all += n;

@@ -3,7 +3,6 @@ package server;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +46,8 @@ public class StoreMethods {
         if (rq.get("mobile") != null) shop.put("shopPhone", rq.get("mobile"));
         if (rq.get("logo") != null) shop.put("logo", rq.get("logo"));
         rs.put("id", shop.get("shopId")).put("title", shop.get("shopName")).put("shopDesc", shop.get("shopDesc"))
-                .put("mobile", shop.get("shopPhone")).put("logo", shop.get("logo"));
+                .put("mobile", shop.get("shopPhone"))
+                .put("logo", shop.get("logo") == null || shop.get("logo").startsWith("http") ? shop.get("logo") : AccountMethods.rootPath(st) + shop.get("logo"));
     }
 
     /** A token for the code image of the user's shop: page and scene say what the code opens. */
@@ -137,7 +137,7 @@ public class StoreMethods {
         return m;
     }
 
-    /** A new unpaid collection order for the amount (yuan) and the goods description sent. */
+    /** A new unpaid collection order for the amount (fen) and the goods description sent. */
     static void createOrder(State st, Req rq, Resp rs) {
         Map<String, String> o = newOrder(st, rq, rs, rq.get("product", ""));
         if (o != null) rs.putAll(o);
@@ -145,7 +145,7 @@ public class StoreMethods {
 
     static Map<String, String> newOrder(State st, Req rq, Resp rs, String desc) {
         String amt = rq.get("orderAmt", "");
-        if (!amt.matches("\\d+(\\.\\d{1,2})?") || new BigDecimal(amt).signum() <= 0) {
+        if (!amt.matches("\\d{1,9}") || Integer.parseInt(amt) <= 0) {
             rs.fail("4001", "请输入正确的金额");
             return null;
         }
