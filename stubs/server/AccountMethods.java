@@ -57,7 +57,7 @@ public class AccountMethods {
 
     /**
      * The SMS gateway: a fresh 6-digit code per phone and code type, printed to stdout as
-     * "[SMS] <mobile> codeType <type>: <code>". Sign-up (01) needs a phone not yet registered.
+     * "[sms] <mobile> codeType <type>: <code>". Sign-up (01) needs a phone not yet registered.
      */
     static void getCheckCode(State st, Req rq, Resp rs) {
         String mobile = rq.get("mobile", "");
@@ -83,7 +83,7 @@ public class AccountMethods {
         c.put("codeType", codeType);
         c.put("code", code);
         st.table("smsCode").add(c);
-        System.out.println("[SMS] " + mobile + " codeType " + codeType + ": " + code);
+        System.out.println("[sms] " + mobile + " codeType " + codeType + ": " + code);
     }
 
     /**

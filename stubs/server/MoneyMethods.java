@@ -366,18 +366,18 @@ public class MoneyMethods {
         r.put("bankCard", ca.get("accountNo").substring(ca.get("accountNo").length() - 4));
     }
 
-    /** The countries and currencies a remittance may go to (seed rows country, currency). */
+    /** The countries and currencies a remittance may go to (seed rows remitCountry, remitCurrency). */
     static void remitParam(State st, Req rq, Resp rs) {
         Node countries = rs.add("countryList"), currencies = rs.add("currencyList");
-        for (Map<String, String> c : st.table("country")) countries.add("country").putAll(c);
-        for (Map<String, String> c : st.table("currency")) currencies.add("currency").putAll(c);
+        for (Map<String, String> c : st.table("remitCountry")) countries.add("country").putAll(c);
+        for (Map<String, String> c : st.table("remitCurrency")) currencies.add("currency").putAll(c);
     }
 
     /** A remittance abroad of orderAmt, with the SMS code (06): the balance goes down and a record (03) is added. */
     static void remitApply(State st, Req rq, Resp rs) {
         Map<String, String> acc = account(st, rq, rs);
         if (acc == null || !payPwd(acc, rq.get("payPassword"), rs) || !code(st, acc, "06", rq, rs)) return;
-        if (st.find("country", "code", rq.get("receiverCountry")) == null || st.find("currency", "code", rq.get("remitCurrency")) == null) {
+        if (st.find("remitCountry", "code", rq.get("receiverCountry")) == null || st.find("remitCurrency", "code", rq.get("remitCurrency")) == null) {
             rs.fail("3009", "请选择国家和币种");
             return;
         }

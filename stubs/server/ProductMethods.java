@@ -9,7 +9,7 @@ import java.util.Map;
  * Tables: product (one row per product: status 10 on / 20 off the shelf, customizeId "0" = the
  * default category, amounts in fen, imgPath = key of the first cover), productImage (productId,
  * kind cover/detail, key), spec (productId, specId, specDesc, price, costPrice, stock, imgPath),
- * customize (the shop's own categories), activityLabel, productActivity, brand, country, category
+ * customize (the shop's own categories), activityLabel, productActivity, brand, area (brand origins), category
  * (the platform's three-level tree: type 10/20/30 by parentId), video (from getVodVideo).
  * Images are answered as rootPath + key; ProductManageList and QueryProductList rows carry keys
  * where the screens put rootPath in front themselves.
@@ -142,7 +142,7 @@ public class ProductMethods {
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (!e.getKey().equals("imgPath") && !e.getKey().equals("labelIds")) rs.put(e.getKey(), e.getValue());
         }
-        Map<String, String> country = st.find("country", "areaCode", p.get("country"));
+        Map<String, String> country = st.find("area", "areaCode", p.get("country"));
         Map<String, String> brand = st.find("brand", "brandId", p.get("brandId"));
         Map<String, String> category = st.find("category", "caId", p.get("categoryId"));
         Map<String, String> video = st.find("video", "videoId", p.get("videoId"));
@@ -178,7 +178,7 @@ public class ProductMethods {
         Node list = rs.add("LIST");
         for (int i = Math.max(from, 0); i < Math.min(from + size, rows.size()); i++) {
             Map<String, String> p = rows.get(i);
-            Map<String, String> country = st.find("country", "areaCode", p.get("country"));
+            Map<String, String> country = st.find("area", "areaCode", p.get("country"));
             list.add("INFO").put("productId", p.get("productId")).put("productName", p.get("name"))
                     .put("productImg", p.get("imgPath")).put("price", p.get("price")).put("sellerId", p.get("userId"))
                     .put("areaName", country == null ? null : country.get("areaName"))
@@ -284,7 +284,7 @@ public class ProductMethods {
     /** Countries whose name contains areaName (all when not sent). */
     static void countries(State st, Req rq, Resp rs) {
         Node list = rs.add("LIST");
-        for (Map<String, String> c : st.table("country")) {
+        for (Map<String, String> c : st.table("area")) {
             if (c.get("areaName").contains(rq.get("areaName", ""))) {
                 list.add("INFO").putAll(c).put("areaImg", url(st, c.get("areaImg")));
             }

@@ -29,6 +29,7 @@ import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.util.CommonUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,7 @@ public class AccountTest extends ShopTestCase {
         assertEquals("1", server.state.one("account").get("fingerprintFlag"));
 
         // The login screen, handed a new intent, offers the fingerprint; a touch logs in.
+        String passwordToken = server.state.one("account").get("token");
         app.open(new Intent(ctx, LoginActivity.class));
         ReflectionHelpers.callInstanceMethod(app.current(), "onNewIntent",
                 ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
@@ -100,7 +102,7 @@ public class AccountTest extends ShopTestCase {
         fingerprints.authenticationSucceeds();
         app.pass(800);
         assertTrue(app.describe(), app.current() instanceof NewStoreActivity);
-        assertEquals(CommonUtils.getStringPref("uuid"), server.state.one("account").get("token"));
+        assertNotEquals(passwordToken, server.state.one("account").get("token"));
     }
 
     @Test

@@ -142,9 +142,8 @@ public class MoneyTest extends ShopTestCase {
     @Test
     public void j18_remitAbroad() {
         AppDriver app = login().tap("store_my_account").tap("bt_exit_login_wallet").tap("bankcard_remit_rb")
-                .tap("et_cash_guobie").tapRow("simple_list", 0);
-        System.out.println(app.describe());
-        app                .tap("et_cash_bizhong").tapRow("simple_list", 0)
+                .tap("et_cash_guobie").tapRow("simple_list", 0)
+                .tap("et_cash_bizhong").tapRow("simple_list", 0)
                 .type("et_cash_name", "JOHN SMITH").type("et_cash_address", "1 MAIN ST NEW YORK")
                 .type("et_cash_account", "123456789").type("et_cash_address2", "2 WALL ST NEW YORK")
                 .type("et_cash_name2", "CITIBANK").type("et_cash_code1", "CITIUS33")

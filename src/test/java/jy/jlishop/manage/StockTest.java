@@ -37,7 +37,9 @@ public class StockTest extends ShopTestCase {
     private AppDriver open(AppDriver d, String name) {
         ListView list = (ListView) d.find("list_common");
         for (int i = 0; i < list.getCount(); i++) {
-            if (name.equals(((XmlData) list.getItemAtPosition(i)).getValue("name"))) return settle(d).tapRow("list_common", i).pass(300);
+            if (name.equals(((XmlData) list.getItemAtPosition(i)).getValue("name"))) {
+                return settle(d).tapRow("list_common", i).pass(300);
+            }
         }
         throw new AssertionError(name + " not listed");
     }
