@@ -75,10 +75,14 @@ public class AppDriver {
         try {
             ComponentName c = intent.getComponent();
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+            ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            boolean covered = below != null && !below.get().isFinishing();
+            if (covered) below.pause();
             ActivityController<? extends Activity> ctl = Robolectric.buildActivity(cls, intent);
             stack.add(ctl);
             requestCodes.add(requestCode);
             ctl.setup();
+            if (covered) below.stop();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

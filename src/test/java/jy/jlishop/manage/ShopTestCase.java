@@ -3,9 +3,17 @@ package jy.jlishop.manage;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.UnknownHostException;
 
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.xmltools.XmlProtocol;
+import jy.jlishop.manage.util.CommonUtils;
 import server.ShopServer;
 
 /**
@@ -23,7 +31,22 @@ public abstract class ShopTestCase {
         XmlProtocol.publicKey = server.publicKey();
         XmlProtocol.keys.clear();
         QiniuZone.pointAt(server);
+        // The phone's network: the WeChat code image's fixed address reaches the server stand-in.
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    if (!"api.weixin.qq.com".equals(u.getHost())) throw new UnknownHostException(u.getHost());
+                    return new URL(JLiShop.apiUrl.replaceAll("/inlet!deal.ac$", "") + u.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test in this JVM
+        }
         JLiShop.userData = null;
+        // The app drops a tap within 500 ms of the last accepted one anywhere (real time): a new
+        // test starts with no tap behind it.
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
     }
 
     @After

@@ -22,10 +22,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
-import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -122,18 +118,6 @@ public class StoreTest extends ShopTestCase {
 
     @Test
     public void j29_miniProgramCode() {
-        // The phone's network: the code image's fixed address reaches the server stand-in.
-        try {
-            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL u) throws IOException {
-                    if (!"api.weixin.qq.com".equals(u.getHost())) throw new UnknownHostException(u.getHost());
-                    return new URL(JLiShop.apiUrl.replaceAll("/inlet!deal.ac$", "") + u.getFile()).openConnection();
-                }
-            });
-        } catch (Error alreadySet) {
-            // set by an earlier test in this JVM
-        }
         AppDriver d = store().tap("mystore_share_wx").pass(1000);
         assertNotNull(d.describe(), ((ImageView) d.find("store_wxcode")).getDrawable());
         assertEquals("shopId=20001", server.state.one("wxToken").get("scene"));
