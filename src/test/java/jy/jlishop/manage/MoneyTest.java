@@ -179,8 +179,7 @@ public class MoneyTest extends ShopTestCase {
         assertEquals("中国工商银行 借记卡", text(app, "tv_card_type"));
         app.type("addcard_moblie_ed", "13900000009").tap("bt_next_addcard2")
                 .type("et_register_mac", sms("13900000009", "09")).tap("bt_exit_login_wallet")
-                .tap("prompt_dialog_ok_one");
-        settle(app).tap("bankcard_personal_rb").pass(300);
+                .tap("prompt_dialog_ok_one").pass(500);
         assertEquals(3, rows(app, "address_list"));
     }
 

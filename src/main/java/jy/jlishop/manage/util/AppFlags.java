@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.Random;
@@ -39,7 +40,7 @@ public class AppFlags extends Dialog implements View.OnClickListener, View.OnTou
   private Button symbolButton;
   private Button enterButton;
   private Context context;
-  private Button targetButton;
+  private TextView targetButton;
   private EditText targetInput;
   private Button fallbackFocus;
   private boolean modeButtonsEnabled;
@@ -98,7 +99,7 @@ public class AppFlags extends Dialog implements View.OnClickListener, View.OnTou
     this.layoutId = layoutId;
     this.modeButtonsEnabled = modeButtonsEnabled;
     this.maxLength = maxLength;
-    targetButton = ((Button)rootView.findViewById(buttonResId));
+    targetButton = ((TextView)rootView.findViewById(buttonResId));
     this.targetInput = targetInput;
     this.fallbackFocus = fallbackFocus;
     this.hint = hint;
