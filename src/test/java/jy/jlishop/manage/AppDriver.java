@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jy.jlishop.manage.activity.login.InitActivity;
+import jy.jlishop.manage.net.RequestCanceller;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,22 +112,15 @@ public class AppDriver {
                 passed += step;
                 quiet = 0;
             } else {
-                quiet = changed || net.busy() ? 0 : quiet + 1;
+                quiet = changed || requestsRunning() ? 0 : quiet + 1;
             }
         } while (passed < end || quiet < 8);
         return this;
     }
 
-    /** The request threads of the app still running, seen through the server stand-in's count. */
-    public interface Busy {
-        boolean busy();
-    }
-
-    private Busy net = () -> false;
-
-    public AppDriver busyWhile(Busy busy) {
-        this.net = busy;
-        return this;
+    /** The app's requests sent and not yet answered (RequestCanceller keeps them). */
+    private static boolean requestsRunning() {
+        return !((List<?>) ReflectionHelpers.getStaticField(RequestCanceller.class, "running")).isEmpty();
     }
 
     private boolean follow() {

@@ -69,8 +69,10 @@ public class ProductsTest extends ShopTestCase {
 
     @Test
     public void j44_previewProductAsBuyer() {
-        AppDriver d = goods().tapRow("list_common", 0).pass(2500);
-        assertTrue(d.current() instanceof ProductDetailsNewActivity);
+        AppDriver d = goods();
+        settle();
+        d.tapRow("list_common", 0).pass(2500);
+        assertTrue(d.describe(), d.current() instanceof ProductDetailsNewActivity);
         assertTrue(text(d, "details_product_name").contains("保温杯 500ml"));
         assertEquals("小林的店", text(d, "detail_shop_name"));
         assertTrue(d.showsText("德国品牌"));
