@@ -77,12 +77,14 @@ public class OrdersTest extends ShopTestCase {
     }
 
     @Test
-    public void j36_orderDetail() {
+    public void j36_orderDetail() throws InterruptedException {
         AppDriver d = orders("rd_dfh").tap("mc_lin_items").pass(300);
         assertTrue(d.current() instanceof ShoppingQrshNoGnActivity);
         assertTrue(d.showsText("北京市朝阳区建国路88号"));
         assertTrue(d.showsText("156.90"));
         String left = text(d, "tv_time");
+        // The countdown reads the wall clock and ticks on the looper's clock: both move on.
+        Thread.sleep(1100);
         d.pass(2000);
         assertNotEquals(left, text(d, "tv_time"));
     }
