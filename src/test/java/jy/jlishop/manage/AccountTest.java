@@ -39,9 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends ShopTestCase {
 
     /** The mine tab's rows and the verification steps drop clicks within 500 ms of the last one. */
-    private static AppDriver slowTap(AppDriver app, String id) throws InterruptedException {
-        Thread.sleep(550);
-        return app.tap(id).pass(300);
+    private static AppDriver slowTap(AppDriver app, String id) {
+        return app.settle().tap(id).pass(300);
     }
 
     private String code(String mobile) {

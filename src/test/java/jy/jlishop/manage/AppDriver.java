@@ -226,6 +226,15 @@ public class AppDriver {
         return pass(0);
     }
 
+    /**
+     * Waits as a person does between taps: the app drops a tap within 500 ms (real time) of the
+     * last accepted one (CommonUtils.isFastClick).
+     */
+    public AppDriver settle() {
+        sleep(600);
+        return this;
+    }
+
     public AppDriver back() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {

@@ -69,17 +69,9 @@ public class MoneyTest extends ShopTestCase {
 
     /** The bank card list, waited on: its fragment drops a tap within 500 ms of the last (isFastClick). */
     private AppDriver cards() {
-        return settle(login().tap("store_card"));
+        return login().tap("store_card").settle();
     }
 
-    private AppDriver settle(AppDriver app) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return app;
-    }
 
     private AppDriver safety() {
         return login().tap("main_mine_rb").tap("mine_safe");
@@ -185,7 +177,7 @@ public class MoneyTest extends ShopTestCase {
 
     @Test
     public void j21_bindCorporateAccount() {
-        AppDriver app = settle(cards().tap("bankcard_public_rb")).tap("address_add")
+        AppDriver app = cards().tap("bankcard_public_rb").settle().tap("address_add")
                 .type("ed_name", "小林商贸有限公司").type("bindcard_cardnum", "110906000020202")
                 .tap("bindcard_bank_name").tapRow("select_list", 0)
                 .tap("bindcard_bank_province").tapRow("select_list", 0).tapRow("select_list", 0)

@@ -40,15 +40,6 @@ public class ProductsTest extends ShopTestCase {
         return d.tap("btn_01").tap(option).pass(500);
     }
 
-    /** The app drops a tap that comes within 500 ms of the last one (CommonUtils.isFastClick). */
-    private void settle() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     private Map<String, String> product(String id) {
         return server.state.find("product", "productId", id);
     }
@@ -69,9 +60,7 @@ public class ProductsTest extends ShopTestCase {
 
     @Test
     public void j44_previewProductAsBuyer() {
-        AppDriver d = goods();
-        settle();
-        d.tapRow("list_common", 0).pass(2500);
+        AppDriver d = goods().settle().tapRow("list_common", 0).pass(2500);
         assertTrue(d.describe(), d.current() instanceof ProductDetailsNewActivity);
         assertTrue(text(d, "details_product_name").contains("保温杯 500ml"));
         assertEquals("小林的店", text(d, "detail_shop_name"));
@@ -104,8 +93,7 @@ public class ProductsTest extends ShopTestCase {
     @Test
     public void j47_moveProductToCustomCategory() {
         AppDriver d = sheet(goods(), "btn_05").tapRow("list_commodity_01", 1);
-        settle();
-        d.tap("btn_confirm").pass(500);
+        d.settle().tap("btn_confirm").pass(500);
         assertEquals("修改分类成功", d.toast());
         assertEquals("401", product("7002").get("customizeId"));
     }

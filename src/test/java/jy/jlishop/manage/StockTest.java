@@ -38,20 +38,12 @@ public class StockTest extends ShopTestCase {
         ListView list = (ListView) d.find("list_common");
         for (int i = 0; i < list.getCount(); i++) {
             if (name.equals(((XmlData) list.getItemAtPosition(i)).getValue("name"))) {
-                return settle(d).tapRow("list_common", i).pass(300);
+                return d.settle().tapRow("list_common", i).pass(300);
             }
         }
         throw new AssertionError(name + " not listed");
     }
 
-    private AppDriver settle(AppDriver d) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return d;
-    }
 
     private Map<String, String> product(String id) {
         return server.state.find("product", "productId", id);
@@ -112,7 +104,7 @@ public class StockTest extends ShopTestCase {
     public void j55_stockRecords() throws Exception {
         AppDriver d = login().tap("stocks_record").pass(500);
         assertTrue(d.showsText("[商品出库]") && d.showsText("保温杯 500ml"));
-        settle(d).tapRow("list_common", 0).pass(300);
+        d.settle().tapRow("list_common", 0).pass(300);
         assertTrue(d.showsText("店主小林") && d.showsText("吉店管家APP") && d.showsText("门店自提") && d.showsText("85"));
         d.tap("server_ok2").tap("tv_type");
         in(popup(d, "typePopupWindow"), "data_month").performClick(); // the row relabelled 入库
