@@ -216,12 +216,7 @@ public class AccountMethods {
             return;
         }
         fp.remove("password");
-        acc.put("token", rq.get("token", ""));
-        acc.put("device", rq.attr("terminalPhysicalNo"));
-        Map<String, String> out = new LinkedHashMap<String, String>(acc);
-        out.remove("password");
-        out.remove("pwdHash");
-        rs.putAll(out);
+        StartMethods.loggedIn(acc, rq, rs);
     }
 
     /** An upload key and a qiniu upload token for it (scope bucket:key, one hour). */

@@ -38,6 +38,11 @@ public class StartMethods {
             rs.fail("1003", "登录密码错误");
             return;
         }
+        loggedIn(acc, rq, rs);
+    }
+
+    /** A log-in that passed: the account keeps the token and device; the answer is the account without its passwords. */
+    static void loggedIn(Map<String, String> acc, Req rq, Resp rs) {
         acc.put("token", rq.get("token", ""));
         acc.put("device", rq.attr("terminalPhysicalNo"));
         Map<String, String> out = new LinkedHashMap<String, String>(acc);
