@@ -47,6 +47,11 @@ public class AccountMethods {
         return st.one("server").get("rootPath");
     }
 
+    /** A stored image's full address: rootPath + key; empty and full addresses stay as they are. */
+    static String imageUrl(State st, String key) {
+        return key == null || key.isEmpty() || key.startsWith("http") ? key : rootPath(st) + key;
+    }
+
     /** The login hash the app sends: md5hex(mobile + password + keySegment), as merchant.login checks it. */
     public static String pwdHash(Map<String, String> acc) {
         if (acc.get("pwdHash") != null) return acc.get("pwdHash");
@@ -346,7 +351,7 @@ public class AccountMethods {
         }
         rs.put("id", shop.get("shopId")).put("title", shop.get("shopName")).put("shopDesc", shop.get("shopDesc"))
                 .put("mobile", shop.get("shopPhone"))
-                .put("logo", logo == null || logo.isEmpty() || logo.startsWith("http") ? logo : rootPath(st) + logo)
+                .put("logo", imageUrl(st, logo))
                 .put("greade", shop.get("greade") == null ? "1" : shop.get("greade"))
                 .put("favorite", shop.get("favorite") == null ? "0" : shop.get("favorite"))
                 .put("distribuctionNum", shop.get("distribuctionNum") == null ? "0" : shop.get("distribuctionNum"))

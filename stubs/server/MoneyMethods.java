@@ -303,7 +303,7 @@ public class MoneyMethods {
         rs.putAll(out);
         Map<String, String> shop = st.find("shop", "userId", acc.get("userId"));
         String logo = shop == null ? null : shop.get("logo");
-        rs.put("logo", logo == null || logo.isEmpty() || logo.startsWith("http") ? logo : AccountMethods.rootPath(st) + logo);
+        rs.put("logo", AccountMethods.imageUrl(st, logo));
         rs.put("name", acc.get("userName"));
     }
 

@@ -86,7 +86,7 @@ public class OrderMethods {
         Map<String, String> seller = st.find("account", "userId", o.get("sellerId"));
         return n.putAll(o).put("selfUserId", o.get("sellerId")).put("deliveryTimer", deliveryTimer(o))
                 .put("shopTitle", shop == null ? null : shop.get("shopName"))
-                .put("shopLogo", shop == null ? null : shop.get("logo"))
+                .put("shopLogo", shop == null ? null : AccountMethods.imageUrl(st, shop.get("logo")))
                 .put("sellerMobile", seller == null ? null : seller.get("mobile"));
     }
 

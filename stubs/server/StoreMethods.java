@@ -47,7 +47,7 @@ public class StoreMethods {
         if (rq.get("logo") != null) shop.put("logo", rq.get("logo"));
         rs.put("id", shop.get("shopId")).put("title", shop.get("shopName")).put("shopDesc", shop.get("shopDesc"))
                 .put("mobile", shop.get("shopPhone"))
-                .put("logo", shop.get("logo") == null || shop.get("logo").startsWith("http") ? shop.get("logo") : AccountMethods.rootPath(st) + shop.get("logo"));
+                .put("logo", AccountMethods.imageUrl(st, shop.get("logo")));
     }
 
     /** A token for the code image of the user's shop: page and scene say what the code opens. */

@@ -16,7 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): starts the server stand-in, points the app's settings at it and
  * launches the launcher activity like a phone, then applies the steps given in -Dsteps, separated
- * by ';': type:ID=TEXT, tap:ID, row:ID=POS, back, wait:MS, push:TYPE=JSON (a tapped push
+ * by ';': type:ID=TEXT, tap:ID, row:ID=POS, back, start (a new start from the launcher), finger
+ * (a touch on the fingerprint sensor), wait:MS, push:TYPE=JSON (a tapped push
  * notification with that content type and extra JSON, as the push stand-in delivers it). Prints the current activity, its
  * visible texts and any toast or dialog, and writes the screen to -Dpng (target/screen.png).
  * Not a test: surefire's default includes skip it; run it with -Dtest=RunApp.
@@ -40,6 +41,8 @@ public class RunApp extends ShopTestCase {
                 case "tap": app.tap(key); break;
                 case "row": app.tapRow(key, Integer.parseInt(value)); break;
                 case "back": app.back(); break;
+                case "start": app = launch(); break;
+                case "finger": app.finger(); break;
                 case "wait": app.pass(Long.parseLong(arg)); break;
                 case "push":
                     JPushInterface.deliver(RuntimeEnvironment.getApplication(),

@@ -1,9 +1,6 @@
 package jy.jlishop.manage;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -13,9 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.Map;
@@ -78,28 +72,16 @@ public class AccountTest extends ShopTestCase {
     }
 
     @Test
-    public void j05_fingerprintOnThenLogInWithIt() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        shadowOf(ctx.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        ShadowFingerprintManager fingerprints = Shadow.extract(ctx.getSystemService(FingerprintManager.class));
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
+    public void j05_fingerprintOnThenLogInWithIt() {
         AppDriver app = login().tap("main_mine_rb");
-        slowTap(app, "mine_safe").tap("switch_fingerprint");
-        fingerprints.authenticationSucceeds();
-        app.pass(500);
+        slowTap(app, "mine_safe").tap("switch_fingerprint").finger();
         assertEquals("指纹验证开启成功", app.toast());
         assertEquals("ON", CommonUtils.getStringPref("fingerprint"));
         assertEquals("1", server.state.one("account").get("fingerprintFlag"));
 
-        // The login screen, handed a new intent, offers the fingerprint; a touch logs in.
+        // A new start of the app offers the fingerprint log-in; a touch logs in.
         String passwordToken = server.state.one("account").get("token");
-        app.open(new Intent(ctx, LoginActivity.class));
-        ReflectionHelpers.callInstanceMethod(app.current(), "onNewIntent",
-                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
-        app.pass(300);
-        fingerprints.authenticationSucceeds();
-        app.pass(800);
+        app = launch().finger();
         assertTrue(app.describe(), app.current() instanceof NewStoreActivity);
         assertNotEquals(passwordToken, server.state.one("account").get("token"));
     }

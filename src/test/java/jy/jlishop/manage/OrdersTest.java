@@ -5,6 +5,7 @@ import android.view.SurfaceView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
@@ -82,6 +83,7 @@ public class OrdersTest extends ShopTestCase {
         assertTrue(d.current() instanceof ShoppingQrshNoGnActivity);
         assertTrue(d.showsText("北京市朝阳区建国路88号"));
         assertTrue(d.showsText("156.90"));
+        assertTrue("shop logo", ((SimpleDraweeView) d.find("img_dp")).getHierarchy().hasImage());
         String left = text(d, "tv_time");
         // The countdown reads the wall clock and ticks on the looper's clock: both move on.
         Thread.sleep(1100);

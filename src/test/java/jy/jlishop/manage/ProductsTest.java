@@ -1,16 +1,13 @@
 package jy.jlishop.manage;
 
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 import cn.sharesdk.framework.Platform;
@@ -132,8 +129,6 @@ public class ProductsTest extends ShopTestCase {
 
     @Test
     public void j51_playProductVideo() {
-        ShadowMediaMetadataRetriever.addFrame("https://vod.shopsite.example/v8001/box.mp4",
-                new HashMap<String, String>(), 1, Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
         AppDriver d = goods().tap("tv_favorite_02").pass(500);
         sheet(d, "btn_02").pass(1000).tap("image_paly").pass(500);
         assertTrue(d.current() instanceof PlayerProductActivity);

@@ -1,8 +1,11 @@
 package jy.jlishop.manage;
 
+import android.graphics.Bitmap;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -10,6 +13,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Map;
 
 import jy.jlishop.manage.jlishopPro.JLiShop;
 import jy.jlishop.manage.net.xmltools.XmlProtocol;
@@ -31,6 +36,10 @@ public abstract class ShopTestCase {
         XmlProtocol.publicKey = server.publicKey();
         XmlProtocol.keys.clear();
         QiniuZone.pointAt(server);
+        // The phone's media decoder: a first frame for each video the stand-in stores.
+        for (Map<String, String> video : server.state.table("video"))
+            ShadowMediaMetadataRetriever.addFrame(video.get("videoUrl"), new HashMap<String, String>(), 1,
+                    Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
         // The phone's network: the WeChat code image's fixed address reaches the server stand-in.
         try {
             URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {

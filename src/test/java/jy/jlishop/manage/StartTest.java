@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +56,8 @@ public class StartTest extends ShopTestCase {
     @Test
     public void wrongPasswordShowsServersMessage() {
         AppDriver app = launch().type("login_num", "8001").type("login_user", "13800000000")
-                .type("login_psd", "abc999").tap("login_login").pass(500);
+                .type("login_psd", "abc999abc999abc999ab").tap("login_login").pass(500);
+        assertEquals(16, ((TextView) app.find("login_psd")).length());
         assertTrue(app.describe(), app.showsText("登录密码错误"));
         assertTrue(app.current() instanceof LoginActivity);
     }

@@ -95,6 +95,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
+        checkFingerPrint();
     }
 
     private void checkFingerPrint() {
@@ -158,8 +159,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A reused instance refreshes flag here. The fingerprint check runs only on a new intent,
-        // not in createViews.
+        // A reused instance refreshes flag here and offers fingerprint login again.
         if (intent != null)
             flag = intent.getIntExtra("data", LOGIN_FLAG_INIT);
         checkFingerPrint();
