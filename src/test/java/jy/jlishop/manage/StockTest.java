@@ -64,6 +64,7 @@ public class StockTest extends ShopTestCase {
     public void j52_stockListByCategoryAndName() throws Exception {
         AppDriver d = login().tap("goods_stocks").pass(500);
         assertTrue(d.showsText("抽纸 3层120抽") && d.showsText("保温杯 500ml") && d.showsText("洗衣液 2kg"));
+        assertTrue("cost price in yuan", d.showsText("35.00"));
         d.tap("tv_class").pass(500);
         ((ListView) in(popup(d, "popupWindow"), "one_listview")).performItemClick(null, 0, 0);
         d.pass(500);
