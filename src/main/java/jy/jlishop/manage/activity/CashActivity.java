@@ -151,7 +151,7 @@ public class CashActivity extends BaseActivity {
 
 	@Override
 	protected void createViews() {
-		// This static field holds the most recently created instance.
+		// This static field holds the most recently created instance until it finishes.
 		cashActivity = this;
 
 		radioGroup = getViewById(radioGroup, R.id.bankcard_rg);
@@ -557,5 +557,13 @@ public class CashActivity extends BaseActivity {
 			errormsg.setVisibility(View.VISIBLE);
 			errormsg.setText("" + ErrorMsg);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (isFinishing() && cashActivity == this) {
+			cashActivity = null;
+		}
+		super.onDestroy();
 	}
 }
