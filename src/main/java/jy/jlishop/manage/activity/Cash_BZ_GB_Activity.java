@@ -80,6 +80,8 @@ public class Cash_BZ_GB_Activity extends BaseActivity {
                 loading.dismiss();
                 // the first list holds countries, the second currencies
                 if (TYPE.GUOJIA == type) {
+                    if (result.getListData().size() < 1)
+                        return;
                     adapter = new SimpleAdapter(result.getListData().get(0).getListData(), SimpleAdapter.TYPE.CASH_INFO);
                 } else {
                     // With fewer than two lists the currency picker sets no adapter and leaves the
