@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
@@ -137,6 +138,7 @@ public class CouponDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(XmlData result, String desc) {
+                Toast.makeText(mContext, desc, Toast.LENGTH_SHORT).show();
             }
         });
     }
