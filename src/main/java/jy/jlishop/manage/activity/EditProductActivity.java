@@ -125,7 +125,7 @@ public class EditProductActivity extends BaseActivity {
     LabelAdapter lableListAdapter;
     public static List<XmlData> lablesXmlData;
     public File currentFileName = null;
-    private String biaoqian = "faasd";
+    private String biaoqian = "";
     private boolean isAddProduct = true;
 
     private XmlData xmlData;
@@ -264,10 +264,11 @@ public class EditProductActivity extends BaseActivity {
             }
             // The cell at index size is the add slot. Its image is cleared because the recycled
             // view may still show an earlier picture.
+            holder.image.setVisibility(View.VISIBLE);
             if (position == ClipImageManager.detailImages.size()) {
                 holder.image.setImageURI("");
                 holder.deleteButton.setVisibility(View.GONE);
-                if (position == 11) {
+                if (position == maxCount) {
                     holder.image.setVisibility(View.GONE);
                     holder.deleteButton.setVisibility(View.VISIBLE);
                 }
@@ -531,6 +532,14 @@ public class EditProductActivity extends BaseActivity {
         finish();
     }
 
+    private void resetUpload() {
+        imgList.clear();
+        imgDetailList.clear();
+        standardList.clear();
+        index = 0;
+        showToast("图片上传失败，请重试");
+    }
+
     //依次上传封面、详情和规格图片，index 为当前上传的位置
     private void picUpload(boolean detail, boolean standard) {
         isDetail = detail;
@@ -594,7 +603,7 @@ public class EditProductActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            resetUpload();
                         }
                     }).launch();
                 }
@@ -641,7 +650,7 @@ public class EditProductActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            resetUpload();
                         }
                     }).launch();
                 }
@@ -692,7 +701,7 @@ public class EditProductActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        resetUpload();
                     }
                 }).launch();
             }
@@ -1738,6 +1747,7 @@ public class EditProductActivity extends BaseActivity {
                 public void onFailure(XmlData errorData, String respDesc) {
                     imgList.clear();
                     imgDetailList.clear();
+                    standardList.clear();
                     index = 0;
                     loadingDialog.dismiss();
                     if (!CommonUtils.isEmpty(errorData)) {
@@ -1767,6 +1777,10 @@ public class EditProductActivity extends BaseActivity {
                 um.put(data, imgPath, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+                        if (responseInfo == null || !responseInfo.isOK()) {
+                            resetUpload();
+                            return;
+                        }
                         index++;
                         if (isDetail || isStandard) {
                             if (isStandard) {
