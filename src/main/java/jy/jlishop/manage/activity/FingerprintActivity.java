@@ -121,6 +121,7 @@ public class FingerprintActivity extends BaseActivity {
             @Override
             public void onAuthSucceeded() {
                 dialog.dismiss();
+                dialog = null;
                 // Login takes two requests in a chain. The first returns fingerprintPassword and
                 // the second logs in with it. The loading dialog is dismissed on every path that
                 // ends the chain.
