@@ -106,7 +106,7 @@ public class GoodsManageActivity extends BaseActivity {
             @Override
             public void onLoading() {
                 refresh_view.setLoading(true);
-                // The page number is advanced before the request is sent, and it is not rolled
+                // The page number is advanced before the request is sent, and it is rolled
                 // back if the request fails.
                 currentPage += 1;
                 sendData(currentPage, currentFlag, currentType);
@@ -210,6 +210,7 @@ public class GoodsManageActivity extends BaseActivity {
     private void sendData(int PAGE_NUM, int flag, final int type) {
         currentType = type;
         currentFlag = flag;
+        final int page = PAGE_NUM;
         // When the previous list request exists and is not cancelled, it is cancelled before a new
         // one is built.
         if (request != null && !request.isCancelled()) {
@@ -375,6 +376,9 @@ public class GoodsManageActivity extends BaseActivity {
                     CommonUtils.showSimpleDialog(errorMsg);
                 // Any failure shows the empty view, whatever rows are already listed.
                 setNothingView(nothingLl, 1, true);
+                if (page > 1 && currentPage == page) {
+                    currentPage = page - 1;
+                }
             }
         });
     }
