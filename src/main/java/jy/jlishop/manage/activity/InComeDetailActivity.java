@@ -206,18 +206,23 @@ public class InComeDetailActivity extends BaseActivity {
                             size = xmlData.getListData().get(0).getListData().size();
                         } else {//无数据
                             listView.setVisibility(View.GONE);
+                            adapter = null;
                             size = 0;
                         }
                     } else {//翻页(网络请求)
                         if (curPage > 1) {
                             // This is the scroll position after paging, e.g. page 3 gives
-                            // (3-1)*10+1 = 21.
-                            listView.setSelection((curPage - 1) * 10 + 1);
+                            // (3-1)*20+1 = 41.
+                            listView.setSelection((curPage - 1) * 20 + 1);
                         }
-                        // This relies on the adapter created by an earlier page-1 reply and on the
-                        // response having at least one child list.
-                        adapter.appendItems(xmlData.getListData().get(0).getListData());
-                        size = xmlData.getListData().get(0).getListData().size();
+                        // Rows are appended to the adapter created by an earlier page-1 reply; a
+                        // response with no child list counts as an empty page.
+                        if (adapter != null && xmlData.getListData().size() > 0) {
+                            adapter.appendItems(xmlData.getListData().get(0).getListData());
+                            size = xmlData.getListData().get(0).getListData().size();
+                        } else {
+                            size = 0;
+                        }
                     }
                     // Fewer than 20 rows marks the last page. Exactly 20 keeps load-more enabled
                     // even if nothing remains.
@@ -245,8 +250,10 @@ public class InComeDetailActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     swipeToRefresh.setRefreshing(false);
                     swipeToRefresh.setLoading(false);
-                    listView.setVisibility(View.GONE);
-                    setNothingView(nothingLl, 5, true);
+                    if (curPage == 1) {
+                        listView.setVisibility(View.GONE);
+                        setNothingView(nothingLl, 5, true);
+                    }
                     // Only load-more pages are rolled back, so curPage never drops below 1.
                     if (curPage > 1) {//翻页失败，恢复页码
                         curPage--;
