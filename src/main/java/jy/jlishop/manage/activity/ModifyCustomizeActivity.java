@@ -213,7 +213,7 @@ public class ModifyCustomizeActivity extends BaseActivity implements SwipeRefres
         if (v == leftReturn) {
             onBackPressed();
         } else if (v == performOk) {
-            String cusName = name.getText().toString();
+            String cusName = name.getText().toString().trim();
             try {
                 // Length is counted in GBK bytes. An ASCII letter counts 1 and a common Chinese
                 // character counts 2. "ab" (2) is rejected, "分类" (4) passes, and at most ten
@@ -288,6 +288,7 @@ public class ModifyCustomizeActivity extends BaseActivity implements SwipeRefres
                 public void onClick(View v) {
                     // This calls the parent's back handling directly, so the unsaved-change prompt
                     // is not shown again.
+                    promptDialog.dismiss();
                     ModifyCustomizeActivity.super.onBackPressed();
                 }
             });
