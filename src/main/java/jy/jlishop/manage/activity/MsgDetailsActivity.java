@@ -43,6 +43,8 @@ public class MsgDetailsActivity extends BaseActivity implements SwipeRefreshLayo
         // With no message id, no request is sent.
         if(!CommonUtils.isEmpty((Object) msgId)){
             queryMsg();
+        }else{
+            swipeToRefresh.setRefreshing(false);
         }
     }
 
