@@ -50,6 +50,7 @@ public class MyAccountDetailActivity extends BaseActivity implements SwipeRefres
      * child list of the response, so the response must contain at least one child.
      */
     private void queryInfo(final String sort) {
+        final int page = curPage;
         MapRequest request = new MapRequest();
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", JLiShop.getUserId());
@@ -58,6 +59,9 @@ public class MyAccountDetailActivity extends BaseActivity implements SwipeRefres
         request.sendWithParams("incomeStatistics.userBalanceQuery", params, new BaseRequest.ResultCallback() {
             @Override
             public void onSuccess(XmlData data) {
+                if (page != curPage) {
+                    return;
+                }
                 swipeToRefresh.setRefreshing(false);
                 swipeToRefresh.setLoading(false);
                 int itemSize = 0;
@@ -100,6 +104,9 @@ public class MyAccountDetailActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void onFailure(XmlData data, String errMsg) {
+                if (page != curPage) {
+                    return;
+                }
                 swipeToRefresh.setRefreshing(false);
                 swipeToRefresh.setLoading(false);
                 // Undoing the increment from onLoading makes the next load request the same page
