@@ -94,7 +94,7 @@ public class OrderInfoActivity extends BaseActivity {
 		// like "0.00" would still be shown.
 		if (CommonUtils.isEmpty((Object) dataHolder.getValue("voucherAmt"))
 				|| "0".equals(dataHolder.getValue("voucherAmt"))) {
-
+			findViewById(R.id.order_coupon).setVisibility(View.GONE);
 		} else {
 			LinearLayout order_coupon = (LinearLayout) findViewById(R.id.order_coupon);
 			TextView order_info_coupon = (TextView) findViewById(R.id.order_info_coupon);
@@ -105,7 +105,7 @@ public class OrderInfoActivity extends BaseActivity {
 		}
 		if (CommonUtils.isEmpty((Object) dataHolder.getValue("jlishopBP"))
 				|| "0".equals(dataHolder.getValue("jlishopBP"))) {
-
+			findViewById(R.id.order_info_bp).setVisibility(View.GONE);
 		} else {
 			LinearLayout order_info_bp = (LinearLayout) findViewById(R.id.order_info_bp);
 			TextView order_info_jidou = (TextView) findViewById(R.id.order_info_jidou);
