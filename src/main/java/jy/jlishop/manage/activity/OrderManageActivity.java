@@ -345,11 +345,13 @@ public class OrderManageActivity extends BaseActivity implements
 		param.put("status", orderStatus);
 		param.put("page", pageNum);
 		param.put("pageSize", pageSize);
-		new MapRequest().sendWithParams("ProductOrderList", param,
+		final MapRequest thisRequest = new MapRequest();
+		request = thisRequest;
+		thisRequest.sendWithParams("ProductOrderList", param,
 				new BaseRequest.ResultCallback() {
 					@Override
 					public void onSuccess(final XmlData xmlData) {
-						if (isFinishing()) {
+						if (isFinishing() || request != thisRequest) {
 							return;
 						}
 						// "pageCount" must be a numeric string, because Integer.valueOf throws on
@@ -408,11 +410,11 @@ public class OrderManageActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(final XmlData xmlData, String msg) {
-						if (((Activity) mContext).isFinishing()) {
+						if (((Activity) mContext).isFinishing() || request != thisRequest) {
 							return;
 						}
-						pullToRefreshView.setCanLoad(false);
-						setNothingView(nothingLl, 2, true);
+						pullToRefreshView.setCanLoad(OrderManageActivity.this.pageNum > 1);
+						setNothingView(nothingLl, 2, OrderManageActivity.this.pageNum == 1);
 						if(JLiShop.deviceToken.equals("10")){
 							tv_ts.setText("没有待付款的订单");
 						}else if(JLiShop.deviceToken.equals("20")){
