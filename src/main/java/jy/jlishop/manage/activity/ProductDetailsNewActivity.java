@@ -239,13 +239,18 @@ public class ProductDetailsNewActivity extends BaseActivity {
         one = findViewById(R.id.one);
         two = findViewById(R.id.two);
         //头布局高度
-        Rect outRect1 = new Rect();
-        this.getWindow().getDecorView()
-                .getWindowVisibleDisplayFrame(outRect1);
-        // The header height is headerParent's height minus the top of the visible display frame,
-        // which removes the status bar area from the value.
-        int headerHeight = headerParent.getHeight() - outRect1.top;
-        ideaScrollView.setViewPager(viewPager, headerHeight);
+        headerParent.post(new Runnable() {
+            @Override
+            public void run() {
+                Rect outRect1 = new Rect();
+                getWindow().getDecorView()
+                        .getWindowVisibleDisplayFrame(outRect1);
+                // The header height is headerParent's height minus the top of the visible display frame,
+                // which removes the status bar area from the value.
+                int headerHeight = headerParent.getHeight() - outRect1.top;
+                ideaScrollView.setViewPager(viewPager, headerHeight);
+            }
+        });
         // The tab strip starts fully transparent while the page is at the top. The rB1 branch of
         // onRBcheckListener restores this same state.
         radioGroup.setAlpha(0);
@@ -308,7 +313,7 @@ public class ProductDetailsNewActivity extends BaseActivity {
                 header.setBackgroundDrawable(
                         new ColorDrawable(getAlphaColor(alpha)));
                 radioGroup.setAlpha(
-                        (alpha > 0.9F ? 1 : alpha) * 255);
+                        (alpha > 0.9F ? 1 : alpha));
 
                 //设置RadioButton文字颜色
                 setRadioButtonTextColor();
