@@ -84,11 +84,12 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
         layoutManager.b(GridLayoutManager.VERTICAL);
         listView.a(new com.marshalchen.ultimaterecyclerview.grid.a_2(2, JLiShop.dpToPx(10.0F), false));
         listView.setLayoutManager(layoutManager);
-        // The built-in pull handler only clears the refresh indicator after 2000 ms and sends no
-        // request itself.
+        // The built-in pull handler reloads the first page and clears the refresh indicator after
+        // 2000 ms.
         listView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                ProductListActivity.this.onRefresh();
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
@@ -176,6 +177,10 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                 break;
             default:
                 break;
+        }
+        if (request == null) {
+            listView.setRefreshing(false);
+            return;
         }
         request.setCallback(new BaseRequest.ResultCallback() {
             @Override
