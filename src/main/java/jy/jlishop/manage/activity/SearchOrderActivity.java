@@ -80,7 +80,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                             } else {
                                 setNothingView(nothingLl, 2, true);
                             }
-                        } else {
+                        } else if (data.getListData().size() > 0) {
                             size = data.getListData().get(0).getListData().size();
                             Message msg = new Message();
                             msg.what = 0;
@@ -103,8 +103,10 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                         }
                         pullToRefreshView.setRefreshing(false);
                         pullToRefreshView.setLoading(false);
-                        listView.setVisibility(View.GONE);
-                        setNothingView(nothingLl, 2, true);
+                        if (pageNum == 1) {
+                            listView.setVisibility(View.GONE);
+                            setNothingView(nothingLl, 2, true);
+                        }
                         // A failed load-more rolls the counter back, so the next attempt asks for
                         // the same page again. The page number never drops below 1.
                         if (pageNum > 1) {
@@ -169,6 +171,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                     if (SearchOrderActivity.this.pageNum == 1) {
                         if (beans1.size() > 0) {
                             listView.setVisibility(View.VISIBLE);
+                            setNothingView(nothingLl, 2, false);
                             // The adapter gets this handler so it can post message 1005 back.
                             SearchOrderActivity.this.adapter = new OrderAdapter2(JLiShop.appContext, beans1, SearchOrderActivity.this.handler);
                             listView.setAdapter(SearchOrderActivity.this.adapter);
@@ -211,6 +214,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                     showToast("请输入内容后搜索");
                 } else {
                     KeyboardUtil.hideKeyboard(searchEt);
+                    pageNum = 1;
                     pullToRefreshView.setRefreshing(true);
                     LoadData(nameStr);
                 }
@@ -224,9 +228,10 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Nothing is loaded until a search has been made. After that, resuming repeats it with the
-        // current pageNum.
+        // Nothing is loaded until a search has been made. After that, resuming repeats it from
+        // page 1.
         if (!TextUtils.isEmpty(nameStr)) {
+            pageNum = 1;
             LoadData(nameStr);
         }
     }
