@@ -712,7 +712,7 @@ public class SelectActivity extends BaseActivity {
                 if (position == ClipImageManager.detailItems.size()) {
                     holder.photo.setImageURI(("").toString());
                     holder.deleteButton.setVisibility(View.GONE);
-                    if (position == 11) {
+                    if (position == maxCount) {
                         holder.photo.setVisibility(View.GONE);
                         holder.deleteButton.setVisibility(View.VISIBLE);
                     }
@@ -908,7 +908,7 @@ public class SelectActivity extends BaseActivity {
                 // The title is expected to start with "#" + biaoqian + "#". For tag "new" and
                 // title "#new#Shoes", substring(5) leaves "Shoes". A title made only of the tag
                 // ends up empty and is rejected below.
-                if (!CommonUtils.isEmpty(biaoqian)) {
+                if (!CommonUtils.isEmpty(biaoqian) && titleText.startsWith("#" + biaoqian + "#")) {
                     titleText = titleText.substring(biaoqian.length() + 2);
                 }
                 if (CommonUtils.isEmpty(titleText)) {
@@ -1138,6 +1138,7 @@ public class SelectActivity extends BaseActivity {
                         // uploads the images again from the start.
                         imgList.clear();
                         imgDetailList.clear();
+                        standardList.clear();
                         index = 0;
                         loadingDialog.dismiss();
                         if (!CommonUtils.isEmpty(failData)) {
@@ -1409,7 +1410,7 @@ public class SelectActivity extends BaseActivity {
 
         /**
          * Two-step upload. ImageUpload returns the storage key (imgPath) and an upload token, then
-         * the bytes go to Qiniu under that key. The completion callback advances index and either
+         * the bytes go to Qiniu under that key. A successful completion advances index and either
          * continues the current phase, moves to the next phase, or calls sendData.
          */
         private void uploadPic(final byte[] bytes) {
@@ -1430,6 +1431,17 @@ public class SelectActivity extends BaseActivity {
 
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {
+                                    if (!info.isOK()) {
+                                        imgList.clear();
+                                        imgDetailList.clear();
+                                        standardList.clear();
+                                        index = 0;
+                                        loadingDialog.dismiss();
+                                        if (!CommonUtils.isEmpty(info.error)) {
+                                            CommonUtils.showSimpleDialog(info.error);
+                                        }
+                                        return;
+                                    }
                                     index++;
                                     loadingDialog.dismiss();
                                     if (isDetail || isStandard) {
