@@ -221,6 +221,7 @@ public class SelectSortManagementActivity extends BaseActivity {
                 }
                 switch (operationType) {
                     case 2:
+                        loadingDialog.dismiss();
                         // After an add or delete, the list is queried again so it shows the
                         // change.
                         requData(6, "");
