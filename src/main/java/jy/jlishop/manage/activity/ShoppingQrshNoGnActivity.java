@@ -397,10 +397,16 @@ public class ShoppingQrshNoGnActivity extends BaseActivity implements View.OnCli
                 handler.sendMessage(msg);
             }
 
-            // Failures are ignored. The handler is not called, productOrder stays null, and the
-            // bt1–bt4 branches in viewClick need it to be non-null.
+            // Failures show the server's or the callback's message. The handler is not called,
+            // productOrder stays null, and viewClick ignores bt1–bt4 until an order has loaded.
             @Override
             public void onFailure(XmlData result, String msg) {
+                if (!CommonUtils.isEmpty(result)) {
+                    msg = result.getRespDesc();
+                }
+                if (!CommonUtils.isEmpty(msg)) {
+                    CommonUtils.showSimpleDialog(msg);
+                }
             }
 
         });
@@ -499,10 +505,12 @@ public class ShoppingQrshNoGnActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void viewClick(View view) {
-        // Only rel_dp checks productOrder for null. The bt1–bt4 branches call getValue on it
-        // directly and need the order to have loaded first.
+        // Until the order has loaded, every view except rl_return is ignored, because the bt1–bt4
+        // branches call getValue on productOrder directly.
         if (view == rl_return) {
             finish();
+        } else if (productOrder == null) {
+            return;
         } else if (view == rel_dp) {//跳转商铺详情
             if (productOrder != null) {
                 Intent intent = new Intent();
