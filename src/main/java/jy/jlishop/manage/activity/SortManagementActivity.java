@@ -238,16 +238,19 @@ public class SortManagementActivity extends BaseActivity {
                         break;
                     // 新增分类
                     case 2:
+                        loadingDialog.dismiss();
                         // Add, rename and delete all reload the list with a query (6) so the
                         // screen reflects the change.
                         SortManagementActivity.this.requData(6, "", "");
                         break;
                     // 修改分类
                     case 5:
+                        loadingDialog.dismiss();
                         SortManagementActivity.this.requData(6, "", "");
                         break;
                     // 删除分类
                     case 7:
+                        loadingDialog.dismiss();
                         SortManagementActivity.this.requData(6, "", "");
                         break;
                 }
