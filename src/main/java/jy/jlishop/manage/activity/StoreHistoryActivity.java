@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -120,10 +121,11 @@ public class StoreHistoryActivity extends BaseActivity implements CompoundButton
                         //总收入
                         String totalIncome = data.getValue("selfSupport"); //自营
                         String otherIncome = data.getValue("other"); // 非自营
-                        // Both values must be integer strings, because Integer.parseInt throws
-                        // NumberFormatException on null, empty or decimal input. The total is
-                        // therefore always a whole number.
-                        String totalIncome1 = "" + (Integer.parseInt(totalIncome) + Integer.parseInt(otherIncome));
+                        // A missing or empty value counts as zero, and decimal amounts are kept. When
+                        // both values are missing or empty, the total stays empty.
+                        String totalIncome1 = "";
+                        if (!CommonUtils.isEmpty(totalIncome) || !CommonUtils.isEmpty(otherIncome))
+                            totalIncome1 = toAmount(totalIncome).add(toAmount(otherIncome)).toPlainString();
 
                         if (CommonUtils.isEmpty(totalIncome1))
                             totalIncome1 = "0.00";
@@ -240,6 +242,10 @@ public class StoreHistoryActivity extends BaseActivity implements CompoundButton
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean arg1) {
 
+    }
+
+    private static BigDecimal toAmount(String value) {
+        return CommonUtils.isEmpty(value) ? BigDecimal.ZERO : new BigDecimal(value.trim());
     }
 
     /**
