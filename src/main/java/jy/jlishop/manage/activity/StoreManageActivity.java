@@ -50,7 +50,7 @@ public class StoreManageActivity extends BaseActivity {
 
     /**
      * Both queries write into these views. dataHolder (from the base class) is set only by
-     * queryShop, and clicks are ignored until it is.
+     * queryShop, and clicks other than the back arrow are ignored until it is.
      */
     SimpleDraweeView icon;
     LevelView level;
@@ -104,8 +104,8 @@ public class StoreManageActivity extends BaseActivity {
         queryShop();
         queryInfo();
 
-        // Listeners are attached at once, but viewClick does nothing until queryShop has delivered
-        // dataHolder.
+        // Listeners are attached at once, but viewClick ignores all but the back arrow until
+        // queryShop has delivered dataHolder.
         setClickListener(returnImg, findViewById(R.id.mystore_store_code), findViewById(R.id.mystore_preview),
                 findViewById(R.id.mystore_share_wx), findViewById(R.id.mystore_share),
                 findViewById(R.id.store_setting_icon_rl), findViewById(R.id.store_setting_name_rl),
@@ -134,9 +134,9 @@ public class StoreManageActivity extends BaseActivity {
 
     @Override
     protected void viewClick(View v) {
-        // dataHolder stays null if queryShop fails, because its onFailure is empty. Every click is
-        // then ignored, including the back arrow.
-        if (dataHolder == null) {
+        // dataHolder stays null if queryShop fails. Every click other than the back arrow is then
+        // ignored.
+        if (dataHolder == null && v.getId() != R.id.header_img_left) {
             // 没有数据
         } else {
             switch (v.getId()) {
@@ -333,7 +333,12 @@ public class StoreManageActivity extends BaseActivity {
 
             @Override
             public void onFailure(XmlData data, String e) {
-
+                if (!CommonUtils.isEmpty(data)) {
+                    e = data.getRespDesc();
+                }
+                if (!CommonUtils.isEmpty((Object) e)) {
+                    CommonUtils.showSimpleDialog(e);
+                }
             }
         });
     }
@@ -429,7 +434,11 @@ public class StoreManageActivity extends BaseActivity {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject resp) {
                         // The key reported by Qiniu, not imgPath, is what gets saved as the logo.
-                        changeLogo(key);
+                        if (info != null && info.isOK()) {
+                            changeLogo(key);
+                        } else if (info != null && !CommonUtils.isEmpty((Object) info.error)) {
+                            CommonUtils.showSimpleDialog(info.error);
+                        }
                     }
                 }, null);
             }
