@@ -71,7 +71,9 @@ public class StoreSettingContentActivity extends BaseActivity {
             baseFragment = new SetPhoneFragment();
         }
 
-        transaction.add(R.id.store_setting_content, baseFragment);
+        if (baseFragment != null) {
+            transaction.add(R.id.store_setting_content, baseFragment);
+        }
         transaction.commit();
         title.setText(str);
     }
