@@ -75,22 +75,22 @@ public class TodayIncomeActivity extends BaseActivity implements SwipeRefreshLay
                 List<Integer> dataList = new ArrayList<>();
                 List<String> textList = new ArrayList<>();
 
-                // An amount counts as zero only when it is empty or exactly the string "0". A
-                // value such as "0.00" goes to the non-zero branches.
-                if ((CommonUtils.isEmpty((Object) ownAmt) || "0".equals(ownAmt)) && (CommonUtils.isEmpty((Object) othAmt) || "0".equals(othAmt))) {
+                // An amount counts as zero when it is empty or parses to zero, so a value such as
+                // "0.00" is zero too.
+                if (isZeroAmt(ownAmt) && isZeroAmt(othAmt)) {
                     // Nothing earned: one grey segment worth 100, labelled with ownAmt.
                     colorId.add(R.color.background_color);
                     dataList.add(Math.round(100.0F));
                     textList.add(ownAmt);
                 } else {
                     // Only own sales: a single yellow segment worth 100.
-                    if (!(CommonUtils.isEmpty((Object) ownAmt) || "0".equals(ownAmt)) && (CommonUtils.isEmpty((Object) othAmt) || "0".equals(othAmt))) {
+                    if (!isZeroAmt(ownAmt) && isZeroAmt(othAmt)) {
                         colorId.add(R.color.yellow);
                         dataList.add(Math.round(100.0F));
                         textList.add(ownAmt);
                     } else {
                         // Only others' sales: a single juce segment worth 100.
-                        if ((CommonUtils.isEmpty((Object) ownAmt) || "0".equals(ownAmt)) && !(CommonUtils.isEmpty((Object) othAmt) || "0".equals(othAmt))) {
+                        if (isZeroAmt(ownAmt) && !isZeroAmt(othAmt)) {
                             colorId.add(R.color.juce);
                             dataList.add(Math.round(100.0F));
                             textList.add(othAmt);
@@ -137,6 +137,17 @@ public class TodayIncomeActivity extends BaseActivity implements SwipeRefreshLay
                 swipeToRefresh.setRefreshing(false);
             }
         });
+    }
+
+    private static boolean isZeroAmt(String amt) {
+        if (CommonUtils.isEmpty((Object) amt)) {
+            return true;
+        }
+        try {
+            return Float.parseFloat(amt) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
