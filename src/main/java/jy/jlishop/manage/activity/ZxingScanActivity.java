@@ -214,6 +214,7 @@ public class ZxingScanActivity extends BaseActivity implements
 
                     @Override
                     public void onSuccess(XmlData xmlData) {
+                        loading.dismiss();
 
                         PayCodeRequest payCodeRequest = new PayCodeRequest(
                                 xmlData, from);
@@ -401,6 +402,8 @@ public class ZxingScanActivity extends BaseActivity implements
                         result = result.substring(result.lastIndexOf("/"),
                                 result.length());
                         JLiShop.logDebug("result====》" + type);
+                        loading.dismiss();
+                        handler.sendEmptyMessage(R.id.restart_preview);
                     } else {
                         String results = "";// 解密之后的数据
                         try {
@@ -418,7 +421,7 @@ public class ZxingScanActivity extends BaseActivity implements
                         // Pipe-separated payload. "20|userId|amount|desc" splits into four fields
                         // read as arr[1] to arr[3], and "10|orderId" needs two.
                         if (results.contains("10|") || results.contains("20|")) {
-                            final String[] arr = results.split("\\|");
+                            final String[] arr = results.split("\\|", -1);
                             if (arr[0].equals("20")) {
                                 // A user's own payment code is rejected rather than queried.
                                 if (arr[1].equals(JLiShop.getUserId())) {
@@ -477,6 +480,7 @@ public class ZxingScanActivity extends BaseActivity implements
                                                     });
                                 }
                             } else if (arr[0].equals("10")) {
+                                loading.dismiss();
                                 qureyOrder(arr[1]);
                             }
 
@@ -504,6 +508,7 @@ public class ZxingScanActivity extends BaseActivity implements
                 case UNION_PAY_SCAN:
                     // The scanned code is the customer's payment code and is sent as authCode.
                     sourceUrl = result;
+                    loading.dismiss();
                     JLiShop.logDebug("sourceUrl====》" + sourceUrl);
                     if (from == 1) {
                         // dataHolder must hold orderId and orderAmt, taken from the "data" extra
@@ -571,6 +576,10 @@ public class ZxingScanActivity extends BaseActivity implements
     protected void onDestroy() {
         // Paired with the start() called in onResume.
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
