@@ -340,6 +340,8 @@ public class BindCardpaypswdActivity extends BaseActivity {
                     keyboardContainer.addView(letterPad);
                 }
             } else if (v == symbolButton && symbolAllowed) {//点击符号
+                // The symbol pad always opens on page one, since bindSymbolKeys labels it that way.
+                symbolSecondPage = false;
                 panelSwitched = true;
                 numEnabled = true;
                 symbolAllowed = false;
@@ -839,8 +841,7 @@ public class BindCardpaypswdActivity extends BaseActivity {
          * 绑定符号键盘上的按键
          */
         private void bindSymbolKeys(View symbolKeyboardView) {
-            // The symbol pad always opens on page one, but symbolSecondPage is not reset here. It
-            // is reset only by a new dialog instance.
+            // The symbol pad always opens on page one; the symbol button resets symbolSecondPage.
             Button symbolKeyButton;
             String[] strArray = symbolChars1;
             symbolKeyButton = (Button) symbolKeyboardView.findViewById(CommonUtils.getResourceId(CommonUtils.resPackageName, "id", "btn_symbol_0"));
@@ -1083,6 +1084,12 @@ public class BindCardpaypswdActivity extends BaseActivity {
     protected int requestContentLayout() {
         return R.layout.bindcardpaypswd_activity;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        pswKey = null;
+    }
     /**
      * Verifies the encrypted password on the server. On success, the encrypted string is stored
      * into CashActivity.cashXmlData and the flow moves on to CashCheckCoodActivity.
@@ -1109,10 +1116,11 @@ public class BindCardpaypswdActivity extends BaseActivity {
             }
             @Override
             public void onResult(XmlData result, String message) {
-                // On failure, the same dialog instance in pswKey is shown again. Its passwordField
-                // still holds the previous text.
+                // On failure, the same dialog instance in pswKey is shown again with its
+                // passwordField emptied.
                 txt1.setText("");
                 if (pswKey != null){
+                    ((PasswordKeyboard) pswKey).passwordField.setText("");
                     pswKey.show();
                 }
                 dialog.dismiss();
