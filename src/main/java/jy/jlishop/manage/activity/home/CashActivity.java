@@ -152,18 +152,23 @@ public class CashActivity extends BaseActivity {
             ruleWebview.loadUrl(url);
             //设置Web视图
             ruleWebview.setWebViewClient(new WebViewClient(){
+                private boolean loadFailed;
+
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    // Hides both the spinner and the reload link once loading ends, including
-                    // after an earlier error.
+                    // Hides the spinner once loading ends, and the reload link too unless this
+                    // load reported an error.
                     loadPb.setVisibility(View.GONE);
-                    reloadTv.setVisibility(View.GONE);
+                    if (!loadFailed) {
+                        reloadTv.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
+                    loadFailed = false;
                     loadPb.setVisibility(View.VISIBLE);
                     reloadTv.setVisibility(View.GONE);
                 }
@@ -171,6 +176,7 @@ public class CashActivity extends BaseActivity {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
+                    loadFailed = true;
                     loadPb.setVisibility(View.GONE);
                     reloadTv.setVisibility(View.VISIBLE);
                 }
