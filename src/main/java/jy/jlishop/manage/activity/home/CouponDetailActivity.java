@@ -107,7 +107,8 @@ public class CouponDetailActivity extends BaseActivity {
 
             @Override
             public void onResult(XmlData data, String message) {
-
+                if (!CommonUtils.isEmpty(data)) message = data.getRespDesc();
+                if (!CommonUtils.isEmpty((Object) message)) CommonUtils.showToast(message);
             }
         });
     }
