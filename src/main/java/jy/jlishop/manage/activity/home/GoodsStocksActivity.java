@@ -138,9 +138,9 @@ public class GoodsStocksActivity extends BaseActivity {
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // A non-null event is required, so an action that arrives without a KeyEvent does
-                // not search. Returning false leaves the default action handling in place.
-                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                // The action may arrive with or without a KeyEvent. Returning false leaves the
+                // default action handling in place.
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     productName = searchInput.getText().toString();
                     currentPage = 1;
                     sendData(customizeId, productName);
@@ -258,9 +258,9 @@ public class GoodsStocksActivity extends BaseActivity {
             }
         });
         popupWindow.setContentView(view);
-        // Above API level N, the height is the space below tvClass. For example, a 1920 px screen
+        // From API level N, the height is the space below tvClass. For example, a 1920 px screen
         // with tvClass bottom at 300 gives 1620. The height stays on the reused window.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 弹框高度限制为 tvClass 底部到屏幕底部的距离
             Rect visibleFrame = new Rect();
             tvClass.getGlobalVisibleRect(visibleFrame);
@@ -328,14 +328,18 @@ public class GoodsStocksActivity extends BaseActivity {
             public void onResult(XmlData data, String msg) {
                 refreshView.setRefreshing(false);
                 refreshView.setLoading(false);
+                // A failed later page is requested again by the next load-more.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 if (!CommonUtils.isEmpty(data)) {
                     msg = data.getRespDesc();
                 }
                 if (!CommonUtils.isEmpty((Object) msg))
                     CommonUtils.showSimpleDialog(msg);
-                // Any failure shows the empty state, even when rows from earlier pages are still
-                // listed.
-                setNothingView(nothingLl, nothingIcon, nothingText, 12, true);
+                // A failure shows the empty state only when no rows are listed.
+                if (adapter == null || adapter.getCount() == 0)
+                    setNothingView(nothingLl, nothingIcon, nothingText, 12, true);
             }
         });
     }
