@@ -260,16 +260,19 @@ public class InComeDetailActivity extends BaseActivity {
                         orderList.setAdapter(adapter);
                         listSize =data.getListData().get(0).getListData().size();
                     } else {
+                        adapter = null;
                         orderList.setVisibility(View.GONE);
                     }
 
                 } else {
                     if (curPage > 1) {
-                        orderList.setSelection((curPage - 1) * 10 + 1);
+                        orderList.setSelection((curPage - 1) * 20 + 1);
                     }
                     // Later pages append to the adapter created by page 1.
-                    adapter.addItems(data.getListData().get(0).getListData());
-                    listSize =data.getListData().get(0).getListData().size();
+                    if (data.getListData().size() > 0) {
+                        adapter.addItems(data.getListData().get(0).getListData());
+                        listSize =data.getListData().get(0).getListData().size();
+                    }
                 }
                 // a short page means there is nothing more to load
                 if(listSize< 20){
@@ -298,10 +301,12 @@ public class InComeDetailActivity extends BaseActivity {
 
                 swipeToRefresh.setRefreshing(false);
                 swipeToRefresh.setLoading(false);
-                // Any failure hides the list and shows the empty state, even when earlier pages
-                // were loaded.
-                orderList.setVisibility(View.GONE);
-                setNothingView(nothingLl, nothingIcon, nothingText, 5, true);
+                // A failed first page hides the list and shows the empty state; a failed later
+                // page keeps the rows already loaded.
+                if (curPage == 1) {
+                    orderList.setVisibility(View.GONE);
+                    setNothingView(nothingLl, nothingIcon, nothingText, 5, true);
+                }
                 // Undoes the increment from onLoading so the failed page is asked for again. The
                 // page never drops below 1.
                 if (curPage > 1) {
