@@ -50,12 +50,13 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
             public void onSuccess(XmlData data) {
                 swipeToRefresh.setRefreshing(false);
                 String total_canuse = data.getValue("balance");
+                String total_yuan = CommonUtils.formatFenToYuan(total_canuse);
                 // long balances get a smaller text size
                 int textSizeId;
                 // "1234.56" has 7 characters and keeps text_size_30, while "12345.67" has 8 and
                 // gets text_size_22. The emptiness check comes first, so length() is reached only
                 // for a non-empty value.
-                if (CommonUtils.isEmpty((Object) total_canuse)||total_canuse.length() <= 7) {
+                if (CommonUtils.isEmpty((Object) total_canuse)||total_yuan.replace(",", "").length() <= 7) {
                     textSizeId = R.dimen.text_size_30;
                 } else {
                     textSizeId = R.dimen.text_size_22;
@@ -64,7 +65,7 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel size from
                 // getDimensionPixelSize.
                 canUse.setTextSize(0, textSize);
-                canUse.setText(CommonUtils.formatFenToYuan(total_canuse));
+                canUse.setText(total_yuan);
                 total.setText(CommonUtils.formatFenToYuan(data.getValue("totalIncome")));
                 willCash.setText(CommonUtils.formatFenToYuan(data.getValue("stayAccount")));
             }
