@@ -138,9 +138,9 @@ public class StocksTakeActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Search runs only when a key event accompanies the action. Returning false
-                    // leaves the action unconsumed either way.
-                    if (event != null) {
+                    // Search runs once per action: on the key-down when a key event accompanies it,
+                    // or directly when none does. Returning false leaves the action unconsumed either way.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         productName = searchEt.getText().toString();
                         currentPage = 1;
                         sendData(customizeId, productName);
@@ -307,9 +307,9 @@ public class StocksTakeActivity extends BaseActivity {
         });
 
         popupWindow.setContentView(view);
-        // Above API 24 the height is cut to the space below tvClass. For example, a 1920 px tall
+        // From API 24 the height is cut to the space below tvClass. For example, a 1920 px tall
         // screen with rect.bottom at 400 gives 1520. Otherwise it stays MATCH_PARENT.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
             Rect rect = new Rect();
             tvClass.getGlobalVisibleRect(rect);
             int h = tvClass.getResources().getDisplayMetrics().heightPixels - rect.bottom;// 屏幕底部到分类按钮的距离
@@ -394,9 +394,13 @@ public class StocksTakeActivity extends BaseActivity {
                 if (!CommonUtils.isEmpty((Object) message)) {
                     CommonUtils.showToast(message);
                 }
-                // Any non-success reply shows the empty-state view, even when earlier pages are
-                // already listed.
-                setNothingView(nothingLl, nothingIcon, nothingText, 12, true);
+                // A failed load-more steps the page back and keeps the listed rows; any other
+                // non-success reply shows the empty-state view.
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                } else {
+                    setNothingView(nothingLl, nothingIcon, nothingText, 12, true);
+                }
             }
         });
     }
