@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -57,6 +58,10 @@ public class StoreHistoryActivity extends BaseActivity implements SwipeRefreshLa
         if (swipeToRefresh.isRefreshing()) {
             swipeToRefresh.setRefreshing(false);
         }
+    }
+
+    private static BigDecimal toAmount(String value) {
+        return CommonUtils.isEmpty((Object) value) ? BigDecimal.ZERO : new BigDecimal(value.trim());
     }
 
     @Override
@@ -112,7 +117,8 @@ public class StoreHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 String selfSupport = data.getValue("selfSupport");
                 String other = data.getValue("other");
 
-                String all = Integer.parseInt(selfSupport) + Integer.parseInt(other) + "";
+                String all = CommonUtils.isEmpty((Object) selfSupport) && CommonUtils.isEmpty((Object) other)
+                        ? "" : toAmount(selfSupport).add(toAmount(other)).toPlainString();
                 if (CommonUtils.isEmpty((Object) all)) {
                     todayIncome.setText("0.00");
                 } else {
