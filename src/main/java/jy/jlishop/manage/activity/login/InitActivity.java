@@ -90,6 +90,9 @@ public class InitActivity extends BaseActivity {
                             initCircleIn.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (InitActivity.this.isFinishing()) {
+                                        return;
+                                    }
                                     // With no network, initialization is not started. A dialog
                                     // offers a retry or the Wi-Fi settings instead.
                                     if (!NetworkUtils.isNetworkAvailable(JLiShop.appContext)) {
@@ -187,7 +190,7 @@ public class InitActivity extends BaseActivity {
                     String orderId = "";
                     // For "0010" the order id comes from AgreementActivity with source 1. That id
                     // is then cleared so the next push does not fetch it again.
-                    if("0010".equals(contentType)){
+                    if("0010".equals(contentType) && !CommonUtils.isEmpty(AgreementActivity.orderId)){
                          orderId = AgreementActivity.orderId;
                         new OrderInfoRequest(1).fetchOrderInfo(orderId);
                         AgreementActivity.orderId = null;
