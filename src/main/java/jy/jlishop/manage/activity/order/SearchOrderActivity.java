@@ -61,6 +61,7 @@ public class SearchOrderActivity extends BaseActivity {
                     beans1.addAll((List<? extends XmlData>) msg.obj);
                     if (pageNum == 1) {
                         if (beans1.size() > 0) {
+                            setNothingView(nothingLl, nothingIcon, nothingText, 2, false);
                             listView.setVisibility(View.VISIBLE);
                             adapter = new OrderListAdapter2(JLiShop.appContext, beans1, handler);
                             listView.setAdapter(adapter);
@@ -156,7 +157,7 @@ public class SearchOrderActivity extends BaseActivity {
                     } else {
                         setNothingView(nothingLl, nothingIcon, nothingText, 2, true);
                     }
-                } else {
+                } else if (data.getListData().size() > 0) {
                     Message message = new Message();
                     message.what = 0;
                     message.obj = data.getListData().get(0).getListData();
@@ -177,8 +178,10 @@ public class SearchOrderActivity extends BaseActivity {
                 if (isFinishing()) return;
                 pullToRefreshView.setRefreshing(false);
                 pullToRefreshView.setLoading(false);
-                listView.setVisibility(View.GONE);
-                setNothingView(nothingLl, nothingIcon, nothingText, 2, true);
+                if (pageNum == 1) {
+                    listView.setVisibility(View.GONE);
+                    setNothingView(nothingLl, nothingIcon, nothingText, 2, true);
+                }
                 if (pageNum > 1) {
                     pageNum = pageNum - 1;
                 }
