@@ -232,6 +232,8 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
                 if (resultString.startsWith("jlishop://jf")){
                     resultString.substring(resultString.lastIndexOf("/"), resultString.length());
                     JLiShop.logDebug("result====》" + type);
+                    loading.dismiss();
+                    handler.sendEmptyMessage(R.id.restart_preview);
                 }else {
                     String contents = "";
                     try {
@@ -250,7 +252,7 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
                     // and the raw text is shown as a toast.
                     if (contents.contains("10|") || contents.contains("20|")) {
 
-                        final String[] ss = contents.split("\\|");
+                        final String[] ss = contents.split("\\|", -1);
                         if (ss[0].equals("20")) {
 
                             // A code carrying the current user's own id is refused.
@@ -290,9 +292,13 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
                                     if (!CommonUtils.isEmpty(errorCode)) {
                                         CommonUtils.showToast(errorCode);
                                     }
+                                    if (handler != null) {
+                                        handler.sendEmptyMessage(R.id.restart_preview);
+                                    }
                                 }
                             });
                         } else if (ss[0].equals("10")) {
+                            loading.dismiss();
                             qureyOrder(ss[1]);
                         }
 
@@ -314,6 +320,7 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
                 // order passed in the "data" extra. Otherwise createOrder makes a new order and
                 // pays against that one.
                 sourceUrl = resultString;
+                loading.dismiss();
                 JLiShop.logDebug("sourceUrl====》"+sourceUrl);
                 if (from == 1){
                     QrPayRequest qrPayRequest = new QrPayRequest(dataHolder,from);
@@ -361,6 +368,7 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
         request.post("CreateOrder", map, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData xmlData) {
+                loading.dismiss();
                 QrPayRequest qrPayRequest = new QrPayRequest(xmlData,from);
                 HashMap<String, Object> map = new HashMap<>();
                 WeChat2DBarcodeFragment.orderId = xmlData.getValue("orderId");
@@ -476,6 +484,10 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onDestroy() {
         inactivityTimer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
