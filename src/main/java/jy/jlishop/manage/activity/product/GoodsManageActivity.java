@@ -375,9 +375,14 @@ public class GoodsManageActivity extends BaseActivity {
                 if (!CommonUtils.isEmpty((Object) msgInfo)) {
                     CommonUtils.showToast(msgInfo);
                 }
-                // Any non-success result shows the empty view, even when earlier pages are still
-                // in the list.
-                setNothingView(nothingLl, nothingIcon, nothingText, 1, true);
+                // A failed load-more steps the page back so the same page is requested next time.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                // A non-success result shows the empty view only when the list holds no products.
+                if (adapter == null || adapter.getCount() == 0) {
+                    setNothingView(nothingLl, nothingIcon, nothingText, 1, true);
+                }
             }
         });
     }
