@@ -145,7 +145,7 @@ public class ModifyCustomizeActivity extends BaseActivity
                 onBackPressed();
                 break;
             case R.id.modify_customize_ok:
-                String customizeName = name.getText().toString();
+                String customizeName = name.getText().toString().trim();
                 try {
                     // Length is counted in GBK bytes, and a Chinese character takes 2. So "鞋" (2
                     // bytes) is refused and "鞋子" (4 bytes) passes, within the allowed 3–20. If GBK
@@ -208,6 +208,7 @@ public class ModifyCustomizeActivity extends BaseActivity
                 public void onClick(View v) {
                     // This calls BaseActivity's onBackPressed directly, skipping this override, so
                     // the screen closes without saving and without asking again.
+                    dialog.dismiss();
                     ModifyCustomizeActivity.super.onBackPressed();
                 }
             });
