@@ -93,21 +93,24 @@ public class PlayerProductActivity extends BaseActivity {
 
         @Override
         protected Bitmap doInBackground(String... params) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 //根据文件路径获取缩略图
-                if(params[0].contains("https")){
+                if(params[0].contains("http")){
                     retriever.setDataSource(params[0], new HashMap());
                 }else{
                     retriever.setDataSource(params[0]);
                 }
                 Bitmap bitmap = retriever.getFrameAtTime();
-                retriever.release();
                 return bitmap;
             } catch (Throwable ex) {
-                // rethrow always throws. Its return type only allows the "throw rethrow(ex)" form,
-                // which lets checked exceptions escape doInBackground unwrapped.
-                throw rethrow(ex);
+                // A frame that cannot be read returns null, so the placeholder stays shown.
+                return null;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Throwable ignored) {
+                }
             }
         }
 
