@@ -81,8 +81,9 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
         listView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // This pull-to-refresh listener sends no request. It only clears the spinner after
-                // 2000 ms.
+                // This pull-to-refresh listener reloads from page 1 through the activity's
+                // onRefresh, and also clears the spinner after 2000 ms.
+                ProductListActivity.this.onRefresh();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -137,6 +138,10 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
             default:
                 break;
         }
+        if (request == null) {
+            listView.setRefreshing(false);
+            return;
+        }
         request.setCallback(new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData xmlData) {
@@ -157,7 +162,6 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                         break;
                 }
                 listView.setRefreshing(false);
-                count = xmlData.getValue("pageCount");
                 // Page 1 replaces the adapter with a new one, and later pages append to it. A
                 // later page therefore needs an earlier page-1 success to have created the
                 // adapter.
