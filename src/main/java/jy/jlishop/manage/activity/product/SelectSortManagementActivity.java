@@ -95,6 +95,7 @@ public class SelectSortManagementActivity extends BaseActivity {
                         break;
                     case 7:
                     case 2:
+                        dialog.dismiss();
                         requData(6, "");
                         break;
                 }
@@ -213,8 +214,9 @@ public class SelectSortManagementActivity extends BaseActivity {
                     return;
                 }
                 XmlData x = adapter.getItem(adapter.getSelectedPosition());
-                // With amounts shown, confirm leaves the screen open and sets no result.
+                // With amounts shown, confirm closes the screen and sets no result.
                 if (hasAmount) {
+                    finish();
                     break;
                 } else {
                     // The chosen category is copied into the passed-in record, which is returned
