@@ -195,6 +195,7 @@ public class SortManagementActivity extends BaseActivity {
                     case 2:
                     case 5:
                     case 7:
+                        dialog.dismiss();
                         requData(6, "", "");
                         break;
                     case 6:
