@@ -114,6 +114,7 @@ public class FingerprintActivity extends BaseActivity {
       @Override
       public void onAuthSucceeded() {
         dialog.dismiss();
+        dialog = null;
 
         if (fingerMode == FINGER_LOGIN) {
           final LoadingDialog loading = CommonUtils.showLoadingDialog(FingerprintActivity.this);
