@@ -115,6 +115,7 @@ public class SafeActivity extends BaseActivity {
 
                         @Override
                         public void onResult(XmlData xmlData, String errorMsg) {
+                            fingerPrint.setChecked(true);
                             loadingDialog.dismiss();
                             if (xmlData != null) {
                                 errorMsg = xmlData.getRespDesc();
