@@ -70,8 +70,8 @@ public class StocksTakeDetails extends BaseActivity {
 
     /**
      * Stock direction sent as "inOut": "2" is stock-in and "1" is stock-out, matching the toasts
-     * in sendData. It changes only when a radio button in the change dialog is clicked, so the
-     * last choice carries into later dialogs and requests.
+     * in sendData. It is set from the change dialog's radio state when that dialog opens and
+     * changes when a radio button in it is clicked.
      */
     String inOut = "2";
     /**
@@ -347,6 +347,7 @@ public class StocksTakeDetails extends BaseActivity {
 		final EditText input2 = (EditText) view.findViewById(R.id.input_memo);
 		RadioButton rbIn = (RadioButton) view.findViewById(R.id.rb_in);
 		RadioButton rbOut = (RadioButton) view.findViewById(R.id.rb_out);
+		inOut = rbOut.isChecked() ? "1" : "2";
 
 		rbIn.setOnClickListener(new View.OnClickListener() {
 			@Override
