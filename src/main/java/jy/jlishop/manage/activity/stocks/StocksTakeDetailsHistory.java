@@ -161,8 +161,14 @@ public class StocksTakeDetailsHistory extends BaseActivity {
 				if (!CommonUtils.isEmpty((Object) msg)) {
 					CommonUtils.showToast(msg);
 				}
-				// On failure the empty-state view is shown, even if earlier pages loaded.
-				setNothingView(nothingLl, nothingIcon, nothingText, 12, true);
+				// On failure a load-more page is stepped back so it is requested again, and the
+				// empty-state view is shown only when no records are listed.
+				if (currentPage > 1) {
+					currentPage -= 1;
+				}
+				if (adapter == null || adapter.getCount() == 0) {
+					setNothingView(nothingLl, nothingIcon, nothingText, 12, true);
+				}
 			}
 		});
 	}
