@@ -105,9 +105,11 @@ public class StoreCodeActivity extends BaseActivity {
             new Thread(new Runnable() {
               @Override
               public void run() {
+                synchronized (StoreCodeActivity.this) {
                 source = scanbitmap;
                 logobitmap = CommonUtils.downloadBitmap(JLiShop.shopId);
                 createCanvas(JLiShop.shopName, false);
+                }
               }
             }).start();
           }
@@ -124,9 +126,11 @@ public class StoreCodeActivity extends BaseActivity {
             new Thread(new Runnable() {
               @Override
               public void run() {
+                synchronized (StoreCodeActivity.this) {
                 source = scanbitmap;
                 logobitmap = CommonUtils.downloadBitmap(JLiShop.shopId);
                 createCanvas(JLiShop.shopName, true);
+                }
               }
             }).start();
           }
@@ -237,9 +241,12 @@ public class StoreCodeActivity extends BaseActivity {
     // Success is announced only if the file exists. A failed write is only printed.
     if (CommonUtils.fileExists(
         JLiShop.dataDir + JLiShop.shopName + "de店铺二维码.png")) {
-      // runs on a worker thread, which needs a Looper for the toast and the share call
-      Looper.prepare();
-      if (downLoad) {
+      // runs on a worker thread, so the toast and the share call are posted to the UI thread
+      final boolean save = downLoad;
+      runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+      if (save) {
         try {
           // The media scanner broadcast makes the saved poster appear in the gallery.
           Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -252,7 +259,8 @@ public class StoreCodeActivity extends BaseActivity {
       } else {
         CommonUtils.showImageShareDialog(JLiShop.dataDir + JLiShop.shopName + "de店铺二维码.png", JLiShop.shopName, "", 1, null);
       }
-      Looper.loop();
+        }
+      });
     }
 
   }
@@ -299,27 +307,31 @@ public class StoreCodeActivity extends BaseActivity {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.trans_save:
-        // The loading dialog is shown before scanbitmap is checked.
-        loadingDialog_save = CommonUtils.showLoadingDialog(StoreCodeActivity.this);
+        // The loading dialog is shown after scanbitmap is checked.
         if (scanbitmap == null) return;
+        loadingDialog_save = CommonUtils.showLoadingDialog(StoreCodeActivity.this);
         new Thread(new Runnable() {
           @Override
           public void run() {
+            synchronized (StoreCodeActivity.this) {
             source = scanbitmap;
             logobitmap = CommonUtils.downloadBitmap(JLiShop.shopId);
             createCanvas(JLiShop.shopName, true);
+            }
           }
         }).start();
         break;
       case R.id.trans_share:
-        loadingDialog_share = CommonUtils.showLoadingDialog(StoreCodeActivity.this);
         if (scanbitmap == null) return;
+        loadingDialog_share = CommonUtils.showLoadingDialog(StoreCodeActivity.this);
         new Thread(new Runnable() {
           @Override
           public void run() {
+            synchronized (StoreCodeActivity.this) {
             source = scanbitmap;
             logobitmap = CommonUtils.downloadBitmap(JLiShop.shopId);
             createCanvas(JLiShop.shopName, false);
+            }
           }
         }).start();
         break;
