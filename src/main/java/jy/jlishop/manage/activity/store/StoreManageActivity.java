@@ -188,6 +188,11 @@ public class StoreManageActivity extends BaseActivity {
             @Override
             public void onResult(XmlData data, String message) {
                 dialog.dismiss();
+                if (!CommonUtils.isEmpty(data))
+                    message = data.getRespDesc();
+                if (!CommonUtils.isEmpty((Object) message)) {
+                    CommonUtils.showSimpleDialog(message);
+                }
             }
         });
     }
@@ -215,7 +220,9 @@ public class StoreManageActivity extends BaseActivity {
                     @Override
                     public void complete(String key1, ResponseInfo info,
                                          JSONObject res) {
-                        changeLogo(key1);
+                        if (info != null && info.isOK()) {
+                            changeLogo(key1);
+                        }
                     }
                 }, null);
             }
@@ -330,8 +337,8 @@ public class StoreManageActivity extends BaseActivity {
     }
 
     public void onViewClicked(View view) {
-        // Every click is ignored until queryShop has filled dataHolder.
-        if (dataHolder == null) {
+        // Every click but the back arrow is ignored until queryShop has filled dataHolder.
+        if (dataHolder == null && view.getId() != R.id.header_img_left) {
             return;
         }
         switch (view.getId()) {
