@@ -46,7 +46,9 @@ public class StoreSettingContentActivity extends BaseActivity {
             titleStr = getString(R.string.set_store_phone);
             fragment=new SetPhoneFragment();
         }
-        ft.add(R.id.store_setting_content,fragment);
+        if (fragment != null) {
+            ft.add(R.id.store_setting_content,fragment);
+        }
         // Commit is queued, not run at once, so the title below can be set before the fragment is
         // attached.
         ft.commit(); //显示子fragment
