@@ -124,14 +124,14 @@ public class CouponAdapter extends UltimateViewAdapter {
                         // Taps that CommonUtils.isFastClick flags are ignored, so a quick double
                         // tap does not toggle twice.
                         if (!CommonUtils.isFastClick()) {
-                            // expandState is static, so a tap on one row flips the state seen by
-                            // every row.
-                            if (expandState == 2) {
+                            // Each row toggles on its own notes visibility, so rows do not affect
+                            // one another.
+                            if (holder_.contentText.getVisibility() == View.VISIBLE) {
                                 holder_.contentText.setVisibility(View.GONE);
                                 holder_.contentText.setMaxLines(1);
                                 holder_.contentText.requestLayout();
                                 expandState = 1;
-                            } else if (expandState == 1) {
+                            } else {
                                 holder_.contentText.setVisibility(View.VISIBLE);
                                 holder_.contentText.setMaxLines(Integer.MAX_VALUE);
                                 holder_.contentText.requestLayout();
@@ -156,17 +156,17 @@ public class CouponAdapter extends UltimateViewAdapter {
                     holder.showMoreIcon.setVisibility(View.GONE);
                     holder.contentText.setVisibility(View.GONE);
                 }
-                // In this branch, state 1 hides the notes and state 2 shows them on one line.
+                // In this branch, a tap hides shown notes and shows hidden notes on one line.
                 holder.showMoreIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!CommonUtils.isFastClick()) {
-                            if (expandState == 2) {
+                            if (holder_.contentText.getVisibility() != View.VISIBLE) {
                                 holder_.contentText.setVisibility(View.VISIBLE);
                                 holder_.contentText.setMaxLines(1);
                                 holder_.contentText.requestLayout();
                                 expandState = 1;
-                            } else if (expandState == 1) {
+                            } else {
                                 holder_.contentText.setVisibility(View.GONE);
                                 holder_.contentText.setMaxLines(Integer.MAX_VALUE);
                                 holder_.contentText.requestLayout();
@@ -189,8 +189,8 @@ public class CouponAdapter extends UltimateViewAdapter {
             // Both startTime and endTime must be present.
             holder.timeText.setText(data.getValue("startTime").split(" ")[0] + " - " + data.getValue("endTime").split(" ")[0]);
             // This runs after the checks above, so contentLayout ends up visible exactly when
-            // notes is non-empty.
-            if ("".equals(data.getValue("notes")) || data.getValue("notes") == null) {
+            // notes is non-empty, or for G coupons with overlying "1".
+            if (!("G".equals(userType) && "1".equals(data.getValue("overlying"))) && ("".equals(data.getValue("notes")) || data.getValue("notes") == null)) {
                 holder.contentLayout.setVisibility(View.GONE);
             } else {
                 holder.contentLayout.setVisibility(View.VISIBLE);
