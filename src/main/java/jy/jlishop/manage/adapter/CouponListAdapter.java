@@ -30,8 +30,8 @@ public class CouponListAdapter extends UltimateViewAdapter<CouponListAdapter.Cou
 
     ArrayList<XmlData> coupons;
     /**
-     * Static, so one value is shared by every row and every adapter instance. A toggle in one row
-     * changes what the next tap on any other row does. The handlers only move it between 1 and 2.
+     * Static, so one value is shared by every row and every adapter instance. The handlers keep
+     * their state per row in CouponViewHolder.expandState instead.
      */
     private static int expandState = 1;
 
@@ -121,6 +121,8 @@ public class CouponListAdapter extends UltimateViewAdapter<CouponListAdapter.Cou
             } else {
                 holder.contentLayout.setVisibility(View.GONE);
             }
+            holder.expandState = 1;
+            holder.contentText.setMaxLines(1);
             // In this branch the notes start hidden behind the more button, and the text is filled
             // in ready for the first tap.
             if ("G".equals(userType) && "1".equals(coupon.getValue("overlying"))) {
@@ -141,16 +143,16 @@ public class CouponListAdapter extends UltimateViewAdapter<CouponListAdapter.Cou
                     public void onClick(View v) {
                         // Taps that CommonUtils.isFastClick rejects change nothing.
                         if (CommonUtils.isFastClick()) return;
-                        if (expandState == 2) {
+                        if (holder.expandState == 2) {
                             holder.contentText.setVisibility(View.GONE);
                             holder.contentText.setMaxLines(1);
                             holder.contentText.requestLayout();
-                            expandState = 1;
-                        } else if (expandState == 1) {
+                            holder.expandState = 1;
+                        } else if (holder.expandState == 1) {
                             holder.contentText.setVisibility(View.VISIBLE);
                             holder.contentText.setMaxLines(Integer.MAX_VALUE);
                             holder.contentText.requestLayout();
-                            expandState = 2;
+                            holder.expandState = 2;
                         }
                     }
                 });
@@ -170,22 +172,22 @@ public class CouponListAdapter extends UltimateViewAdapter<CouponListAdapter.Cou
                     holder.showMoreButton.setVisibility(View.GONE);
                     holder.contentText.setVisibility(View.GONE);
                 }
-                // The meaning of the states is reversed from the "G" branch. A tap in state 1
-                // hides the notes, and a tap in state 2 shows them limited to one line.
+                // Here the notes stay visible. A tap in state 1 shows the full notes, and a tap
+                // in state 2 limits them to one line.
                 holder.showMoreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (CommonUtils.isFastClick()) return;
-                        if (expandState == 2) {
+                        if (holder.expandState == 2) {
                             holder.contentText.setVisibility(View.VISIBLE);
                             holder.contentText.setMaxLines(1);
                             holder.contentText.requestLayout();
-                            expandState = 1;
-                        } else if (expandState == 1) {
-                            holder.contentText.setVisibility(View.GONE);
+                            holder.expandState = 1;
+                        } else if (holder.expandState == 1) {
+                            holder.contentText.setVisibility(View.VISIBLE);
                             holder.contentText.setMaxLines(Integer.MAX_VALUE);
                             holder.contentText.requestLayout();
-                            expandState = 2;
+                            holder.expandState = 2;
                         }
                     }
                 });
@@ -209,10 +211,10 @@ public class CouponListAdapter extends UltimateViewAdapter<CouponListAdapter.Cou
 
             holder.timeText.setText(startTime + " - " + endTime);
 
-            // Runs last and decides contentLayout's final visibility from notes alone. A "G"
-            // coupon with overlying "1" but empty notes therefore ends up hidden, despite the
-            // earlier check.
-            if (!"".equals(coupon.getValue("notes")) && coupon.getValue("notes") != null) {
+            // Runs last: contentLayout stays visible when notes is non-empty, or for "G" coupons
+            // with overlying "1", as the earlier check set it.
+            if (("G".equals(userType) && "1".equals(coupon.getValue("overlying")))
+                    || (!"".equals(coupon.getValue("notes")) && coupon.getValue("notes") != null)) {
                 holder.contentLayout.setVisibility(View.VISIBLE);
                 holder.contentText.setText(coupon.getValue("notes") );
 
@@ -289,5 +291,6 @@ public class CouponListAdapter extends UltimateViewAdapter<CouponListAdapter.Cou
         LinearLayout djLayout;
         TextView kdjText;
         RelativeLayout clickLayout;
+        int expandState = 1;
     }
 }
