@@ -105,6 +105,8 @@ public class HotProductAdapter extends BaseAdapter {
 			holder.countryLayout.setVisibility(View.VISIBLE);
 			holder.countryNameView.setText(data.getValue("areaName"));
 			holder.countryIconView.setImageURI(JLiShop.imei + data.getValue("areaImg"));
+		} else {
+			holder.countryLayout.setVisibility(View.GONE);
 		}
 		holder.amountView.setText(data.getValue("price"));
 		convertView.setOnClickListener(new View.OnClickListener() {
