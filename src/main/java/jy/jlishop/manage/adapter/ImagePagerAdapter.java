@@ -74,6 +74,7 @@ public class ImagePagerAdapter extends BaseAdapter{
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                         viewHolder.imageView.setImage(ImageSource.uri(resource.getAbsolutePath()));
                         viewHolder.imageView.setMaxScale(5.0f);
+                        viewHolder.imageView.setZoomEnabled(true);
                         // Every row's load overwrites this shared field.
                         cachedFile = resource;
                     }
