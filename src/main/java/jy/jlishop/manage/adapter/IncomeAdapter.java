@@ -90,6 +90,7 @@ public class IncomeAdapter extends BaseAdapter {
         if (CommonUtils.isEmpty((Object) data.getValue("recordType"))){//类型为空
             incomeHolder.iconImage.setImageDrawable(JLiShop.appContext.getResources().getDrawable(R.drawable.zd_shopping));
             incomeHolder.amountText.setTextColor(JLiShop.appContext.getResources().getColor(R.color.text_color_3));
+            incomeHolder.amountText.setText(CommonUtils.formatFenToYuan(data.getValue("actualAmt")));
         }else {
             // Types 01, 02 and 05 are shown as income, in red with a "+" prefix. Types 03, 04 and
             // 06 are grey and get no sign from this code.
