@@ -62,6 +62,7 @@ public class MessageListAdapter extends UltimateViewAdapter<MessageListAdapter.M
                 final String messageListInfo = data.getValue("messageListInfo");
                 final String messageCode = data.getValue("messageCode");
                 holder.contentText.setText(messageListInfo);
+                holder.contentText.setVisibility(View.VISIBLE);
                 // Order notices 0100, 0101 and 0102 hide the content and image and show order
                 // details in buttonText. The row is marked read locally as soon as it is bound,
                 // and no read request is sent.
