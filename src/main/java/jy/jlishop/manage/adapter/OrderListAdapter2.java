@@ -3,6 +3,8 @@ package jy.jlishop.manage.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -72,6 +74,8 @@ public class OrderListAdapter2 extends BaseAdapter{
 		LinearLayout buyerMessageLayout;
 		TextView buyerMessageTv;
 		TextView postageTv;
+		ColorStateList deleteBtnTextColors;
+		Drawable deleteBtnBackground;
 	}
 	
 	/**
@@ -235,6 +239,8 @@ public class OrderListAdapter2 extends BaseAdapter{
 			holder.updateBtn = (TextView) view
 					.findViewById(R.id.myfb_update_bt);
 			holder.deleteBtn = (TextView) view.findViewById(R.id.myfb_del_bt);
+			holder.deleteBtnTextColors = holder.deleteBtn.getTextColors();
+			holder.deleteBtnBackground = holder.deleteBtn.getBackground();
 			holder.btn1 = (TextView) view.findViewById(R.id.bt1);
 			holder.btn2 = (TextView) view.findViewById(R.id.bt2);
 			holder.itemList = (NoScrollListView) view
@@ -292,6 +298,8 @@ public class OrderListAdapter2 extends BaseAdapter{
 
 		// Compared with the logged-in user for statuses 20 and 30, so it must be present there.
 		final String selfUserId = order.getValue("selfUserId");
+		holder.deleteBtn.setTextColor(holder.deleteBtnTextColors);
+		holder.deleteBtn.setBackground(holder.deleteBtnBackground);
 		
 		// status must be non-null. An unmatched status code changes no button or label and leaves
 		// the recycled row's previous state.
@@ -362,8 +370,8 @@ public class OrderListAdapter2 extends BaseAdapter{
 			holder.btn1.setVisibility(4);
 			holder.btn2.setVisibility(4);
 
-			// Only this branch sets deleteBtn's colour and background, so a recycled row keeps
-			// this grey styling under later statuses.
+			// Only this branch greys deleteBtn. Every bind first restores the inflated colour and
+			// background, so a recycled row does not keep this styling under later statuses.
 			holder.deleteBtn.setTextColor(JLiShop.appContext.getResources()
 					.getColor(R.color.text_color_3));
 			holder.deleteBtn.setBackground(JLiShop.appContext.getResources()
