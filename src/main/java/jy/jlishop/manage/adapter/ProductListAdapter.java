@@ -199,8 +199,10 @@ public class ProductListAdapter extends UltimateViewAdapter<ProductListAdapter.P
             super(itemView);
             productImage = (SimpleDraweeView) itemView.findViewById(R.id.product_list_item_img);
             // The same square size is applied again on every bind.
-            productImage.setLayoutParams(new RelativeLayout.LayoutParams(
-                    (JLiShop.getScreenWidth() - JLiShop.dpToPx(30.0F)) / 2, (JLiShop.getScreenWidth() - JLiShop.dpToPx(30.0F)) / 2));
+            if (productImage != null) {
+                productImage.setLayoutParams(new RelativeLayout.LayoutParams(
+                        (JLiShop.getScreenWidth() - JLiShop.dpToPx(30.0F)) / 2, (JLiShop.getScreenWidth() - JLiShop.dpToPx(30.0F)) / 2));
+            }
             amountText = (MoneyText) itemView.findViewById(R.id.product_list_item_amount);
             amountRetailText = (MoneyText) itemView.findViewById(R.id.product_list_item_amount_retail);
             nameText = (TextView) itemView.findViewById(R.id.product_list_item_name);
