@@ -92,6 +92,7 @@ public class StockHistoryListAdapter extends BaseAdapter {
         holder.numsText.setText(newStockNum);
 
         String inOut = data.getValue("inOut");
+        holder.typeText.setText("");
         if(!CommonUtils.isEmpty((Object) inOut)){
 
             // "1" marks stock going out, in red, and "2" marks stock coming in, in blue.
