@@ -144,6 +144,9 @@ public class BankCardManageFragment extends BaseFragment {
                 if (((Activity) mContext).isFinishing()) {
                     return;
                 }
+                BankCardManageFragment.this.data = null;
+                String msg = data != null ? data.getRespDesc() : err;
+                if (!CommonUtils.isEmpty(msg)) showToast(msg);
             }
         });
     }
@@ -158,10 +161,10 @@ public class BankCardManageFragment extends BaseFragment {
         request.post("CorporateAccList", paramsMap, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData data) {
+                dialog.dismiss();
                 if (((Activity) mContext).isFinishing()) {
                     return;
                 }
-                dialog.dismiss();
                 BankCardManageFragment.this.data = data;
                 // Same as the personal list, but false as the fourth argument marks the public
                 // list.
@@ -172,6 +175,12 @@ public class BankCardManageFragment extends BaseFragment {
             @Override
             public void onResult(XmlData data, String err) {
                 dialog.dismiss();
+                if (((Activity) mContext).isFinishing()) {
+                    return;
+                }
+                BankCardManageFragment.this.data = null;
+                String msg = data != null ? data.getRespDesc() : err;
+                if (!CommonUtils.isEmpty(msg)) showToast(msg);
             }
         });
     }
