@@ -106,7 +106,8 @@ public class CouponFragmentView extends BaseFragment implements SwipeRefreshLayo
      * 获得优惠券列表
      * @param status
      */
-    private void requestCoupon(String status){
+    private void requestCoupon(final String status){
+        final int reqPage = curPage;
         ParamsRequest request = new ParamsRequest();
         Map<String,Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("page", curPage);
@@ -118,13 +119,18 @@ public class CouponFragmentView extends BaseFragment implements SwipeRefreshLayo
         request.post("voucher.getVoucherList", paramsMap, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(XmlData xmlData) {
+                if(reqPage != curPage || !status.equals(CouponFragmentView.status)){
+                    return;
+                }
                 recyclerList.setRefreshing(false);
                 // curPage is read when the response arrives. Page 1 replaces the adapter; later
                 // pages append to it.
                 if(curPage == 1){
                     //NOTICE: 分页获得数据,应从列表的第一数据项中取listData
+                    recyclerList.reenableLoadmore();
                     if(xmlData.getListData().get(0).getListData().size() == 0){
                         adapter = new CouponListAdapter(null);
+                        size = 0;
                     }else{
                         adapter = new CouponListAdapter(xmlData.getListData().get(0).getListData());
                         size = xmlData.getListData().get(0).getListData().size();
