@@ -362,6 +362,8 @@ public class VerifyPhotoFragment extends BaseFragment {
                         index = 2;
                     } else if (keyPhoto != null) {
                         index = 1;
+                    } else {
+                        index = 0;
                     }
                     loadingDialog = CommonUtils.showLoadingWithMessage("进度\n(" + (index + 1) + "/3)");
                     picUpload();
@@ -437,6 +439,12 @@ public class VerifyPhotoFragment extends BaseFragment {
                             // index is advanced before the key is stored: index 1 means the front
                             // photo just finished, 2 the back. The third completion closes the
                             // dialog and submits UserAuth instead of uploading again.
+                            if (info == null || !info.isOK()) {
+                                index = 0;
+                                loadingDialog.dismiss();
+                                CommonUtils.showSimpleDialog("图片上传失败，请重试");
+                                return;
+                            }
                             index++;
                             if (index == 1) {
                                 keyPhoto = key;
