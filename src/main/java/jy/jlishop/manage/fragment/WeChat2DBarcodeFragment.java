@@ -78,9 +78,10 @@ public class WeChat2DBarcodeFragment extends BaseFragment {
         if (!CommonUtils.isEmpty((Object) bundle.getString("url"))) {
             try {
                 // The QR side is 200dp converted to pixels for this screen. Encoding errors are
-                // only logged, and whatever bitmap holds is still set below.
+                // logged and leave bitmap null, so the image is cleared below.
                 bitmap = QrCodeEncoder.encode(bundle.getString("url"), false, JLiShop.dpToPx(200.0F));
             } catch (WriterException e) {
+                bitmap = null;
                 e.printStackTrace();
             }
             codeImg.setImageBitmap(bitmap);
