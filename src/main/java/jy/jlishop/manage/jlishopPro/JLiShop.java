@@ -202,6 +202,7 @@ public class JLiShop extends MobApplication {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		appContext = getApplicationContext();
 
 		// 屏幕密度
 		screenDensity = getResources().getDisplayMetrics().density;
