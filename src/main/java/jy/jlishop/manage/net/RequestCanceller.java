@@ -64,12 +64,15 @@ public class RequestCanceller {
     private void deliver(String response, NetCallback callback, BaseRequest request) {
         running.remove(this);
         XmlData data = null;
+        boolean decrypted = false;
         try {
-            data = new XmlParser().parseString(XmlProtocol.decryptResponse(response));
+            String plain = XmlProtocol.decryptResponse(response);
+            decrypted = true;
+            data = new XmlParser().parseString(plain);
         } catch (Exception e) {
             // decryptResponse drops its key only on success; drop it here so the next answer gets
             // its own key.
-            if (!XmlProtocol.keys.isEmpty()) XmlProtocol.keys.remove(0);
+            if (!decrypted && !XmlProtocol.keys.isEmpty()) XmlProtocol.keys.remove(0);
             e.printStackTrace();
         }
         // A cancelled request still takes its key off the queue above, but calls nobody.
@@ -87,23 +90,32 @@ public class RequestCanceller {
 
     private static String post(String body) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(JLiShop.apiUrl).openConnection();
-        conn.setConnectTimeout(15000);
-        conn.setReadTimeout(30000);
-        conn.setDoOutput(true);
-        conn.setRequestMethod("POST");
-        conn.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
-        OutputStream out = conn.getOutputStream();
-        out.write(body.getBytes("UTF-8"));
-        out.close();
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
+        try {
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
+            conn.setDoOutput(true);
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(body.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+            return bytes.toString("UTF-8");
+        } finally {
+            conn.disconnect();
         }
-        in.close();
-        conn.disconnect();
-        return bytes.toString("UTF-8");
     }
 
     /**
