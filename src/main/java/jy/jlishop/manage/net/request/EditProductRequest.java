@@ -31,9 +31,11 @@ public class EditProductRequest extends BaseRequest {
      * 0:产品ID
      */
     public void fetchProductInfo(String... params) {
+        String userId = JLiShop.getLoginUserId();
+        if (userId == null) return;
         decodeBase64("GetProductInfo");
         xml += "<productId>" + params[0] + "</productId>";
-        xml += "<userId>" + JLiShop.getLoginUserId() + "</userId>";
+        xml += "<userId>" + userId + "</userId>";
 
 
         // The dialog is assigned before send(). Every callback dismisses it, and send() can call
