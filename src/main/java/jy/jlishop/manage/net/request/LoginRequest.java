@@ -63,7 +63,7 @@ public class LoginRequest extends BaseRequest {
         if (!CommonUtils.isEmpty(LoginActivity.userId) && !JLiShop.getLoginUserId().equals(LoginActivity.userId) || flag == 0) {
             Intent home = new Intent(JLiShop.appContext, NewStoreActivity.class);
             home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             JLiShop.appContext.startActivity(home);
         }
         ActivityStack.getInstance().finishActivity(LoginActivity.class);
