@@ -108,8 +108,8 @@ public class PayCodeRequest implements BaseRequest.ResponseCallback {
 
 	@Override
 	public void onResult(XmlData error, String message) {
-		if(scanType == ZxingScanActivity.SCAN_TYPE.ALIPAY_SCAN || scanType == ZxingScanActivity.SCAN_TYPE.WECHAT_PAY_SCAN || scanType == ZxingScanActivity.SCAN_TYPE.QQ_PAY_SCAN
-				|| scanType == ZxingScanActivity.SCAN_TYPE.JD_PAY_SCAN || scanType==ZxingScanActivity.SCAN_TYPE.BAIDU_PAY_SCAN || scanType==ZxingScanActivity.SCAN_TYPE.UNION_PAY_SCAN){
+		if((scanType == ZxingScanActivity.SCAN_TYPE.ALIPAY_SCAN || scanType == ZxingScanActivity.SCAN_TYPE.WECHAT_PAY_SCAN || scanType == ZxingScanActivity.SCAN_TYPE.QQ_PAY_SCAN
+				|| scanType == ZxingScanActivity.SCAN_TYPE.JD_PAY_SCAN || scanType==ZxingScanActivity.SCAN_TYPE.BAIDU_PAY_SCAN || scanType==ZxingScanActivity.SCAN_TYPE.UNION_PAY_SCAN) && error != null){
 			if (from == 2) {
 				from = 4;
 			}
