@@ -128,6 +128,11 @@ public class QrPayRequest implements BaseRequest.ResponseCallback{
             if(from == 2){
                 from = 4;
             }
+            if(data == null){
+                if(!CommonUtils.isEmpty(msg))
+                    CommonUtils.showToast(msg);
+                return;
+            }
             new OrderInfoRequest(from).fetchOrderInfo(data.getValue("orderId"));
         }else {
             // For code types, the server's description replaces msg whenever the result is not a
