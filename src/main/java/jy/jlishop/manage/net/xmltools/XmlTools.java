@@ -60,9 +60,11 @@ public class XmlTools {
 	public static String decryptResponse(String data) throws UnsupportedEncodingException {
 		String value = data;
 		byte[] bytes = Base64.decode(value, 0);
-		bytes = encryptBytes(bytes,  randomIds.get(0).getBytes());
+		String key = randomIds.remove(0);
+		bytes = encryptBytes(bytes,  key.getBytes());
+		if (bytes == null)
+			throw new IllegalStateException("Response decryption failed");
 		value = new String(bytes, "UTF-8");
-		randomIds.remove(0);
 		return value;
 	}
 
