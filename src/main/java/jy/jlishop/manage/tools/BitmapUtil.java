@@ -36,7 +36,7 @@ public class BitmapUtil {
 			maxSize = 300;
 		}
 
-		while (baos.toByteArray().length / 1024 > maxSize) {
+		while (baos.toByteArray().length / 1024 > maxSize && level > 0) {
 			baos.reset();// 重置baos即让下一次的写入覆盖之前的内容
 			level -= 2;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, level, baos);
