@@ -1,6 +1,7 @@
 package jy.jlishop.manage.tools;
 
 import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.support.v4.os.CancellationSignal;
 
@@ -101,8 +102,10 @@ public class FingerprintHelper {
             super.onAuthenticationError(errMsgId, errString);
             if (null != cancelSignal) {
                 listener.onAuthError(errMsgId, errString);
-                // 7：尝试次数过多被锁定，不再重新验证
-                if (errMsgId == 7) {
+                // 仅超时、暂时无法处理或被系统取消时重新验证，其他错误（如7：尝试次数过多被锁定）不再重新验证
+                if (errMsgId != FingerprintManager.FINGERPRINT_ERROR_TIMEOUT
+                        && errMsgId != FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_PROCESS
+                        && errMsgId != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
                     return;
                 } else {
                     try {
