@@ -62,6 +62,7 @@ public final class CameraOpener {
         // With no preference and no back camera, camera 0 is opened. Its info is read so facing
         // and orientation still match the opened camera.
         Log.i(LOG_TAG, "No camera facing " + CameraFacing.BACK + "; returning camera #0");
+        index = 0;
         camera = Camera.open(0);
         selectedCameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(0, selectedCameraInfo);
