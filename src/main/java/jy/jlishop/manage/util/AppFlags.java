@@ -612,6 +612,8 @@ public class AppFlags extends Dialog implements View.OnClickListener, View.OnTou
       }
     }
     else if ((symbolButton == button) && (symbolEnabled)) {
+      // The symbol pad always opens on page one, since bindSymbolKeys labels it that way.
+      secondSymbolPage = false;
       numPadOff = true;
       letterEnabled = true;
       symbolEnabled = false;
