@@ -26,6 +26,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.text.Editable;
@@ -160,7 +161,7 @@ public class CommonUtils {
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height,
                 matrix, false);
-        if (!bitmap.isRecycled()) {
+        if (newbmp != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return newbmp;
@@ -575,7 +576,7 @@ public class CommonUtils {
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
         //画头像
-        qrBitmap = scaleBitmapTo(qrBitmap, 110, 110);
+        qrBitmap = qrBitmap != null ? scaleBitmapTo(qrBitmap, 110, 110) : null;
         // The previous line's 110x110 result replaces the static field, because scaleBitmapTo
         // recycled the downloaded bitmap. A radius of 80 exceeds half of 110, so the corners merge
         // into a circle.
@@ -602,6 +603,10 @@ public class CommonUtils {
 
         //画二维码
         Bitmap scaledShareBitmap = scaleBitmapByRatio(shareBitmap, 0.8f);
+        if (scaledShareBitmap == null) {
+            loadingDialog.dismiss();
+            return;
+        }
         int sharePicWidth = scaledShareBitmap.getWidth();
         int sharePicHeight = scaledShareBitmap.getHeight();
         canvas.drawBitmap(scaledShareBitmap, (width - sharePicWidth) / 2, bmpHeight + 200, bitmapPaint);
@@ -717,18 +722,23 @@ public class CommonUtils {
                     if (fileExists(dataDir + fileName + "_" + JLiShop.getLoginUserId() + ".png")) {
                         new Thread(new Runnable() {
                             public void run() {
-                                // Prepares a Looper so the Toast can be created on this background
-                                // thread.
+                                // Prepares a Looper for this background thread and quits it
+                                // before returning; the Toast is shown on the main thread.
                                 Looper.prepare();
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                     intent.setData(Uri.fromFile(file));
                                     appContext.sendBroadcast(intent);
-                                    showToast(getStringRes(R.string.pic_save_tip));
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showToast(getStringRes(R.string.pic_save_tip));
+                                        }
+                                    });
                                 } catch (Exception e) {
 
                                 }
-                                Looper.loop();
+                                Looper.myLooper().quit();
                             }
                         }).start();
                     } else {
@@ -1166,9 +1176,10 @@ public class CommonUtils {
                         final String accessToken = xmlData.getValue("accessToken");
                         final String page = xmlData.getValue("page");
                         final String scene = xmlData.getValue("scene");
-                        if (!isEmpty(accessToken) && !isEmpty(page) && !isEmpty(scene)) {
-                            loadingDialog = showLoadingDialog(appContext);
+                        if (isEmpty(accessToken) || isEmpty(page) || isEmpty(scene)) {
+                            return;
                         }
+                        loadingDialog = showLoadingDialog(appContext);
                         loadingDialog.setMessage("图片生成中...");
                         new Thread(new Runnable() {
                             @Override
@@ -1488,7 +1499,7 @@ public class CommonUtils {
 
             connection.connect();
             InputStream is = connection.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is, fileSize);
+            BufferedInputStream bis = fileSize > 0 ? new BufferedInputStream(is, fileSize) : new BufferedInputStream(is);
 
             bitmap = BitmapFactory.decodeStream(bis);
 
@@ -1527,10 +1538,10 @@ public class CommonUtils {
     public static LoadingDialog showLoadingWithMessage(String messageStr) {
         LoadingDialog dialog = new LoadingDialog(appContext);
         dialog.setCancelable(false);
+        dialog.show();
         if (dialog.isShowing()) {
             dialog.setMessage(messageStr);
         }
-        dialog.show();
         return dialog;
     }
 }
