@@ -29,8 +29,7 @@ public class PayUtils {
     // XML1.0支持的字符范围为
     // #x9 | #xA | #xD | [#x20-#xD7FF] | [#xE000-#xFFFD] | [#x10000-#x10FFFF]
     private static boolean isXmlChar(char c) {
-        return c == 0x0
-                || c == 0x9
+        return c == 0x9
                 || c == 0xA
                 || c == 0xD
                 || (c >= 0x20 && c <= 0xD7FF)
