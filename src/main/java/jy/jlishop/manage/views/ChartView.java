@@ -37,6 +37,8 @@ public class ChartView extends View {
 
 	// 当前点击的索引
 	public static ArrayList<Boolean> selections;
+	// 本视图自己的点击状态
+	private ArrayList<Boolean> ownSelections;
 
 	private final String SELECTED_FLAG = "1";
 	private final String UNSELECTED_FLAG = "0";
@@ -105,12 +107,13 @@ public class ChartView extends View {
 		this.totals = totals;
 		this.labels = labels;
 		this.values = values;
-		// selections is static, so every ChartView shares it. Each setData resets it to one false
-		// per value, which keeps selections.get(i) in bounds for the new values.
-		selections = new ArrayList<Boolean>();
+		// ownSelections belongs to this view. Each setData resets it to one false per value, which
+		// keeps ownSelections.get(i) in bounds for the new values. The static selections points to it.
+		ownSelections = new ArrayList<Boolean>();
 		for (int i = 0; i < values.size(); i++) {
-			selections.add(i, false);
+			ownSelections.add(i, false);
 		}
+		selections = ownSelections;
 		invalidate();
 	}
 
@@ -194,7 +197,7 @@ public class ChartView extends View {
 					rect.top = top;
 					rect.bottom = bottom;
 					canvas.drawRoundRect(rect, 15, 15, barPaint);// 第二个参数是x半径，第三个参数是y半径
-					if (selections.get(i)) {
+					if (ownSelections.get(i)) {
 						// The shown amount is cur / 100. For example, 1250 shows "12.5元".
 						String str = cur / 100 + "元";
 						Bitmap bma;
@@ -248,11 +251,12 @@ public class ChartView extends View {
 				// bar drawn at dp(5)..dp(15) past the slot.
 				if (x > dp(15) + (i + 1) * stepLabelX - dp(15) && x < dp(15) + (i + 1) * stepLabelX + dp(15)) {
 					// 设置当前的坐标为选
-					selections.set(i, true);
+					ownSelections.set(i, true);
+					selections = ownSelections;
 					// 其它的坐标为false;
 					for (int j = 0; j < values.size(); j++) {
 						if (i != j) {
-							selections.set(j, false);
+							ownSelections.set(j, false);
 						}
 					}
 					// invalidate() may only be called on the UI thread. postInvalidate() is used
