@@ -119,6 +119,8 @@ public class CustomDigitalClock extends DigitalClock {
 	protected void onAttachedToWindow() {
 		// Reset before ticking so a clock that is attached again resumes counting.
 		stopped = false;
+		getContext().getContentResolver().unregisterContentObserver(settingsObserver);
+		getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
 		super.onAttachedToWindow();
 		handler = new Handler();
 
@@ -164,6 +166,8 @@ public class CustomDigitalClock extends DigitalClock {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		stopped = true;
+		handler.removeCallbacks(tickRunnable);
+		getContext().getContentResolver().unregisterContentObserver(settingsObserver);
 	}
 
 	/**
@@ -199,6 +203,7 @@ public class CustomDigitalClock extends DigitalClock {
 		this.endTime = endTime;
 		if (stopped && tickRunnable != null && isAttachedToWindow()) {
 			stopped = false;
+			getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
 			handler.removeCallbacks(tickRunnable);
 			tickRunnable.run();
 		}
