@@ -71,7 +71,9 @@ public class LevelView extends LinearLayout {
     public void setLevel(String levelNumber){
         // Removes icons from any earlier call so only the new level is shown.
         removeAllViews();
-        CommonUtils.isEmpty((Object) levelNumber);
+        if (CommonUtils.isEmpty((Object) levelNumber)) {
+            return;
+        }
         // Integer.valueOf throws NumberFormatException for null, empty or non-numeric text.
         chooseLevelIcons(Integer.valueOf(levelNumber));
 
