@@ -167,7 +167,7 @@ public class MyFlowLayout extends ViewGroup {
             realHeight += rows.get(i).rowHeight;
         }
 
-        realHeight += verticalSpacing * (measuredRowCount - 1); // don't miss the space between rows.
+        realHeight += verticalSpacing * Math.max(0, measuredRowCount - 1); // don't miss the space between rows.
         realHeight += (getPaddingTop() + getPaddingBottom()); // don't miss the paddings too.
 
         realHeight = resolveSize(realHeight, heightMeasureSpec);
@@ -232,8 +232,8 @@ public class MyFlowLayout extends ViewGroup {
         public void addChild(View child) {
             views.add(child);
             usedWidth += child.getMeasuredWidth();
-            // Row height comes from the most recently added child.
-            rowHeight = child.getMeasuredHeight();
+            // Row height comes from the tallest child in the row.
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
     }
 }
