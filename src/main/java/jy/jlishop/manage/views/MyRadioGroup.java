@@ -131,7 +131,7 @@ public class MyRadioGroup extends LinearLayout {
             // Child layouts must hold a RadioButton as a direct child; the last such button
             // decides.
             final RadioButton button = findCheckedButton((ViewGroup)child);
-            if (button.isChecked()) {
+            if (button != null && button.isChecked()) {
                 ignoreChecks = true;
                 int checkedId = this.checkedId;
                 if(checkedId != View.NO_ID){
@@ -286,8 +286,10 @@ public class MyRadioGroup extends LinearLayout {
                 setButtonChecked(checkedId, false);
             }
             ignoreChecks = false;
-            // Runs on both check and uncheck; either way the changed button's id becomes
-            // checkedId.
+            // Only a newly checked button's id becomes checkedId; unchecks are not reported.
+            if (!isChecked) {
+                return;
+            }
             int id= buttonView.getId();
             setCheckedId(id);
         }
@@ -307,9 +309,11 @@ public class MyRadioGroup extends LinearLayout {
             }else if(parent == MyRadioGroup.this && child instanceof ViewGroup){
                 // For a child layout, only its last direct RadioButton is wired.
                 RadioButton btn = findCheckedButton((ViewGroup)child);
-                if(btn.getId() == View.NO_ID)
-                    btn.setId(btn.hashCode());
-                btn.setOnCheckedChangeListener(changeListener);
+                if(btn != null) {
+                    if(btn.getId() == View.NO_ID)
+                        btn.setId(btn.hashCode());
+                    btn.setOnCheckedChangeListener(changeListener);
+                }
             }
 
             // The caller's listener runs after the internal wiring.
@@ -326,7 +330,7 @@ public class MyRadioGroup extends LinearLayout {
                     ((RadioButton) child).setOnCheckedChangeListener(null);
                 }else if(parent == MyRadioGroup.this && child instanceof ViewGroup){
                     RadioButton btn = findCheckedButton((ViewGroup)child);
-                    btn.setOnCheckedChangeListener(null);
+                    if (btn != null) btn.setOnCheckedChangeListener(null);
                 }
 
                 if (delegate != null) {
