@@ -66,7 +66,7 @@ public class NoScrollGridView extends GridView {
 
 
     private void adjustColumnWidth() {
-        if (!squareLayout) {
+        if (!squareLayout || columns <= 0) {
             return;
         }
 
@@ -86,7 +86,7 @@ public class NoScrollGridView extends GridView {
             parentPaddingLeft = parent.getPaddingLeft();
             parentPaddingRight = parent.getPaddingRight();
             parentLeft = parent.getLeft();
-            parentRight = parent.getRight();
+            parentRight = parent.getRight() > 0 ? context.getResources().getDisplayMetrics().widthPixels - parent.getRight() : 0;
         }
         // Example: a 1080px screen, 3 columns, spacing 10 and no padding or margins give (1080 -
         // 40) / 3 - 3 = 343. columns must be nonzero.
