@@ -75,7 +75,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
     public void setCancelButton(String buttonText, View.OnClickListener onClickListener) {
         //没有接口HABDLER,设置空的
         if (onClickListener == null) {
-            cancelButton.setOnClickListener(this);
+            onClickListener = this;
         }
         if (CommonUtils.isEmpty(buttonText)) { buttonText = CommonUtils.getStringRes(R.string.dialog_cancel); }
         cancelButton.setText(buttonText);
@@ -90,7 +90,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
     public void setOkButton(String buttonText, View.OnClickListener onClickListener) {
         //没有接口HABDLER,设置空的
         if (onClickListener == null) {
-            okButton.setOnClickListener(this);
+            onClickListener = this;
         }
         //----设置确认文本
         if (CommonUtils.isEmpty(buttonText)) {
