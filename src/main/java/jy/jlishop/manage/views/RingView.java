@@ -105,7 +105,7 @@ public class RingView extends View {
 	}
 
 	public RingView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	private void init() {
@@ -272,8 +272,8 @@ public class RingView extends View {
 			drawLabel(canvas, i);
 		}
 
-		// startAngle is a field and is never reset. When the percents add up to 100, one pass
-		// advances it by exactly 360 degrees, so each redraw starts at the same place.
+		// startAngle is a field and is reset to -90 at the start of each onDraw, so each redraw
+		// starts at the same place.
 		startAngle += sweepAngle;
 	}
 
@@ -334,7 +334,8 @@ public class RingView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		points.clear();
+		labelPoints.clear();
+		startAngle = -90;
 
 		if (colors != null) {
 			for (int i = 0; i< colors.size(); i++) {
