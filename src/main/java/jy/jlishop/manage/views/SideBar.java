@@ -76,7 +76,7 @@ public class SideBar extends View {
         // Maps the touch y to a cell index, then clamps it into the array.
         int c = (int) event.getY() / cellHeight;
         if (c >= indexChars.length) {
-            c = indexChars.length - 2;
+            c = indexChars.length - 1;
         } else if (c < 0) {
             c = 0;
         }
