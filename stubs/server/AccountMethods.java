@@ -255,6 +255,7 @@ public class AccountMethods {
             }
         }
         ex.getResponseHeaders().add("X-Reqid", "standin" + System.nanoTime());
+        ex.getResponseHeaders().add("Content-Type", "application/json");
         synchronized (st) {
             Map<String, String> t = st.find("uploadToken", "token", fields.get("token"));
             if (t == null || !t.get("key").equals(fields.get("key")) || fields.get("file") == null) {
