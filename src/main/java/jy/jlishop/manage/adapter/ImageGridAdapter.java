@@ -91,10 +91,11 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         // The cell just past the last image is the add slot: it shows an empty image and no delete
         // button.
+        holder.image.setVisibility(View.VISIBLE);
         if (position == images.size()) {
             holder.image.setImageURI("");
             holder.deleteButton.setVisibility(View.GONE);
-            if (position == 11) {
+            if (position == maxCount) {
                 holder.image.setVisibility(View.GONE);
                 holder.deleteButton.setVisibility(View.VISIBLE);
             }
