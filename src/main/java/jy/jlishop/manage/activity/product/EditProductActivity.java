@@ -656,6 +656,14 @@ public class EditProductActivity extends BaseActivity {
     private XmlData pinpaiData;
     private String biaoqian="faasd";
 
+    private void resetUpload() {
+        imgList.clear();
+        imgDetailList.clear();
+        standardList.clear();
+        index = 0;
+        showToast("图片上传失败，请重试");
+    }
+
     private void picUpload(boolean isDetail, final boolean isStandard) {
         this.isDetail = isDetail;
         this.isStandard = isStandard;
@@ -688,7 +696,7 @@ public class EditProductActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            resetUpload();
                         }
                     });
                 }else{
@@ -771,7 +779,7 @@ public class EditProductActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            resetUpload();
                         }
                     });
                 }
@@ -829,7 +837,7 @@ public class EditProductActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                resetUpload();
             }
         });
         builder.launch();
@@ -852,6 +860,10 @@ public class EditProductActivity extends BaseActivity {
                 String token = result.getValue("token");
                 uploadManager.put(arrayOfByte, key, token, new UpCompletionHandler() {
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (info == null || !info.isOK()) {
+                            resetUpload();
+                            return;
+                        }
                         EditProductActivity.this.index++;  //执行次数
                         if (EditProductActivity.this.isDetail || EditProductActivity.this.isStandard) {
                             if(EditProductActivity.this.isStandard){
@@ -1266,6 +1278,7 @@ public class EditProductActivity extends BaseActivity {
             public void onResult(XmlData result, String error) {
                 imgList.clear();
                 imgDetailList.clear();
+                standardList.clear();
                 EditProductActivity.this.index = 0;
                 dialog.dismiss();
                 if (!CommonUtils.isEmpty(result)) {
@@ -1678,29 +1691,34 @@ public class EditProductActivity extends BaseActivity {
         protected Bitmap doInBackground(String... params) {
             // 取视频第一帧并缩放为缩略图
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            if(params[0].contains("https")){
-                retriever.setDataSource(params[0], new HashMap<String, String>());
-            }else{
-                retriever.setDataSource(params[0]);
-            }
-
-            Bitmap bitmap = retriever.getFrameAtTime();
-            int width =bitmap.getWidth();
-            int height=bitmap.getHeight();
-            float w=120;
-            float ratiow=w/width;
-            float ratioH=w/height;
-            Matrix matrix = new Matrix();
-            matrix.postScale(ratiow, ratioH);
-            bitmap =Bitmap.createBitmap(bitmap,0,0,width,height,matrix,true);
-            width =bitmap.getWidth();
-            height=bitmap.getHeight();
             try {
-                retriever.release();
-            } catch (IOException e) {
-                e.printStackTrace();
+                if(params[0].contains("http")){
+                    retriever.setDataSource(params[0], new HashMap<String, String>());
+                }else{
+                    retriever.setDataSource(params[0]);
+                }
+
+                Bitmap bitmap = retriever.getFrameAtTime();
+                int width =bitmap.getWidth();
+                int height=bitmap.getHeight();
+                float w=120;
+                float ratiow=w/width;
+                float ratioH=w/height;
+                Matrix matrix = new Matrix();
+                matrix.postScale(ratiow, ratioH);
+                bitmap =Bitmap.createBitmap(bitmap,0,0,width,height,matrix,true);
+                width =bitmap.getWidth();
+                height=bitmap.getHeight();
+                return bitmap;
+            } catch (Throwable ex) {
+                // A frame that cannot be read returns null, so the placeholder stays shown.
+                return null;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Throwable ignored) {
+                }
             }
-            return bitmap;
 
         }
         @Override
