@@ -50,6 +50,9 @@ public class Cash_BZ_GB_Activity extends BaseActivity{
                 SimpleAdapter adapter;
                 // GUOJIA reads the first list of the response. Every other type reads the second.
                 if(TYPE.GUOJIA == type){
+                    if(data.getListData().size() < 1){
+                        return;
+                    }
                     adapter = new SimpleAdapter(data.getListData().get(0).getListData(), SimpleAdapter.TYPE.CASH_INFO);
                 }else{
                     // With fewer than two lists there is no second one, so no adapter is set and
