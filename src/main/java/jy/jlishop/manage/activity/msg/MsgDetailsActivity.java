@@ -50,9 +50,10 @@ public class MsgDetailsActivity extends BaseActivity implements SwipeRefreshLayo
 
         msgId = intent.getStringExtra("data");
         type = intent.getStringExtra("type");
-        // No request is made without a message id, so the refreshing indicator set above then
-        // stays on.
+        // No request is made without a message id, so the refreshing indicator set above is
+        // turned off.
         if (!CommonUtils.isEmpty((Object) msgId)) queryMsg();
+        else swipeToRefresh.setRefreshing(false);
     }
 
     public void onViewClicked() {
