@@ -222,8 +222,10 @@ public class OrderManageActivity extends BaseActivity {
                 if (((Activity) mContext).isFinishing()) {
                     return;
                 }
-                pullToRefreshView.setCanLoad(false);
-                setNothingView(nothingLl, nothingIcon, nothingText, 2, true);
+                // A failed first page shows the empty state and stops load-more; a failed later
+                // page keeps the orders already listed.
+                pullToRefreshView.setCanLoad(page > 1);
+                setNothingView(nothingLl, nothingIcon, nothingText, 2, page == 1);
                 if (JLiShop.appVersion.equals("10")) {
                     nothingText.setText("没有待付款的订单");
                 } else if (JLiShop.appVersion.equals("20")) {
