@@ -447,10 +447,15 @@ public class ProductDetailsNewActivity extends BaseActivity {
 
 
         // The offset passed to the scroll view is the header height minus the top of the visible
-        // display frame, e.g. 200 - 72 = 128 px.
-        Rect rect = new Rect();
-        getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        ideaScrollView.setViewPager(viewPager, headerParent.getHeight() - rect.top);
+        // display frame, e.g. 200 - 72 = 128 px, read once the header is laid out.
+        headerParent.post(new Runnable() {
+            @Override
+            public void run() {
+                Rect rect = new Rect();
+                getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                ideaScrollView.setViewPager(viewPager, headerParent.getHeight() - rect.top);
+            }
+        });
 
         // The tabs start fully transparent and fade in as the header becomes opaque.
         radioGroup.setAlpha(0);
