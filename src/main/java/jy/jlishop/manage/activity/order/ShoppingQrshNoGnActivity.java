@@ -384,11 +384,12 @@ public class ShoppingQrshNoGnActivity extends BaseActivity {
     }
 
     /**
-     * bt1 to bt4 read productOrder without a null test. Only rel_dp checks that the first load has
-     * finished.
+     * Until the order has loaded, every view except the back arrow is ignored, because bt1 to bt4
+     * read productOrder without a null test.
      */
     @OnClick({R.id.rel_dp, R.id.bt1, R.id.bt2, R.id.bt3, R.id.bt4, R.id.header_img_left})
     public void onViewClicked(View view) {
+        if (productOrder == null && view.getId() != R.id.header_img_left) return;
         switch (view.getId()) {
             case R.id.header_img_left://返回
                 finish();
@@ -719,6 +720,8 @@ public class ShoppingQrshNoGnActivity extends BaseActivity {
 
             @Override
             public void onResult(XmlData respData, String desc) {
+                if (!CommonUtils.isEmpty(respData)) desc = respData.getRespDesc();
+                if (!CommonUtils.isEmpty(desc)) CommonUtils.showSimpleDialog(desc);
             }
         });
     }
