@@ -127,17 +127,17 @@ public class StoreHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 List<Integer> colors = new ArrayList<>();
                 List<Integer> progress = new ArrayList<>();
                 List<String> texts = new ArrayList<>();
-                // Empty and "0" both count as zero. With both zero, the ring is one full
-                // background-coloured segment.
-                if ((CommonUtils.isEmpty((Object) selfSupport) || "0".equals(selfSupport)) && (CommonUtils.isEmpty((Object) other) || "0".equals(other))) {
+                // Empty and amounts that parse to zero, such as "0.00", count as zero. With both zero,
+                // the ring is one full background-coloured segment.
+                if (TodayIncomeActivity.isZeroAmt(selfSupport) && TodayIncomeActivity.isZeroAmt(other)) {
                     colors.add(R.color.background_color);
                     progress.add(Math.round(100));
                     texts.add(selfSupport);
-                } else if (CommonUtils.isEmpty((Object) selfSupport) || "0".equals(selfSupport)) {
+                } else if (TodayIncomeActivity.isZeroAmt(selfSupport)) {
                     colors.add(R.color.juce);
                     progress.add(Math.round(100));
                     texts.add(other);
-                } else if (CommonUtils.isEmpty((Object) other) || "0".equals(other)) {
+                } else if (TodayIncomeActivity.isZeroAmt(other)) {
                     colors.add(R.color.yellow);
                     progress.add(Math.round(100));
                     texts.add(selfSupport);

@@ -70,17 +70,17 @@ public class TodayIncomeActivity extends BaseActivity implements SwipeRefreshLay
                 List<Integer> colors = new ArrayList<>();
                 List<Integer> progress = new ArrayList<>();
                 List<String> texts = new ArrayList<>();
-                // Empty and "0" both count as zero. With both zero, the ring is one full
-                // background segment labelled with selfSupportAmt.
-                if ((CommonUtils.isEmpty((Object) selfSupportAmt) || "0".equals(selfSupportAmt)) && (CommonUtils.isEmpty((Object) othersAmt) || "0".equals(othersAmt))) {
+                // Empty and amounts that parse to zero, such as "0.00", count as zero. With both zero,
+                // the ring is one full background segment labelled with selfSupportAmt.
+                if (isZeroAmt(selfSupportAmt) && isZeroAmt(othersAmt)) {
                     colors.add(R.color.background_color);
                     progress.add(Math.round(100));
                     texts.add(selfSupportAmt);
-                } else if (CommonUtils.isEmpty((Object) selfSupportAmt) || "0".equals(selfSupportAmt)) {
+                } else if (isZeroAmt(selfSupportAmt)) {
                     colors.add(R.color.juce);
                     progress.add(Math.round(100));
                     texts.add(othersAmt);
-                } else if (CommonUtils.isEmpty((Object) othersAmt) || "0".equals(othersAmt)) {
+                } else if (isZeroAmt(othersAmt)) {
                     colors.add(R.color.yellow);
                     progress.add(Math.round(100));
                     texts.add(selfSupportAmt);
@@ -102,7 +102,7 @@ public class TodayIncomeActivity extends BaseActivity implements SwipeRefreshLay
                 int textSize;
                 // Up to 7 characters, e.g. "1234.56", uses the larger size, and "12345.67" drops
                 // to the smaller one. An empty amount also gets the larger size.
-                if (CommonUtils.isEmpty((Object) todayAmt) || todayAmt.length() <= 7) {
+                if (CommonUtils.isEmpty((Object) todayAmt) || CommonUtils.formatFenToYuan(todayAmt).replace(",", "").length() <= 7) {
                     textSize = getResources().getDimensionPixelSize(R.dimen.text_size_30);
                 } else {
                     textSize = getResources().getDimensionPixelSize(R.dimen.text_size_22);
@@ -119,6 +119,17 @@ public class TodayIncomeActivity extends BaseActivity implements SwipeRefreshLay
                 swipeToRefresh.setRefreshing(false);
             }
         });
+    }
+
+    static boolean isZeroAmt(String amt) {
+        if (CommonUtils.isEmpty((Object) amt)) {
+            return true;
+        }
+        try {
+            return Float.parseFloat(amt) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public void onViewClicked() {
