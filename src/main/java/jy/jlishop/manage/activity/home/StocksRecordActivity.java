@@ -165,10 +165,10 @@ public class StocksRecordActivity extends BaseActivity {
         // 设置窗口的内容
         popupWindow.setContentView(customView);
 
-        // On releases newer than N, the height becomes the screen space left below lineMm, so the
+        // From release N on, the height becomes the screen space left below lineMm, so the
         // window opens under the anchor. For example, a screen height of 1920 with rect.bottom at
         // 400 gives h = 1520.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             lineMm.getGlobalVisibleRect(rect);
             int h = lineMm.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -268,7 +268,7 @@ public class StocksRecordActivity extends BaseActivity {
         });
         // 设置窗口的内容
         typePopupWindow.setContentView(customView);
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             lineMm.getGlobalVisibleRect(rect);
             int h = lineMm.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -490,8 +490,13 @@ public class StocksRecordActivity extends BaseActivity {
                 if (!CommonUtils.isEmpty((Object) message)) {
                     CommonUtils.showToast(message);
                 }
-                // Every failed result shows the empty view.
-                setNothingView(nothingLl, nothingIcon, nothingText, 12, true);
+                // A failed load-more steps the page back and keeps the listed rows; any other
+                // failed result shows the empty view.
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                } else {
+                    setNothingView(nothingLl, nothingIcon, nothingText, 12, true);
+                }
             }
         });
     }
