@@ -1165,7 +1165,7 @@ public class BindCardpaypswdActivity extends BaseActivity {
                 new CashActivity();
                 // Closes the cash screen held in CashActivity.cashActivity before the next screen
                 // starts, so back navigation skips it.
-                CashActivity.cashActivity.finish();
+                if (CashActivity.cashActivity != null) CashActivity.cashActivity.finish();
                 intent=new Intent();
                 intent.putExtra("data",xmlData);
                 // Passes the isPersonal flag under the key "desc".

@@ -98,7 +98,7 @@ public class CashActivity extends BaseActivity {
     private String cashAmounttx = "";
 
     /**
-     * Holds the most recently created instance, assigned in createViews.
+     * Holds the most recently created instance until it finishes, assigned in createViews.
      */
     public static Activity cashActivity;
 
@@ -688,5 +688,13 @@ public class CashActivity extends BaseActivity {
             errormsg.setVisibility(View.VISIBLE);
             errormsg.setText(ErrorMsg);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing() && cashActivity == this) {
+            cashActivity = null;
+        }
+        super.onDestroy();
     }
 }

@@ -234,7 +234,7 @@ public class CashCheckCoodActivity extends BaseActivity {
             public void onSuccess(XmlData data) {
                 loadingDialog.dismiss();
                 new CashActivity();
-                CashActivity.cashActivity.finish();
+                if (CashActivity.cashActivity != null) CashActivity.cashActivity.finish();
 
                 // The response's balanceRecordId drives the follow-up record query.
                 queryBalance(data);
