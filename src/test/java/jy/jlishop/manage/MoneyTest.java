@@ -230,6 +230,17 @@ public class MoneyTest extends ShopTestCase {
     }
 
     @Test
+    public void removedCouponShowsServersMessage() {
+        AppDriver app = login().tap("store_coupon");
+        UltimateRecyclerView list = (UltimateRecyclerView) app.find("retail_hot_list");
+        list.mRecyclerView.layout(0, 0, 1080, 1920);
+        server.state.table("voucher").clear();
+        list.mRecyclerView.getChildAt(0).performClick();
+        app.pass(0);
+        assertEquals("优惠券不存在", app.toast());
+    }
+
+    @Test
     public void shortCardNumberIsRefused() {
         AppDriver app = cards().tap("address_add")
                 .type("bindcard_cardnum", "622202020011000").tap("bt_next_addcard1");

@@ -1,13 +1,18 @@
 package jy.jlishop.manage;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 import cn.sharesdk.framework.Platform;
@@ -16,6 +21,7 @@ import jy.jlishop.manage.activity.product.PlayerProductActivity;
 import jy.jlishop.manage.activity.product.ProductCodeActivity;
 import jy.jlishop.manage.activity.product.ProductDetailsNewActivity;
 import jy.jlishop.manage.jlishopPro.JLiShop;
+import jy.jlishop.manage.views.LoadingDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +85,26 @@ public class ProductsTest extends ShopTestCase {
     }
 
     @Test
+    public void elevenDetailImagesLeaveTheAddSlotOpen() {
+        int n = 0;
+        for (Map<String, String> m : server.state.where("productImage", "productId", "7002")) {
+            if ("detail".equals(m.get("kind"))) n++;
+        }
+        for (; n < 11; n++) {
+            Map<String, String> img = new HashMap<>();
+            img.put("productId", "7002");
+            img.put("kind", "detail");
+            img.put("key", "p/7002-d" + n + ".jpg");
+            server.state.table("productImage").add(img);
+        }
+        AppDriver d = sheet(goods(), "btn_02");
+        GridView grid = (GridView) d.find("nogv_add_detail");
+        View add = grid.getAdapter().getView(11, null, grid);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.item_grida_image).getVisibility());
+        assertEquals(View.GONE, add.findViewById(R.id.image_del).getVisibility());
+    }
+
+    @Test
     public void j46_takeProductOffTheShelf() {
         AppDriver d = sheet(goods(), "btn_04").tap("prompt_dialog_ok").pass(500);
         assertEquals("20", product("7002").get("status"));
@@ -106,6 +132,9 @@ public class ProductsTest extends ShopTestCase {
         d.back().tap("btn_del").tap("prompt_dialog_ok").pass(500);
         assertNull(server.state.find("customize", "customizeName", "节日好礼"));
         assertFalse(d.showsText("节日"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.describe(), shown instanceof LoadingDialog && shown.isShowing());
+        }
     }
 
     @Test

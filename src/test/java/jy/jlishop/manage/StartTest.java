@@ -27,6 +27,7 @@ import jy.jlishop.manage.util.CommonUtils;
 import server.Node;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,12 @@ public class StartTest extends ShopTestCase {
         assertEquals("10001", JLiShop.userData.getValue("userId"));
         assertEquals(CommonUtils.getStringPref("uuid"), server.state.one("account").get("token"));
         assertEquals(View.GONE, app.find("main_message_num").getVisibility());
+    }
+
+    @Test
+    public void backDuringTheSplashStartsNothing() {
+        new AppDriver().launch().back().pass(2500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -137,6 +137,9 @@ public class StockTest extends ShopTestCase {
         d.tap("take_btn02").tap("rb_out").type("input_num", "2").type("input_memo", "报损").tap("server_ok1").pass(500);
         assertEquals("出库成功", d.toast());
         assertEquals("498", product("7001").get("stock"));
+        d.tap("take_btn02").type("input_num", "2").type("input_memo", "退回").tap("server_ok1").pass(500);
+        assertEquals("入库成功", d.toast());
+        assertEquals("500", product("7001").get("stock"));
     }
 
     @Test
