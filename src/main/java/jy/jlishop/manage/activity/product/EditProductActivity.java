@@ -529,9 +529,9 @@ public class EditProductActivity extends BaseActivity {
                 }else{
                     serverTv.setText(sb);
                 }
-                String aa=serverTv.getText().toString();
-                if (aa.startsWith("")){
-                    serverTv.setText(aa.substring(1));
+                String serverText=serverTv.getText().toString();
+                if (serverText.startsWith("")){
+                    serverTv.setText(serverText.substring(1));
                 }
                 dialog.dismiss();
             }
@@ -704,13 +704,11 @@ public class EditProductActivity extends BaseActivity {
                     if(!TextUtils.isEmpty(path)){
                         this.index ++;
                         if (this.index >= this.standardLayout.getChildCount()) {
-                            String aa = path.substring(path.indexOf("") + 4);
-                            this.standardList.add(aa);
+                            this.standardList.add(path.substring(path.indexOf("") + 4));
                             sendData();
                             return;
                         }else{
-                            String aa = path.substring(path.indexOf("") + 4);
-                            this.standardList.add(aa);
+                            this.standardList.add(path.substring(path.indexOf("") + 4));
                         }
                     }else{
                         this.index ++;
@@ -727,14 +725,13 @@ public class EditProductActivity extends BaseActivity {
                     return;
                 }
             } else {
-                ImageItem img = (ImageItem) ImageStore.detailImages.get(this.index);
+                ImageItem img = ImageStore.detailImages.get(this.index);
                 if (img.getBitmap()==null) {
                     String path = img.getImagePath();
                     if(!TextUtils.isEmpty(path)){
                         this.index ++;
                         if (this.index >= ImageStore.detailImages.size()) {
-                            String aa = path.substring(path.indexOf("") + 4);
-                            this.imgDetailList.add(aa);
+                            this.imgDetailList.add(path.substring(path.indexOf("") + 4));
                             if (this.standardLayout.getChildCount() > 0) {
                                 this.index = 0;
                                 picUpload(false, true);
@@ -743,13 +740,8 @@ public class EditProductActivity extends BaseActivity {
                             }
                             return;
                         }else{
-                            try {
-                                String aa = path.substring(path.indexOf("") + 4);
-                                this.imgDetailList.add(aa);
-                                picUpload(true, false);
-                            }catch (Throwable th) {
-                                throw th;
-                            }
+                            this.imgDetailList.add(path.substring(path.indexOf("") + 4));
+                            picUpload(true, false);
                         }
                         return;
                     }else{
@@ -787,14 +779,13 @@ public class EditProductActivity extends BaseActivity {
             builder.launch();
             return;
         }
-        final ImageItem img = (ImageItem) ImageStore.images.get(this.index);
+        final ImageItem img = ImageStore.images.get(this.index);
         if (img.getBitmap() == null) {
             String path=img.getImagePath();
             if(!TextUtils.isEmpty(path)){
                 this.index ++;
                 if (this.index >= ImageStore.images.size()) {
-                    String aa= path.substring(path.indexOf("") + 4);
-                    this.imgList.add(aa);
+                    this.imgList.add(path.substring(path.indexOf("") + 4));
                     if (ImageStore.detailImages.size() > 0) {
                         this.index = 0;
                         picUpload(true, false);
@@ -805,8 +796,7 @@ public class EditProductActivity extends BaseActivity {
                         sendData();
                     }
                 }else {
-                    String aa= path.substring(path.indexOf("") + 4);
-                    this.imgList.add(aa);
+                    this.imgList.add(path.substring(path.indexOf("") + 4));
                     picUpload(false, false);
                 }
             }else{
@@ -845,8 +835,7 @@ public class EditProductActivity extends BaseActivity {
 
     }
 
-    private void uploadPic(byte[] aa) {
-        final byte[] arrayOfByte = aa;
+    private void uploadPic(final byte[] arrayOfByte) {
         ParamsRequest request = new ParamsRequest();
         HashMap<String, Object> data = new HashMap<>();
         data.put("userId", JLiShop.getLoginUserId());
