@@ -320,8 +320,8 @@ public class OrderListAdapter2 extends BaseAdapter{
 					holder.deleteBtn.setText("取消订单");
 					holder.giftLayout.setVisibility(View.VISIBLE);
 					// 4 is View.INVISIBLE, so btn1 and btn2 keep their layout space while hidden.
-					holder.btn1.setVisibility(4);
-					holder.btn2.setVisibility(4);
+					holder.btn1.setVisibility(View.INVISIBLE);
+					holder.btn2.setVisibility(View.INVISIBLE);
 					holder.deleteBtn.setVisibility(View.VISIBLE);
 				} else {
 					holder.giftLayout.setVisibility(View.GONE);
@@ -338,8 +338,8 @@ public class OrderListAdapter2 extends BaseAdapter{
 			if (JLiShop.orderStatus == null || !JLiShop.orderStatus.equals("2")) {
 				if (selfUserId.equals(JLiShop.getLoginUserId())) {
 					holder.giftLayout.setVisibility(View.VISIBLE);
-					holder.btn1.setVisibility(4);
-					holder.btn2.setVisibility(4);
+					holder.btn1.setVisibility(View.INVISIBLE);
+					holder.btn2.setVisibility(View.INVISIBLE);
 				} else {
 					holder.giftLayout.setVisibility(View.GONE);
 				}
@@ -353,8 +353,8 @@ public class OrderListAdapter2 extends BaseAdapter{
 			// selfUserId.
 			if (JLiShop.orderStatus == null || !JLiShop.orderStatus.equals("2")) {
 				holder.giftLayout.setVisibility(View.VISIBLE);
-				holder.btn1.setVisibility(4);
-				holder.btn2.setVisibility(4);
+				holder.btn1.setVisibility(View.INVISIBLE);
+				holder.btn2.setVisibility(View.INVISIBLE);
 				holder.deleteBtn.setText("删除订单");
 				holder.deleteBtn.setVisibility(View.VISIBLE);
 				holder.updateBtn.setVisibility(View.VISIBLE);
@@ -367,8 +367,8 @@ public class OrderListAdapter2 extends BaseAdapter{
 			holder.statusTv.setTextColor(JLiShop.appContext.getResources().getColor(R.color.red));
 			if (JLiShop.orderStatus == null || !JLiShop.orderStatus.equals("2")) {
 			holder.giftLayout.setVisibility(View.VISIBLE);
-			holder.btn1.setVisibility(4);
-			holder.btn2.setVisibility(4);
+			holder.btn1.setVisibility(View.INVISIBLE);
+			holder.btn2.setVisibility(View.INVISIBLE);
 
 			// Only this branch greys deleteBtn. Every bind first restores the inflated colour and
 			// background, so a recycled row does not keep this styling under later statuses.
@@ -379,7 +379,7 @@ public class OrderListAdapter2 extends BaseAdapter{
 			holder.deleteBtn
 					.setText(JLiShop.appContext.getResources().getString(R.string.order_status_08));
 			holder.deleteBtn.setVisibility(View.VISIBLE);
-			holder.updateBtn.setVisibility(4);
+			holder.updateBtn.setVisibility(View.INVISIBLE);
 			}else {
 				holder.giftLayout.setVisibility(View.GONE);
 			}
@@ -388,11 +388,11 @@ public class OrderListAdapter2 extends BaseAdapter{
 			holder.statusTv.setText("交易取消");
 			if (JLiShop.orderStatus == null || !JLiShop.orderStatus.equals("2")) {
 			holder.giftLayout.setVisibility(View.VISIBLE);
-			holder.btn1.setVisibility(4);
-			holder.btn2.setVisibility(4);
+			holder.btn1.setVisibility(View.INVISIBLE);
+			holder.btn2.setVisibility(View.INVISIBLE);
 			holder.deleteBtn.setText("删除订单");
 			holder.deleteBtn.setVisibility(View.VISIBLE);
-			holder.updateBtn.setVisibility(4);
+			holder.updateBtn.setVisibility(View.INVISIBLE);
 			}else {
 				holder.giftLayout.setVisibility(View.GONE);
 			}
@@ -401,11 +401,11 @@ public class OrderListAdapter2 extends BaseAdapter{
 			holder.statusTv.setText("卖家取消订单");
 			if (JLiShop.orderStatus == null || !JLiShop.orderStatus.equals("2")) {
 			holder.giftLayout.setVisibility(View.VISIBLE);
-			holder.btn1.setVisibility(4);
-			holder.btn2.setVisibility(4);
+			holder.btn1.setVisibility(View.INVISIBLE);
+			holder.btn2.setVisibility(View.INVISIBLE);
 			holder.deleteBtn.setText("删除订单");
 			holder.deleteBtn.setVisibility(View.VISIBLE);
-			holder.updateBtn.setVisibility(4);
+			holder.updateBtn.setVisibility(View.INVISIBLE);
 			}else {
 				holder.giftLayout.setVisibility(View.GONE);
 			}
@@ -414,11 +414,11 @@ public class OrderListAdapter2 extends BaseAdapter{
 			holder.statusTv.setText("退款成功");
 			if (JLiShop.orderStatus == null || !JLiShop.orderStatus.equals("2")) {
 			holder.giftLayout.setVisibility(View.VISIBLE);
-			holder.btn1.setVisibility(4);
-			holder.btn2.setVisibility(4);
+			holder.btn1.setVisibility(View.INVISIBLE);
+			holder.btn2.setVisibility(View.INVISIBLE);
 			holder.deleteBtn.setText("删除订单");
 			holder.deleteBtn.setVisibility(View.VISIBLE);
-			holder.updateBtn.setVisibility(4);
+			holder.updateBtn.setVisibility(View.INVISIBLE);
 			}else {
 				holder.giftLayout.setVisibility(View.GONE);
 			}
@@ -427,11 +427,11 @@ public class OrderListAdapter2 extends BaseAdapter{
 			holder.statusTv.setText("系统退款");
 			if (JLiShop.orderStatus == null || !JLiShop.orderStatus.equals("2")) {
 			holder.giftLayout.setVisibility(View.VISIBLE);
-			holder.btn1.setVisibility(4);
-			holder.btn2.setVisibility(4);
+			holder.btn1.setVisibility(View.INVISIBLE);
+			holder.btn2.setVisibility(View.INVISIBLE);
 			holder.deleteBtn.setText("删除订单");
 			holder.deleteBtn.setVisibility(View.VISIBLE);
-			holder.updateBtn.setVisibility(4);
+			holder.updateBtn.setVisibility(View.INVISIBLE);
 			}else {
 				holder.giftLayout.setVisibility(View.GONE);
 			}
@@ -455,11 +455,11 @@ public class OrderListAdapter2 extends BaseAdapter{
 			// Statuses 51 and 53 always show the refund button, without the orderStatus or
 			// selfUserId checks.
 			holder.giftLayout.setVisibility(View.VISIBLE);
-			holder.btn1.setVisibility(4);
-			holder.btn2.setVisibility(4);
+			holder.btn1.setVisibility(View.INVISIBLE);
+			holder.btn2.setVisibility(View.INVISIBLE);
 			holder.deleteBtn.setText("同意退款");
 			holder.deleteBtn.setVisibility(View.VISIBLE);
-			holder.updateBtn.setVisibility(4);
+			holder.updateBtn.setVisibility(View.INVISIBLE);
 		}else if (order.getValue("status").equals("52")) {
 			holder.statusTv.setTextColor(JLiShop.appContext.getResources().getColor(R.color.red));
 			holder.statusTv.setText(JLiShop.appContext.getResources().getString(R.string.order_status_31));
@@ -468,11 +468,11 @@ public class OrderListAdapter2 extends BaseAdapter{
 			holder.statusTv.setTextColor(JLiShop.appContext.getResources().getColor(R.color.red));
 			holder.statusTv.setText(JLiShop.appContext.getResources().getString(R.string.order_status_30));
 			holder.giftLayout.setVisibility(View.VISIBLE);
-			holder.btn1.setVisibility(4);
-			holder.btn2.setVisibility(4);
+			holder.btn1.setVisibility(View.INVISIBLE);
+			holder.btn2.setVisibility(View.INVISIBLE);
 			holder.deleteBtn.setText("发起退款");
 			holder.deleteBtn.setVisibility(View.VISIBLE);
-			holder.updateBtn.setVisibility(4);
+			holder.updateBtn.setVisibility(View.INVISIBLE);
 		}
 		// Status is read again at click time. The branches here must match the labels set above:
 		// 20 ships, 30 dials the buyer, 40 queries delivery.

@@ -64,7 +64,7 @@ public class VerifyNameFragment extends BaseFragment {
             fragment.update(name_str, idnum_str);
             transaction.show(fragment);
         }
-        transaction.setTransition(4096);
+        transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
         transaction.commit();
         KeyboardUtil.hideKeyboard(name);
     }

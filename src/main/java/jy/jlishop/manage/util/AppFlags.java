@@ -583,7 +583,7 @@ public class AppFlags extends Dialog implements View.OnClickListener, View.OnTou
         numPad = View.inflate(context, CommonUtils.getResourceId(CommonUtils.resPackageName, "layout", "upomp_bypay_keyboard_num"), null);
         bindNumKeys(numPad);
         // -1 is MATCH_PARENT for both width and height.
-        WindowManager.LayoutParams paramsTemp = new WindowManager.LayoutParams(-1, -1);
+        WindowManager.LayoutParams paramsTemp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         numPad.setLayoutParams(paramsTemp);
         keyContainer.addView(numPad);
       }
@@ -606,7 +606,7 @@ public class AppFlags extends Dialog implements View.OnClickListener, View.OnTou
       if (letterPad == null) {
         letterPad = View.inflate(context, CommonUtils.getResourceId(CommonUtils.resPackageName, "layout", "upomp_bypay_keyboard_letter"), null);
         bindLetterKeys(letterPad);
-        WindowManager.LayoutParams paramsTemp = new WindowManager.LayoutParams(-1, -1);
+        WindowManager.LayoutParams paramsTemp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         letterPad.setLayoutParams(paramsTemp);
         keyContainer.addView(letterPad);
       }
@@ -629,7 +629,7 @@ public class AppFlags extends Dialog implements View.OnClickListener, View.OnTou
       if (symbolPad == null) {
         symbolPad = View.inflate(context, CommonUtils.getResourceId(CommonUtils.resPackageName, "layout", "upomp_bypay_keyboard_symbol"), null);
         bindSymbolKeys(symbolPad);
-        WindowManager.LayoutParams paramsTemp = new WindowManager.LayoutParams(-1, -1);
+        WindowManager.LayoutParams paramsTemp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         symbolPad.setLayoutParams(paramsTemp);
         keyContainer.addView(symbolPad);
       }
@@ -768,7 +768,7 @@ public class AppFlags extends Dialog implements View.OnClickListener, View.OnTou
       if (AppFlags.numPad == null) {
         AppFlags.numPad = View.inflate(this.context, CommonUtils.getResourceId(CommonUtils.resPackageName, "layout", "upomp_bypay_keyboard_num"), null);
         bindNumKeys(AppFlags.numPad);
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-1, -1);
+        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         AppFlags.numPad.setLayoutParams(localLayoutParams);
         keyContainer.addView(AppFlags.numPad);
       }

@@ -2,6 +2,7 @@ package jy.jlishop.manage.activity.home;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -62,9 +63,8 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
                     textSizeId = R.dimen.text_size_22;
                 }
                 int textSize = getResources().getDimensionPixelSize(textSizeId);
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel size from
-                // getDimensionPixelSize.
-                canUse.setTextSize(0, textSize);
+                // COMPLEX_UNIT_PX matches the pixel size from getDimensionPixelSize.
+                canUse.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 canUse.setText(total_yuan);
                 total.setText(CommonUtils.formatFenToYuan(data.getValue("totalIncome")));
                 willCash.setText(CommonUtils.formatFenToYuan(data.getValue("stayAccount")));

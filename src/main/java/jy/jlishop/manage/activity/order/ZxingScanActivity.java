@@ -239,7 +239,7 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
                     try {
 
                         // The payload is Base64 text of an encrypted "|"-separated record
-                        byte[] encrypted = Base64.decode(resultString, 0);
+                        byte[] encrypted = Base64.decode(resultString, Base64.DEFAULT);
                         byte[] descrypted = XmlProtocol.cipherBytes(encrypted, "REPLACE_WITH_24_BYTE_KEY".getBytes());
                         contents = new String(descrypted, "utf-8");
 

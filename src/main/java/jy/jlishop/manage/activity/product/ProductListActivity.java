@@ -75,7 +75,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
         } else
             parentImg.setVisibility(View.GONE);
         final GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         listView.addItemDecoration(new com.marshalchen.ultimaterecyclerview.grid.GridSpacingItemDecoration(2, JLiShop.dpToPx(10.0F), false));
         listView.setLayoutManager(layoutManager);
         listView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -35,17 +35,17 @@ public class XmlTools {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-		return Base64.encodeToString(value, 0);
+		return Base64.encodeToString(value, Base64.DEFAULT);
 	}
 
 	public static String decodeAndDecrypt(byte[] text, String keyStr) {
 		byte[] value = null;
 		try {
-			value = RsaUtil.encryptWithPublicKey(text,  Base64.decode(keyStr.getBytes(), 0));
+			value = RsaUtil.encryptWithPublicKey(text,  Base64.decode(keyStr.getBytes(), Base64.DEFAULT));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return stripNewlines(Base64.encodeToString(value, 0));
+		return stripNewlines(Base64.encodeToString(value, Base64.DEFAULT));
 	}
 
 	// 24 random decimal digits, used as the session key
@@ -59,7 +59,7 @@ public class XmlTools {
 
 	public static String decryptResponse(String data) throws UnsupportedEncodingException {
 		String value = data;
-		byte[] bytes = Base64.decode(value, 0);
+		byte[] bytes = Base64.decode(value, Base64.DEFAULT);
 		String key = randomIds.remove(0);
 		bytes = encryptBytes(bytes,  key.getBytes());
 		if (bytes == null)
@@ -85,12 +85,12 @@ public class XmlTools {
 	}
 
 	public static String encodeBase64(String text) {
-		return Base64.encodeToString(text.getBytes(), 0);
+		return Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
 	}
 
 	public static String decodeBase64(String text) {
 		try {
-			return new String(Base64.decode(text, 0), "utf-8");
+			return new String(Base64.decode(text, Base64.DEFAULT), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new AssertionError(e);
 		}
