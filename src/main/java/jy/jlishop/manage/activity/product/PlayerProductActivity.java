@@ -114,12 +114,6 @@ public class PlayerProductActivity extends BaseActivity {
             }
         }
 
-        // Rethrows any throwable without declaring it
-        @SuppressWarnings("unchecked")
-        private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-            throw (T) thrown;
-        }
-
         @Override
         protected void onProgressUpdate(Integer... values) {
         }
