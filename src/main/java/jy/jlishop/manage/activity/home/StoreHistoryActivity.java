@@ -129,15 +129,15 @@ public class StoreHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 List<String> texts = new ArrayList<>();
                 // Empty and amounts that parse to zero, such as "0.00", count as zero. With both zero,
                 // the ring is one full background-coloured segment.
-                if (TodayIncomeActivity.isZeroAmt(selfSupport) && TodayIncomeActivity.isZeroAmt(other)) {
+                if (toAmount(selfSupport).signum() == 0 && toAmount(other).signum() == 0) {
                     colors.add(R.color.background_color);
                     progress.add(Math.round(100));
                     texts.add(selfSupport);
-                } else if (TodayIncomeActivity.isZeroAmt(selfSupport)) {
+                } else if (toAmount(selfSupport).signum() == 0) {
                     colors.add(R.color.juce);
                     progress.add(Math.round(100));
                     texts.add(other);
-                } else if (TodayIncomeActivity.isZeroAmt(other)) {
+                } else if (toAmount(other).signum() == 0) {
                     colors.add(R.color.yellow);
                     progress.add(Math.round(100));
                     texts.add(selfSupport);
