@@ -34,13 +34,18 @@ public class StoreMethods {
         s.http.createContext("/wxa/getwxacodeunlimit", ex -> wxCode(s.state, ex));
     }
 
-    /** Changes the fields sent (title, shopDesc, mobile, logo) and answers the shop as it is now. */
+    /**
+     * Changes the fields sent (title, shopDesc, mobile, logo) and answers the shop as it is now; a
+     * new mobile needs the SMS code (type 06) sent to the owner's phone.
+     */
     static void updateShop(State st, Req rq, Resp rs) {
         Map<String, String> shop = st.find("shop", "shopId", rq.get("id"));
         if (shop == null || !shop.get("userId").equals(rq.get("userId"))) {
             rs.fail("2001", "店铺不存在");
             return;
         }
+        if (rq.get("mobile") != null
+                && !MoneyMethods.code(st, st.find("account", "userId", shop.get("userId")), "06", rq, rs)) return;
         if (rq.get("title") != null) shop.put("shopName", rq.get("title"));
         if (rq.get("shopDesc") != null) shop.put("shopDesc", rq.get("shopDesc"));
         if (rq.get("mobile") != null) shop.put("shopPhone", rq.get("mobile"));

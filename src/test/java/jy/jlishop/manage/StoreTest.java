@@ -91,6 +91,17 @@ public class StoreTest extends ShopTestCase {
     }
 
     @Test
+    public void shopPhoneChangesOnlyWithTheSmsCode() {
+        AppDriver d = store().tap("store_setting_phone_rl").type("store_setting_phone_et", "13911112222")
+                .tap("store_setting_getmac").pass(300);
+        String code = server.state.where("smsCode", "mobile", "13800000000").get(0).get("code");
+        d.type("store_setting_mac_et", code.equals("000000") ? "111111" : "000000").settle().tap("store_setting_save").pass(300);
+        assertEquals("验证码错误", d.toast());
+        d.type("store_setting_mac_et", code).settle().tap("store_setting_save").pass(300);
+        assertEquals("13911112222", server.state.one("shop").get("shopPhone"));
+    }
+
+    @Test
     public void j27_previewAndShareTheShop() {
         AppDriver d = store().tap("mystore_share").tapRow("share_gridView", 0);
         assertEquals("小林的店", Platform.lastShare.params.get("title"));

@@ -12,6 +12,7 @@ import jy.jlishop.manage.R;
 import jy.jlishop.manage.util.PayUtils;
 import jy.jlishop.manage.util.SmsCountDownTimer;
 import jy.jlishop.manage.util.CommonUtils;
+import jy.jlishop.manage.util.EncryptUtils;
 import jy.jlishop.manage.activity.store.StoreSettingContentActivity;
 import jy.jlishop.manage.fragment.BaseFragment;
 import jy.jlishop.manage.jlishopPro.JLiShop;
@@ -69,6 +70,7 @@ public class SetPhoneFragment extends BaseFragment {
 			param.put("id", StoreSettingContentActivity.data.getValue("id"));
 			param.put("userId", JLiShop.getLoginUserId());
 			param.put("mobile", phoneEt.getText().toString());
+			param.put("checkCode", EncryptUtils.encrypt(str));
 			shopUpdater.updateShop(param);
 		}else if(v == macTv){
 			String str = phoneEt.getText().toString();
