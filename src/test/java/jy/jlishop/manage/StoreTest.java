@@ -59,12 +59,15 @@ public class StoreTest extends ShopTestCase {
         return login().tap("store_manage").pass(300);
     }
 
-    /** The phone's part of a push: the push service's broadcast, and the screen it starts from outside. */
+    /**
+     * The phone's part of a push: the push service's broadcast, and the screen it starts from
+     * outside (unless the driver already follows it).
+     */
     private AppDriver push(AppDriver d, String action, String contentType, String extra) {
         JPushInterface.deliver(RuntimeEnvironment.getApplication(), action, "推送", contentType, extra);
         d.pass(500);
         android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return started == null ? d : d.open(started).pass(500);
+        return started == null || d.current().getIntent() == started ? d : d.open(started).pass(500);
     }
 
     /** Shows a code for 12.50 yuan as the scan screen's code types do (QrPayRequest). */
@@ -172,6 +175,17 @@ public class StoreTest extends ShopTestCase {
         order.put("payStatus", "02");
         d = push(d.back(), JPushInterface.ACTION_NOTIFICATION_RECEIVED, "0002", "{\"orderId\":\"" + order.get("orderId") + "\"}");
         assertTrue(d.current() instanceof OrderInfoActivity);
+        assertTrue(d.showsText("交易成功"));
+    }
+
+    @Test
+    public void tappedPushWithoutExtrasFallsBackToThePendingOrder() {
+        AppDriver d = showCode();
+        Map<String, String> order = server.state.find("payOrder", "orderId", WeChat2DBarcodeFragment.orderId);
+        order.put("status", "03");
+        order.put("payStatus", "02");
+        d = push(d, JPushInterface.ACTION_NOTIFICATION_OPENED, "0002", null);
+        assertTrue(d.describe(), d.current() instanceof OrderInfoActivity);
         assertTrue(d.showsText("交易成功"));
     }
 

@@ -206,7 +206,7 @@ public class InitActivity extends BaseActivity {
                     // instead.
                     String orderId = "";
                     try {
-                        orderId = new JSONObject(extra).getString("orderId");
+                        orderId = new JSONObject(extra == null ? "{}" : extra).getString("orderId");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -226,7 +226,7 @@ public class InitActivity extends BaseActivity {
             if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 String content = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 try {
-                    JSONObject jsonObject = new JSONObject(content);
+                    JSONObject jsonObject = new JSONObject(content == null ? "{}" : content);
                     if (jsonObject != null) {
                         String msgType = jsonObject.getString("messageType");// 消息类型
                         Intent intent1 = new Intent();

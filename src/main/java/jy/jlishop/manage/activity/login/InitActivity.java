@@ -202,7 +202,7 @@ public class InitActivity extends BaseActivity {
                         // WeChat2DBarcodeFragment.orderId, which is not cleared here.
                         String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
                         try {
-                            JSONObject jsonObject = new JSONObject(extra);
+                            JSONObject jsonObject = new JSONObject(extra == null ? "{}" : extra);
                             orderId = jsonObject.getString("orderId");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -226,7 +226,7 @@ public class InitActivity extends BaseActivity {
                         .getAction())) {
                     String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
                     try {
-                        JSONObject jsonObject = new JSONObject(extra);
+                        JSONObject jsonObject = new JSONObject(extra == null ? "{}" : extra);
                         String type = jsonObject.getString("messageType");
                         Intent startApp = new Intent();
                         // NEW_TASK is required because the start comes from a receiver context,
