@@ -43,6 +43,7 @@ import jy.jlishop.manage.net.request.QrPayRequest;
 import jy.jlishop.manage.net.xmltools.XmlData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +177,7 @@ public class StoreTest extends ShopTestCase {
         d = push(d.back(), JPushInterface.ACTION_NOTIFICATION_RECEIVED, "0002", "{\"orderId\":\"" + order.get("orderId") + "\"}");
         assertTrue(d.current() instanceof OrderInfoActivity);
         assertTrue(d.showsText("交易成功"));
+        assertFalse(d.describe(), d.back().current() instanceof OrderInfoActivity);
     }
 
     @Test

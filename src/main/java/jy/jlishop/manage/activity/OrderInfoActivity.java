@@ -32,8 +32,8 @@ public class OrderInfoActivity extends BaseActivity {
 	private String orderId;
 	private int from = 0;
 	/**
-	 * Remaps origin 5 to 1 and 4 to 2 once an order is final, so onBackPressed no longer takes the
-	 * plain super.onBackPressed path. The new value is also passed to OrderInfoRequest on refresh.
+	 * Remaps origin 5 to 1 and 4 to 2 once an order is final. The new value is passed to
+	 * OrderInfoRequest on refresh.
 	 */
 	private void changeFrom(){
 		if(from == 5){
@@ -253,13 +253,11 @@ public class OrderInfoActivity extends BaseActivity {
 		// normal back.
 		if (ActivityStack.getInstance().hasActivity(InComeDetailActivity.class)) {
 			ActivityStack.getInstance().finishAbove(InComeDetailActivity.class);
-		}else if(from == 2){
-		}else if(from == 3 || from == 4 || from == 5){
+		}else if(from == 1 || from == 2 || from == 3 || from == 4 || from == 5){
 			super.onBackPressed();
 		}
 		else {
-			// Origin 1 skips this, so back does nothing for it; other origins clear the shared
-			// barcode order id and call finishAllExceptStore.
+			// Other origins clear the shared barcode order id and call finishAllExceptStore.
 			if(from != 1){
 				WeChat2DBarcodeFragment.orderId = null;
 				ActivityStack.getInstance().finishAllExceptStore();

@@ -157,8 +157,7 @@ public class OrderInfoActivity extends BaseActivity {
                 orderInfoPayBtn.setVisibility(View.GONE);
                 orderInfoPaystatus.setTextColor(0xFF049733);
 
-                // Terminal states remap "from" so the refresh request and the back press use the
-                // new value.
+                // Terminal states remap "from" so the refresh request uses the new value.
                 changeFrom();
             } else if (status.equals("04")) {
 
@@ -254,8 +253,8 @@ public class OrderInfoActivity extends BaseActivity {
     }
 
     /**
-     * Maps 5 to 1 and 4 to 2. Other values are unchanged. After a success, back from a 5 entry
-     * becomes a case 1 press, which takes no action below.
+     * Maps 5 to 1 and 4 to 2. Other values are unchanged. After a success, a refresh from a 5
+     * entry is sent as source 1, which closes this screen before the new one opens.
      */
     private void changeFrom() {
         if (from == 5) {
@@ -280,11 +279,7 @@ public class OrderInfoActivity extends BaseActivity {
         } else {
             switch (from) {
                 case 1:
-
-                    break;
                 case 2:
-
-                    break;
                 case 3:
                 case 4:
                 case 5:
