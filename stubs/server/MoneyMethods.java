@@ -204,16 +204,24 @@ public class MoneyMethods {
         }
     }
 
-    /** The logged-in user's balance, received income in all (status 30) and income still to come (10). */
+    /**
+     * The logged-in user's balance, received income in all (status 30), income still to come (10),
+     * after-sale income (40) and what the done withdrawals took out.
+     */
     static void myAccount(State st, Req rq, Resp rs) {
         Map<String, String> acc = session(st, rq, rs);
         if (acc == null) return;
-        long total = 0, stay = 0;
+        long total = 0, stay = 0, after = 0, withdrawn = 0;
         for (Map<String, String> i : mine(st, "income", acc)) {
             if ("30".equals(i.get("status"))) total += fen(i, "actualAmt");
             if ("10".equals(i.get("status"))) stay += fen(i, "actualAmt");
+            if ("40".equals(i.get("status"))) after += fen(i, "actualAmt");
         }
-        rs.put("balance", fen(acc, "balance")).put("totalIncome", total).put("stayAccount", stay);
+        for (Map<String, String> r : mine(st, "balanceRecord", acc)) {
+            if ("04".equals(r.get("recordType")) && "03".equals(r.get("recordStatus"))) withdrawn -= fen(r, "actualAmt");
+        }
+        rs.put("balance", fen(acc, "balance")).put("totalIncome", total).put("stayAccount", stay)
+                .put("withdrawedAmt", withdrawn).put("refundTotalAmt", after);
     }
 
     /**

@@ -102,6 +102,8 @@ public class MoneyTest extends ShopTestCase {
         assertEquals("1,250.00", text(app, "income_can_cash"));
         assertEquals("539.00", text(app, "income_total"));
         assertEquals("202.70", text(app, "income_will"));
+        assertEquals("200.00", text(app, "income_cashed"));
+        assertEquals("65.80", text(app, "after_will"));
     }
 
     @Test

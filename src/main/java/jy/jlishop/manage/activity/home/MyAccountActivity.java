@@ -68,6 +68,8 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
                 canUse.setText(total_yuan);
                 total.setText(CommonUtils.formatFenToYuan(data.getValue("totalIncome")));
                 willCash.setText(CommonUtils.formatFenToYuan(data.getValue("stayAccount")));
+                cashed.setText(CommonUtils.formatFenToYuan(data.getValue("withdrawedAmt")));
+                afterCash.setText(CommonUtils.formatFenToYuan(data.getValue("refundTotalAmt")));
             }
 
             @Override
