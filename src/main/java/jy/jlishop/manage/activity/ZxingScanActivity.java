@@ -449,13 +449,13 @@ public class ZxingScanActivity extends BaseActivity implements
                                                             intent = new Intent();
                                                             intent.putExtra(
                                                                     "amount_tag",
-                                                                    arr[2]);
+                                                                    arr.length > 2 ? arr[2] : "");
                                                             intent.putExtra(
                                                                     "data",
                                                                     xmlData);
                                                             intent.putExtra(
                                                                     "desc",
-                                                                    arr[3]);
+                                                                    arr.length > 3 ? arr[3] : "");
                                                             preStartActivity(QrPayActivity.class);
                                                             finish();
                                                         }

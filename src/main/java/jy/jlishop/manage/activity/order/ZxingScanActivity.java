@@ -247,8 +247,8 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
                         e.printStackTrace();
                     }
                     // The decrypted record is "|"-separated. "20|u1|9.90|tea" splits to
-                    // {"20","u1","9.90","tea"}: user id, amount and description. "10|o1" carries
-                    // an order id in ss[1]. If decoding or decryption throws, contents stays ""
+                    // {"20","u1","9.90","tea"}: user id, amount and description (empty when left
+                    // off). "10|o1" carries an order id in ss[1]. If decoding or decryption throws, contents stays ""
                     // and the raw text is shown as a toast.
                     if (contents.contains("10|") || contents.contains("20|")) {
 
@@ -275,9 +275,9 @@ public class ZxingScanActivity extends BaseActivity implements SurfaceHolder.Cal
                                     // reads amount_tag, data (the customer record) and desc from
                                     // it.
                                     intent = new Intent();
-                                    intent.putExtra("amount_tag", ss[2]);
+                                    intent.putExtra("amount_tag", ss.length > 2 ? ss[2] : "");
                                     intent.putExtra("data", dataHolder);
-                                    intent.putExtra("desc", ss[3]);
+                                    intent.putExtra("desc", ss.length > 3 ? ss[3] : "");
                                     preStartActivity(QrPayActivity.class);
                                     finish();
                                 }
