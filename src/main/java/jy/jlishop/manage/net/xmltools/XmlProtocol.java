@@ -30,13 +30,14 @@ public class XmlProtocol {
     public static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCnh4Y8IdxDs6/5G5yXyEAc43ANVxcNTR47EetwEqi7LdVvZQ7zCcCLvDOQ/yK3WwFEuOK4vVuAALRf494pXQvoz1pSZX7FuWSGIhYAonq83q6rJv0MRVuVf3B7voIephmVhnzCfGSopOmq+Xg8EQl+nutlm4QUbvQrccAxebhnPQIDAQAB";
 
     /**
-     * A fresh 24-character digit string on each call; its bytes become the symmetric key.
+     * A fresh 24-character string of printable ASCII on each call; its bytes become the symmetric
+     * key.
      */
-    private static String randomDigits() {
+    private static String randomKey() {
         Random random = new SecureRandom();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < 24; ++i) {
-            sb.append(Math.abs(random.nextInt()) % 10);
+            sb.append((char) ('!' + random.nextInt(94)));
         }
         return sb.toString();
     }
@@ -200,7 +201,7 @@ public class XmlProtocol {
      * message encrypted with that key, and the hash sign.
      */
     public static String buildAuthHeader(String message) {
-        String key = randomDigits();
+        String key = randomKey();
         // Queued here so that decryptResponse can decrypt the matching response.
         keys.add(key);
         return encodeBase64("001-1.0.0") + "|" + sign(key.getBytes(), publicKey) + "|" + encryptString(message, key.getBytes()) + "|" + hashSign(message);

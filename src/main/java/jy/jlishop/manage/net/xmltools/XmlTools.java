@@ -19,7 +19,7 @@ public class XmlTools {
 	public static Set<String> nestedListTags = new HashSet<String>();
 
 	public static String sign(String plainText) {
-		String stmk = randomDigits();
+		String stmk = randomKey();
 		randomIds.add(stmk);
        String encodePlainText = encodeBase64("001-1.0.0");
 		String encrpytedId = decodeAndDecrypt(stmk.getBytes(), XmlProtocol.publicKey);
@@ -48,12 +48,12 @@ public class XmlTools {
 		return stripNewlines(Base64.encodeToString(value, Base64.DEFAULT));
 	}
 
-	// 24 random decimal digits, used as the session key
-	private static String randomDigits() {
+	// 24 random printable ASCII characters, used as the session key
+	private static String randomKey() {
 		SecureRandom r = new SecureRandom();
 		StringBuffer buff = new StringBuffer();
 		for (int i = 0; i < 24; ++i)
-			buff.append(r.nextInt(10));
+			buff.append((char) ('!' + r.nextInt(94)));
 		return buff.toString();
 	}
 
