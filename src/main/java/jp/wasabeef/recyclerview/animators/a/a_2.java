@@ -2,10 +2,11 @@ package jp.wasabeef.recyclerview.animators.a;
 
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 public abstract class a_2 extends RecyclerView.ViewHolder {
-    protected a_2() {
-        super(null);
+    protected a_2(View itemView) {
+        super(itemView);
     }
 
     /**
