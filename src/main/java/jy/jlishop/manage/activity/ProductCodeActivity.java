@@ -44,8 +44,8 @@ public class ProductCodeActivity extends BaseActivity {
     XmlData productData;
 
     /**
-     * Called from the worker thread, so the view updates are posted to the UI thread. The layout
-     * is then drawn into a bitmap and written to disk.
+     * Called on the UI thread, so the view updates run at once. The layout is then drawn into a
+     * bitmap and written to disk.
      */
     private void createImageFile(String name) {
         runOnUiThread(new Runnable() {
@@ -103,7 +103,13 @@ public class ProductCodeActivity extends BaseActivity {
                         // The 80 dp QR size is converted to pixels for the current screen density.
                         source = QrCodeEncoder.createQrCode(url, false, JLiShop.dpToPx(80.0F));
                         imgbitmap = CommonUtils.downloadBitmap(productData.getValue("imgPath"));
-                        createImageFile(productData.getValue("name"));
+                        // Drawn on the UI thread, where createImageFile's view updates run first.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                createImageFile(productData.getValue("name"));
+                            }
+                        });
                     } catch (WriterException e) {
                     }
                 }

@@ -96,7 +96,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
                 i.putExtra("data", 2);
                 // Switching on first goes through FingerprintActivity; the outcome is handled in
                 // onActivityResult.
-                preStartActivity(FingerprintActivity.class, null, 1111);
+                preStartActivity(FingerprintActivity.class, i, 1111);
             }
         }
     }

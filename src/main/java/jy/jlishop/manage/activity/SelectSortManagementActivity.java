@@ -75,15 +75,15 @@ public class SelectSortManagementActivity extends BaseActivity {
                     } else {
                         XmlData d = adapter.getItemData(adapter.getSelected());
                         // The category fields are written back and returned only when HAS_AMOUNT
-                        // is false.
+                        // is false; either way the screen closes.
                         if (!hasAmount) {
                         dataHolder.setValue("customizeId", d.getValue("customizeId"));
                         dataHolder.setValue("customizeName", d.getValue("customizeName"));
                         dataHolder.setValue("defaultCustomizeid", d.getValue("defaultCustomizeid"));
                         intent.putExtra(DATA_TAG, dataHolder);
                         setResult(RESULT_OK, intent);
-                        finish();
                         }
+                        finish();
 
                     }
                 }

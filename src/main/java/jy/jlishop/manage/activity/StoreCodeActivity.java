@@ -139,8 +139,8 @@ public class StoreCodeActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.trans_share:
-                loadingDialog_share = CommonUtils.showLoading();
                 if (scanbitmap != null) {
+                    loadingDialog_share = CommonUtils.showLoading();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -152,8 +152,8 @@ public class StoreCodeActivity extends BaseActivity {
                 }
                 break;
             case R.id.trans_save:
-                loadingDialog_save = CommonUtils.showLoading();
                 if (scanbitmap != null) {
+                    loadingDialog_save = CommonUtils.showLoading();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
