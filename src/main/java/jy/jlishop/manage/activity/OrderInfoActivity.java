@@ -258,10 +258,8 @@ public class OrderInfoActivity extends BaseActivity {
 		}
 		else {
 			// Other origins clear the shared barcode order id and call finishAllExceptStore.
-			if(from != 1){
-				WeChat2DBarcodeFragment.orderId = null;
-				ActivityStack.getInstance().finishAllExceptStore();
-			}
+			WeChat2DBarcodeFragment.orderId = null;
+			ActivityStack.getInstance().finishAllExceptStore();
 		}
 	}
 
