@@ -537,6 +537,14 @@ public class SelectActivity extends BaseActivity {
                         break;
                     }
                     return;
+                case REQUEST_CODE_GOOD:
+                    if (resultCode == RESULT_OK) {
+                        XmlData typeData = (XmlData) data.getSerializableExtra("type_data");
+                        xmlData.setValue("categoryId", typeData.getValue("caId"));
+                        tv_01.setText(typeData.getValue("name"));
+                        break;
+                    }
+                    return;
                 // Camera result: the photo was written to currentFileName and is passed on to
                 // cropping.
                 case 2:
