@@ -93,9 +93,9 @@ public class ProductListAdapter extends UltimateViewAdapter<ProductListAdapter.P
             // with a header view at position 0 the data index is shifted by one
             final XmlData item = items.get(customHeaderView != null ? position - 1 : position);
 
-            // Each list type reads different keys. HOME_HOST uses productImg and productName,
-            // HOT_RETAIL uses productImgPath and productPrice, and RETAIL_TYPE uses imgPath and
-            // price.
+            // Each list type reads different keys. HOME_HOST and FAVORITE use productImg and
+            // productName, HOT_RETAIL uses productImgPath and productPrice, and RETAIL_TYPE uses
+            // imgPath and price.
             switch (listType) {
                 case HOME_TYPE:
                 case HOME_SEARCH:
@@ -113,6 +113,7 @@ public class ProductListAdapter extends UltimateViewAdapter<ProductListAdapter.P
                     }
                     break;
                 case HOME_HOST:
+                case FAVORITE:
                     holder.productImage.setImageURI(ImageUrlUtil.buildThumbUrl(item.getValue("productImg"), 350,350));
                     holder.nameText.setText(item.getValue("productName"));
                     setPrice(holder, item.getValue("price"));
