@@ -19,8 +19,8 @@ public class ClearEditText extends EditText {
 	 */
 	private Drawable clearDrawable;
 	/**
-	 * When false, the raw screen X is compared with getRight(). When true, the view-local X is
-	 * used instead.
+	 * When false, the raw screen X is taken less the field's screen left. When true, the
+	 * view-local X is used instead.
 	 */
 	private boolean useLocalX = false;
 
@@ -78,8 +78,6 @@ public class ClearEditText extends EditText {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Once released, taps are ignored until a right drawable is set again.
-		clearDrawable = null;
 		bounds = null;
 	}
 
@@ -94,11 +92,13 @@ public class ClearEditText extends EditText {
 			if (this.useLocalX) {
 				eventX = (int) event.getX();
 			} else {
-				eventX = (int) event.getRawX();
+				int[] location = new int[2];
+				getLocationOnScreen(location);
+				eventX = (int) event.getRawX() - location[0];
 			}
 			// The tap region is the rightmost three widths of the clear icon, measured against
-			// getRight().
-			if (eventX > getRight() - bounds.width() * 3) {
+			// the field's width.
+			if (eventX > getWidth() - bounds.width() * 3) {
 				this.setText("");
 				// Turning the tap into a cancel keeps super from handling it as a normal tap after
 				// the text is cleared.
