@@ -1473,6 +1473,9 @@ public class EditProductActivity extends BaseActivity {
         request.post("getVodVideo", data, new BaseRequest.ResponseCallback() {
             @Override
             public void onResult(XmlData result, String error) {
+                imgList.clear();
+                imgDetailList.clear();
+                standardList.clear();
                 EditProductActivity.this.index = 0;
                 dialog.dismiss();
                 if (!CommonUtils.isEmpty(result)) {
@@ -1505,11 +1508,13 @@ public class EditProductActivity extends BaseActivity {
                         });
                     }
                     @Override
-                    public void onUploadFailed(UploadFileInfo info, String code, String message) {
+                    public void onUploadFailed(UploadFileInfo info, String code, final String message) {
                         super.onUploadFailed(info, code, message);
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 dialog.dismiss();
+                                vodUploadClient.stop();
+                                CommonUtils.showSimpleDialog(message);
                             }
                         });
                     }
